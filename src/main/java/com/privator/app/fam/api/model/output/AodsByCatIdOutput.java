@@ -1,0 +1,29 @@
+package com.privator.app.fam.api.model.output;
+
+import com.privator.app.fam.api.model.structure.Aod;
+import com.privator.app.fam.api.model.structure.Page;
+
+import java.util.ArrayList;
+
+import json.JsonField;
+
+public class AodsByCatIdOutput extends BaseOutput {
+
+    @JsonField("items")
+    private ArrayList<Aod> items;
+
+    @JsonField("pagination")
+    private Page page;
+
+    /**
+     * Bound to "items" and "pagination" rather than "responseItems". Both getters substitute fresh
+     * empty values that are not stored.
+     */
+    public ArrayList<Aod> getItems() {
+        return (items != null) ? items : new ArrayList<Aod>();
+    }
+
+    public Page getPage() {
+        return (page != null) ? page : new Page();
+    }
+}

@@ -1,0 +1,8 @@
+package com.privator.app.fam.api.model.output;
+
+/**
+ * Declares nothing beyond BaseOutput.
+ */
+public class ValidateCodeOutput extends BaseOutput{
+
+}

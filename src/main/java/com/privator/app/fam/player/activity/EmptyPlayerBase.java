@@ -1,0 +1,7 @@
+package com.privator.app.fam.player.activity;
+
+/**
+ * Declares no members.
+ */
+public abstract class EmptyPlayerBase {
+}

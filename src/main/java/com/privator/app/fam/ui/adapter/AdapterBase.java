@@ -1,0 +1,4 @@
+package com.privator.app.fam.ui.adapter;
+
+public abstract class AdapterBase {
+}

@@ -1,0 +1,50 @@
+package com.privator.app.fam.ui.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * loading and btnDelete are plain Views, so the layout may use any widget for them; all four
+ * fields are set by ButterKnife.bind in the constructor.
+ */
+public class HolderSession extends RecyclerView.ViewHolder{
+
+    @BindView
+    TextView txtos;
+
+    @BindView
+    TextView txtDevice;
+
+    @BindView
+    View loading;
+
+    @BindView
+    View btnDelete;
+
+    public HolderSession(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this , itemView);
+    }
+
+
+    public TextView getTxtos() {
+        return txtos;
+    }
+
+    public TextView getTxtDevice() {
+        return txtDevice;
+    }
+
+    public View getLoading() {
+        return loading;
+    }
+
+    public View getBtnDelete() {
+        return btnDelete;
+    }
+}
