@@ -42,6 +42,14 @@ for aar in "$B"/aars/*.aar; do
     if [ -n "$pkg" ]; then packages+=("$pkg"); fi
   fi
 done
+# AARs only the tests use (e.g. androidx.test monitor): their classes go to target/test-libs.
+mkdir -p "$B/test-libs"
+for aar in "$B"/test-aars/*.aar; do
+  if [ ! -f "$B/aars/$(basename "$aar")" ] && [ "$aar" -nt "$B/test-libs" -o ! -f "$B/test-libs/.done-$(basename "$aar")" ]; then
+    unzip -qq -o -p "$aar" classes.jar > "$B/test-libs/tmp.jar" && unzip -qq -o "$B/test-libs/tmp.jar" -x 'META-INF/*' -d "$B/test-libs"
+    rm -f "$B/test-libs/tmp.jar"; touch "$B/test-libs/.done-$(basename "$aar")"
+  fi
+done
 extra="$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)"
 appres=(); [ -d "$ROOT/src/main/res" ] && appres=(-S "$ROOT/src/main/res")
 assets=(); [ -d "$ROOT/src/main/assets" ] && assets=(-A "$ROOT/src/main/assets")
