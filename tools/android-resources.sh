@@ -13,7 +13,7 @@ for aar in "$B"/aars/*.aar; do
   if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/*' -d "$B/classes"; fi
+      if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$B/classes"; fi
     done
     if [ -d "$d/res" ]; then
       # aapt 10 knows framework API 29: drop folders qualified above it, and rewrite what it can't read.
@@ -36,7 +36,8 @@ for aar in "$B"/aars/*.aar; do
     fi
     touch "$d/.done"
   fi
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  # the old support library AARs bring code only: their resources repeat AndroidX's
+  if [[ "$name" != com.android.support.* ]] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     resdirs+=(-S "$d/res")
     pkg="$(grep -oE 'package="[^"]+"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
     if [ -n "$pkg" ]; then packages+=("$pkg"); fi

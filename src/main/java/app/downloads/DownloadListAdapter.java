@@ -256,7 +256,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         // Matches by label text rather than position, because the second entry varies. The first
         // label opens details, the second deletes, and the third removes from queue.
         if (cancelDownLoad.equals(coptionValue)) {
-            OpenHelper.openContentDetails(activity, downloadDB.getContentId(),
+            OpenHelper.openContentDetails(activity, Integer.parseInt(downloadDB.getContentId()),
                     downloadDB.isAod() ? OpenHelper.BaseContentType.Aod : OpenHelper.BaseContentType.Vod);
         } else if (cancelDownLoad2.equals(coptionValue)) {
             DownloaderService.Companion.deleteDownload(activity, downloadDB.getUniqueId());
@@ -322,7 +322,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
                 Uri uri = Uri.fromFile(f);
                 String dataSource = uri.toString();
                 SerialItem serialItem = new SerialItem();
-                serialItem.setId(((DownloadDB)downloads.get(i)).getContentId());
+                serialItem.setId(Integer.parseInt(((DownloadDB)downloads.get(i)).getContentId()));
                 serialItem.setPlayLink(dataSource);
                 serialItem.setEpisode(((DownloadDB)downloads.get(i)).getName());
                 serialItem.setPoster(((DownloadDB)downloads.get(i)).getPosterUrl());
@@ -339,7 +339,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         Uri uri = Uri.fromFile(f);
         String dataSource = uri.toString();
         serialItem.setPlayLink(dataSource);
-        serialItem.setId(downItem.getContentId());
+        serialItem.setId(Integer.parseInt(downItem.getContentId()));
         serialItem.setPoster(downItem.getPosterUrl());
         serialItem.setTrack(downItem.getName());
         serialItem.setDuration(downItem.getDuration());

@@ -8,6 +8,7 @@ public abstract class ThemeAttrs {
     public static int themeAttrOne = 2130968899;
     public static int themeAttrThree = 2130969871;
     public static int themeAttrTwo = 2130968926;
+    public static int selectableBackground = android.R.attr.selectableItemBackground;
 
     public ThemeAttrs() {
     }

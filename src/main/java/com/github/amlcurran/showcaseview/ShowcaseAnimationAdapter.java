@@ -7,20 +7,20 @@ import android.view.View;
  * Applies no animation. Both callbacks run at once, the durations are ignored, and the position is
  * set directly.
  */
-class ShowcaseAnimationAdapter implements AnimationListener {
+class ShowcaseAnimationAdapter implements AnimationFactory {
 
     @Override
-    public void setShowcasePosition(ShowcaseView showcaseView, Point point) {
-        showcaseView.setPosition(point.x, point.y);
+    public void animateTargetToPoint(ShowcaseView showcaseView, Point point) {
+        showcaseView.setShowcasePosition(point.x, point.y);
     }
 
     @Override
-    public void animateIn(View view, long durationMillis, final StartCallback callback) {
-        callback.run();
+    public void fadeInView(View view, long durationMillis, final AnimationStartListener callback) {
+        callback.onAnimationStart();
     }
 
     @Override
-    public void animateOut(View view, long durationMillis, final EndCallback callback) {
-        callback.run();
+    public void fadeOutView(View view, long durationMillis, final AnimationEndListener callback) {
+        callback.onAnimationEnd();
     }
 }

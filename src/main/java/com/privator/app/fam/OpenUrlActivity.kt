@@ -40,11 +40,11 @@ class OpenUrlActivity : BaseUiActivity() {
 
         setContentView(R.layout.activity_open_url)
 
-        webview = findViewById(R.id.aa2)
+        webview = findViewById<AdvancedWebView>(R.id.aa2)!!
 
         if (intent != null) {
             try {
-                val url = getIntent().getData()!!
+                val url = intent.getData()!!
                 val segments = url.getPathSegments()
                 if (segments.size >= 3) {
                     var chId: Int = segments.get(2).toInt()
@@ -84,13 +84,14 @@ class OpenUrlActivity : BaseUiActivity() {
                     "امکان نمایش این لینک وجود ندارد",
                     Toast.LENGTH_SHORT
                 ).show()
+                finish()
             }
         }
-        finish()
     }
 
     private fun openContent(chId: Int, channel: OpenHelper.BaseContentType) {
         OpenHelper.openContentDetails(this, chId, channel)
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

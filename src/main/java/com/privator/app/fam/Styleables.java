@@ -21,4 +21,10 @@ public abstract class Styleables {
     public static int[] styleable_16842901 = {16842901, 2130968616, 2130968618, 2130968989, 2130969371, 2130969372, 2130969886, 2130970138, 2130970139, 2130970140, 2130970184};
     public static int[] styleable_2130968981 = {2130968981, 2130969042};
     public static int[] styleable_2130970168 = {2130970168, 2130970267};
+    public static int[] customButtonAttrs = R.styleable.CustomButton;
+    public static int fontStyleAttr = R.styleable.CustomButton_textFontStyle;
+    public static int reshapeTextAttr = R.styleable.CustomButton_reshapeText;
+    public static int[] menuItemAttrs = R.styleable.MenuItem;
+    public static int titleAttr = R.styleable.MenuItem_menuTitle;
+    public static int valueAttr = R.styleable.MenuItem_menuValue;
 }

@@ -1,7 +1,10 @@
 package com.privator.app.fam.app;
 
+import com.privator.app.fam.api.model.output.AodCategoryOutput;
 import com.privator.app.fam.api.model.output.ChannelsOutput;
 import com.privator.app.fam.api.model.output.VodCategoryOutput;
+import com.privator.app.fam.api.model.structure.Category;
+import com.privator.app.fam.api.model.structure.Channel;
 import com.privator.app.fam.ui.fragment.SearchResultFragment;
 
 import java.util.ArrayList;
@@ -35,10 +38,10 @@ public abstract class AppState {
     public static ArrayList vodList = null;
 
     // Recreated empty on reset
-    public static ArrayList pendingItems = null;
+    public static ArrayList<Category> pendingItems = null;
 
     // Cleared on reset
-    public static ArrayList cachedResults = null;
+    public static ArrayList<Channel> cachedResults = null;
 
     public static boolean searchPending = false;
 
@@ -52,6 +55,11 @@ public abstract class AppState {
     public static long channelsTime = 0L;
 
     public static ArrayList categoryList = null;
+
+    // Cached AOD categories and their timestamp
+    public static AodCategoryOutput aodResponse = null;
+
+    public static long aodResponseTime = 0L;
 
     public static ArrayList channelList = null;
 

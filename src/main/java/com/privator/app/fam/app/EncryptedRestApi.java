@@ -236,6 +236,32 @@ public class EncryptedRestApi {
                 .enqueue(response);
     }
 
+    public void fetchStories(Callback response) {
+        String signature = session.buildSignedHash();
+        api.getStories(session.getToken(),
+                signature, session.getServerTimeText())
+                .enqueue(response);
+    }
+
+    public void fetchStoriesTree(int storyId, Callback response) {
+        String signature = session.buildSignedHash();
+        api.getStoriesTree(storyId, session.getToken(),
+                signature, session.getServerTimeText())
+                .enqueue(response);
+    }
+
+    public void addStoryCode(int storyId, String code, Callback callback) {
+        String param = "" + "{";
+        param = param + "\"storyId\":" + "\"" + storyId + "\"" + ",";
+        param = param + "\"code\":" + "\"" + code + "\"";
+        param = param + "}";
+        String signature = session.buildSignedHash();
+        api.addStoryCode(param,
+                session.getToken(),
+                signature, session.getServerTimeText())
+                .enqueue(callback);
+    }
+
     public void userGift(String gift_id, Callback callback) {
         String param = "" + "{";
         // The brackets go inside the quotes, so the code is sent as a string, not as a JSON array.
@@ -507,6 +533,28 @@ public class EncryptedRestApi {
                 session.getToken(),
                 signature, session.getServerTimeText())
                 .enqueue(callback);
+    }
+
+    public void getAod(Callback response) {
+        api.getAod(session.getToken(),
+                session.buildSignedHash(), session.getServerTimeText())
+                .enqueue(response);
+    }
+
+    public void getAodByCatId(int id, int pageNo, Callback response) {
+        String signature = session.buildSignedHash();
+        api.getAodByCatId(id, pageNo,
+                session.getToken(),
+                signature, session.getServerTimeText())
+                .enqueue(response);
+    }
+
+    public void getAodById(int id, Callback response) {
+        String signature = session.buildSignedHash();
+        api.getAodById(id,
+                session.getToken(),
+                signature, session.getServerTimeText())
+                .enqueue(response);
     }
 
     public void fetchVodByCatId(int id, int pageNo, Callback response) {

@@ -2,7 +2,8 @@ package com.privator.app.fam.app;
 
 import com.privator.app.fam.player.panels.PanelFragment;
 
-import pro.piwik.sdk.extra.d_2;
+import pro.piwik.sdk.Tracker;
+import pro.piwik.sdk.extra.TrackHelper;
 
 /**
  * Analytics helper for player-related events.
@@ -22,11 +23,11 @@ public abstract class PlayerTracker {
      */
     public static void trackComplete(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player", "complete")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player", "complete")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -34,11 +35,11 @@ public abstract class PlayerTracker {
      */
     public static void trackError(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player", "error")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player", "error")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -46,11 +47,11 @@ public abstract class PlayerTracker {
      */
     public static void trackFastForward(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player", "ffwd")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player", "ffwd")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -58,11 +59,11 @@ public abstract class PlayerTracker {
      */
     public static void trackPlay(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player", "play")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player", "play")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -70,11 +71,11 @@ public abstract class PlayerTracker {
      */
     public static void trackPause(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player", "pause")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player", "pause")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -82,11 +83,11 @@ public abstract class PlayerTracker {
      */
     public static void trackReady(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player", "ready")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player", "ready")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -94,22 +95,22 @@ public abstract class PlayerTracker {
      */
     public static void trackRewind(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player", "rwd")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player", "rwd")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
      * Track a screen view.
      */
     public static void trackScreen(String screenName) {
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .j(screenName)
-            .d(screenName)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .screen(screenName)
+            .title(screenName)
+            .with(tracker);
     }
 
     // --- UI Interaction Events ---
@@ -119,11 +120,11 @@ public abstract class PlayerTracker {
      */
     public static void trackChangeAspectRatio(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player-ui", "change_aspect_ratio")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player-ui", "change_aspect_ratio")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -131,11 +132,11 @@ public abstract class PlayerTracker {
      */
     public static void trackChangeQuality(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player-ui", "change_quality")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player-ui", "change_quality")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -143,11 +144,11 @@ public abstract class PlayerTracker {
      */
     public static void trackRemoveFavorite(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player-ui", "remove_favorite")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player-ui", "remove_favorite")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -155,11 +156,11 @@ public abstract class PlayerTracker {
      */
     public static void trackAddFavorite(int position, String contentId, String type) {
         String eventLabel = buildEventLabel(position, contentId, type);
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player-ui", "add_favorite")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player-ui", "add_favorite")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**
@@ -167,11 +168,11 @@ public abstract class PlayerTracker {
      */
     public static void trackOpenPanel(int position, String contentId, String type, PanelFragment panel) {
         String eventLabel = buildEventLabel(position, contentId, type) + "::" + panel.getClass().getSimpleName();
-        X0.h_2 tracker = AppController.getInstance().getTracker();
-        d_2.k()
-            .e("player-ui", "open_panel")
-            .d(eventLabel)
-            .c(tracker);
+        Tracker tracker = AppController.getInstance().getTracker();
+        TrackHelper.track()
+            .event("player-ui", "open_panel")
+            .name(eventLabel)
+            .with(tracker);
     }
 
     /**

@@ -14,6 +14,8 @@ import com.privator.app.fam.api.model.output.AddBookmarkOutput;
 import com.privator.app.fam.api.model.output.AddFavoriteLikeOutput;
 import com.privator.app.fam.api.model.output.AddParentalLockOutput;
 import com.privator.app.fam.api.model.output.AllVodCategoryOutput;
+import com.privator.app.fam.api.model.output.AodCategoryOutput;
+import com.privator.app.fam.api.model.output.AodDetailsOutput;
 import com.privator.app.fam.api.model.output.AvailableVersionOutput;
 import com.privator.app.fam.api.model.output.BaseOutput;
 import com.privator.app.fam.api.model.output.CategoryOutput;
@@ -358,6 +360,9 @@ public interface RestApi {
     @GET("vod/getMain")
     Call<VodCategoryOutput> getVod(@Query("token") String token, @Query("signature") String signature,
                                    @Query("time") String time);
+    @GET("aod/getAod")
+    Call<AodCategoryOutput> getAod(@Query("token") String token, @Query("signature") String signature,
+                                   @Query("time") String time);
     @GET("vod/getVodPageContents")
     Call<VodPageContentsOutput> getVodPageContents(@Query("token") String token, @Query("signature") String signature,
                                                    @Query("time") String time);
@@ -503,8 +508,17 @@ public interface RestApi {
     Call<VodCategoryOutput> getVodByCatId(@Path("cat_id") int cat_id, @Query("page") int page, @Query("token") String token, @Query("signature") String signature,
                                           @Query("time") String time);
 
+    @GET("aod/getAodByCatId/{cat_id}")
+    Call<AodCategoryOutput> getAodByCatId(@Path("cat_id") int cat_id, @Query("page") int page, @Query("token") String token, @Query("signature") String signature,
+                                          @Query("time") String time);
+
     @GET("vod/getVodById/{vod_id}")
     Call<VodDetailsOutput> getVodById(@Path("vod_id") int vod_id, @Query("token") String token,
+                                      @Query("signature") String signature,
+                                      @Query("time") String time);
+
+    @GET("aod/getAodById/{aod_id}")
+    Call<AodDetailsOutput> getAodById(@Path("aod_id") int aod_id, @Query("token") String token,
                                       @Query("signature") String signature,
                                       @Query("time") String time);
 
@@ -735,7 +749,7 @@ public interface RestApi {
      * It carries no token, signature or time, only the converter-serialized body.
      */
     @POST("https://api.streaming.example/api/v1/setLog")
-    Call<JsonObject> setLog(@Body LogRequest params);
+    Call<JsonObject> setLog(@Body ContentInfo params);
 
     /**
      * Same params form and response model as getPlayLink, on a separate route.
@@ -776,7 +790,7 @@ public interface RestApi {
      * JSON body plus a page query parameter. page is an int, so it is always sent.
      */
     @POST("search/getAllSearchWithJsonBody")
-    Call<SearchOutput> search(@Body SearchRequest params, @Query("page") int pageNumber, @Query("token") String token,
+    Call<SearchOutput> search(@Body ContentMetadata params, @Query("page") int pageNumber, @Query("token") String token,
                               @Query("signature") String signature,
                               @Query("time") String time);
 

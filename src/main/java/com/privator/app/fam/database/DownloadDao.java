@@ -10,7 +10,7 @@ import com.privator.app.fam.database.models.DownloadDB;
 
 import java.util.List;
 
-import async.QueryResult;
+import io.reactivex.Single;
 
 @Dao
 public interface DownloadDao {
@@ -30,19 +30,19 @@ public interface DownloadDao {
     LiveData<List<DownloadDB>> observeDownloads();
 
     @Query("select * from DownloadDB where url=:packaggeUrl")
-    QueryResult<DownloadDB> getDownloadByUrl(String packaggeUrl);
+    Single<List<DownloadDB>> getDownloadByUrl(String packaggeUrl);
 
     /**
      * Uses the same ordering as observeDownloads, limited to the first 50 rows.
      */
     @Query("select * from DownloadDB Order By fileId DESC LIMIT 50")
-    QueryResult<List<DownloadDB>> getAllDownloads();
+    Single<List<DownloadDB>> getAllDownloads();
 
     /**
      * Matches on uniqueId, the primary key, so the query gives at most one row.
      */
     @Query("select * from DownloadDB where uniqueId=:uniqueId")
-    QueryResult<DownloadDB> getDownloadByFileId(String uniqueId);
+    Single<DownloadDB> getDownloadByFileId(String uniqueId);
 
     /**
      * Returns the number of rows changed. 0 means no row has that uniqueId.

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import z0.s_2;
+import io.reactivex.Single;
 
 /**
  * Room-style DownloadDao backed by the DownloadDB table. Every write runs in its own transaction
@@ -420,7 +420,7 @@ public final class DownloadDao2 implements DownloadDao {
 
     // Looks up downloads by their contentId column.
     @Override
-    public s_2 getDownloadByUrl(final String url) {
+    public Single getDownloadByUrl(final String url) {
         final String _sql = "SELECT * FROM DownloadDB WHERE contentId = ?";
         // The argument is bound here, when the method is called, not when the Callable later runs;
         // changing url afterwards has no effect on the query.
@@ -433,9 +433,9 @@ public final class DownloadDao2 implements DownloadDao {
         } else {
             _statement.bindString(_argIndex, url);
         }
-        // The bound statement is captured by the Callable and run later through s_2.b; nothing
+        // The bound statement is captured by the Callable and run later through Single.fromCallable; nothing
         // touches the database until then.
-        return s_2.b(new Callable<List<DownloadDB>>() {
+        return Single.fromCallable(new Callable<List<DownloadDB>>() {
             @Override
             public List<DownloadDB> call() {
                 final Cursor _cursor = db.query(_statement);
@@ -535,7 +535,7 @@ public final class DownloadDao2 implements DownloadDao {
 
     // Looks up a single download by its uniqueId column; fails when none matches.
     @Override
-    public s_2 getDownloadByFileId(final String fileId) {
+    public Single getDownloadByFileId(final String fileId) {
         final String _sql = "SELECT * FROM DownloadDB WHERE uniqueId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -546,7 +546,7 @@ public final class DownloadDao2 implements DownloadDao {
         } else {
             _statement.bindString(_argIndex, fileId);
         }
-        return s_2.b(new Callable<DownloadDB>() {
+        return Single.fromCallable(new Callable<DownloadDB>() {
             @Override
             public DownloadDB call() {
                 final Cursor _cursor = db.query(_statement);
@@ -649,14 +649,14 @@ public final class DownloadDao2 implements DownloadDao {
 
     // Returns only completed AOD downloads.
     @Override
-    public s_2 getAllDownloads() {
+    public Single getAllDownloads() {
         // Only rows whose contentType equals AOD and whose percent is exactly 100 are returned. A
         // row written with any other percent is left out, including 99 or 101. SQLite reads the
         // double-quoted "AOD" as a string only because no column carries that name, so adding a
         // column called AOD would turn this into a comparison between two columns.
         final String _sql = "SELECT * FROM DownloadDB WHERE contentType = \"AOD\" AND percent = 100";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return s_2.b(new Callable<List<DownloadDB>>() {
+        return Single.fromCallable(new Callable<List<DownloadDB>>() {
             @Override
             public List<DownloadDB> call() {
                 final Cursor _cursor = db.query(_statement);

@@ -119,7 +119,7 @@ public class EnterParentalDialog extends Fragment implements View.OnClickListene
             txtPassword.setEnabled(false);
             // The code is sent through CryptoUtils.toUrlSafeBase64. This fragment receives the
             // result.
-            AppController.getEncryptedRestApiService().checkParentalLock(CryptoUtils.toUrlSafeBase64(code), this);
+            AppController.getEncryptedRestApiService().checkParentalCode(CryptoUtils.toUrlSafeBase64(code), this);
         }
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.privator.app.fam.R;
 
-import w0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views of EnterParentalDialog from the given root, and unbind clears them again. The
@@ -20,11 +20,11 @@ public class EnterParentalDialog_ViewBinding implements Unbinder
     public EnterParentalDialog_ViewBinding(EnterParentalDialog EnterParentalDialog, View view)
     {
         target = EnterParentalDialog;
-        EnterParentalDialog.txtPassword = a_2.c(view, R.id.txt_password, "field 'txtPassword'", TextView.class);
-        EnterParentalDialog.btnSubmit = a_2.b(view, R.id.btn_submit, "field 'btnSubmit'");
-        EnterParentalDialog.btnCancel = a_2.b(view, R.id.btn_cancel, "field 'btnCancel'");
-        EnterParentalDialog.loading = a_2.b(view, R.id.loading, "field 'loading'");
-        EnterParentalDialog.dialogContainer = a_2.b(view, R.id.dialog_container, "field 'dialogContainer'");
+        EnterParentalDialog.txtPassword = Utils.findRequiredViewAsType(view, R.id.txt_password, "field 'txtPassword'", TextView.class);
+        EnterParentalDialog.btnSubmit = Utils.findRequiredView(view, R.id.btn_submit, "field 'btnSubmit'");
+        EnterParentalDialog.btnCancel = Utils.findRequiredView(view, R.id.btn_cancel, "field 'btnCancel'");
+        EnterParentalDialog.loading = Utils.findRequiredView(view, R.id.loading, "field 'loading'");
+        EnterParentalDialog.dialogContainer = Utils.findRequiredView(view, R.id.dialog_container, "field 'dialogContainer'");
     }
 
     @Override

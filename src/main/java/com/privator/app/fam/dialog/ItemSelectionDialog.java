@@ -13,12 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.privator.app.fam.R;
-import com.privator.app.fam.util.AccessHelper;
+import com.privator.app.fam.util.SystemHelper;
 import com.privator.app.fam.util.Item;
 
-import d2.b_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import h.d_2;
+import com.privator.app.fam.app.ThemeSettings;
 
 import java.util.ArrayList;
 
@@ -30,13 +30,13 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
      */
     private static ItemSelectionDialog currentDialog;
 
-    @BindView
+    @BindView(R.id.dialog_container)
     View dialogContainer;
 
-    @BindView
+    @BindView(R.id.items_container)
     View dialogItemsContainer;
 
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
 
     private View rootView;
@@ -51,8 +51,8 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
 
     public ItemSelectionDialog()
     {
-        if(r() == null)
-            R1(new Bundle());
+        if(getArguments() == null)
+            setArguments(new Bundle());
         items = new ArrayList<>();
     }
 
@@ -64,7 +64,7 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
     {
         if (ItemSelectionDialog.currentDialog != null)
         {
-            activity.A0().m().o(ItemSelectionDialog.currentDialog).i();
+            activity.getSupportFragmentManager().beginTransaction().remove(ItemSelectionDialog.currentDialog).commit();
             ItemSelectionDialog.currentDialog = null;
         }
     }
@@ -74,7 +74,7 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
         if (itemSelectionDialog != null)
         {
             currentDialog = itemSelectionDialog;
-            activity.A0().m().c(android.R.id.content, itemSelectionDialog , itemSelectionDialog.getClass().getSimpleName()).i();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, itemSelectionDialog , itemSelectionDialog.getClass().getSimpleName()).commit();
         }
     }
 
@@ -82,17 +82,17 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        inflater = inflater.cloneInContext(new d_2(m(), b_2.d()));
+        inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), ThemeSettings.getThemeId()));
         // Defaults for keys never set: cancelable true, selectedId 1, title empty, items an empty
         // list.
-        cancelable = r().getBoolean("ARGUMENT_IS_CANCELABLE", true);
-        items = (r().getParcelableArrayList("ARGUMENT_ITEMS") != null) ? r().getParcelableArrayList("ARGUMENT_ITEMS") : new ArrayList<>();
-        selectedId = r().getInt("ARGUMENT_ID", 1);
-        title = r().getString("ARGUMENT_TITLE", "");
+        cancelable = getArguments().getBoolean("ARGUMENT_IS_CANCELABLE", true);
+        items = (getArguments().getParcelableArrayList("ARGUMENT_ITEMS") != null) ? getArguments().getParcelableArrayList("ARGUMENT_ITEMS") : new ArrayList<>();
+        selectedId = getArguments().getInt("ARGUMENT_ID", 1);
+        title = getArguments().getString("ARGUMENT_TITLE", "");
 
         TextView textView = (TextView) inflater.inflate(R.layout.item_dialog_custom_item_selection, container, false);
         int itemHeight = textView.getLayoutParams().height;
-        int screenHeight = AccessHelper.getScreenHeight(m());
+        int screenHeight = SystemHelper.getScreenHeight(getActivity());
 
         // Seven extra rows are added to the item rows. For example, 10 items at 100 px give 1700
         // px, so a 1600 px screen gets the scrollable layout.
@@ -105,7 +105,7 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
         else
             rootView = inflater.inflate(R.layout.dialog_custom_item_selection, container, false);
 
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // A layout without items_container shows no rows. Each row's tag is its index, which
         // onClick uses to find the item.
@@ -138,9 +138,9 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
         Item i = new Item(id, value);
         items.add(i);
 
-        synchronized (r())
+        synchronized (getArguments())
         {
-            r().putParcelableArrayList("ARGUMENT_ITEMS", items);
+            getArguments().putParcelableArrayList("ARGUMENT_ITEMS", items);
         }
     }
 
@@ -151,27 +151,27 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
      */
     public void setCancelable(boolean cancelable)
     {
-        synchronized (r())
+        synchronized (getArguments())
         {
-            r().putBoolean("ARGUMENT_IS_CANCELABLE", cancelable);
+            getArguments().putBoolean("ARGUMENT_IS_CANCELABLE", cancelable);
         }
         this.cancelable = cancelable;
     }
 
     public void setSelectedId(int selectedId)
     {
-        synchronized (r())
+        synchronized (getArguments())
         {
-            r().putInt("ARGUMENT_ID", selectedId);
+            getArguments().putInt("ARGUMENT_ID", selectedId);
         }
         this.selectedId = selectedId;
     }
 
     public void setTitle(String title)
     {
-        synchronized (r())
+        synchronized (getArguments())
         {
-            r().putString("ARGUMENT_TITLE", title);
+            getArguments().putString("ARGUMENT_TITLE", title);
         }
         this.title = title;
     }
@@ -181,19 +181,19 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
     public void onClick(View view)
     {
         // Tapping the backdrop closes only a cancelable dialog. Tapping an item reports it but
-        // leaves the dialog open, and only when m() implements ItemSelectionListener.
+        // leaves the dialog open, and only when getActivity() implements ItemSelectionListener.
         if(view == dialogContainer)
         {
-            if(cancelable && m() != null)
-                ItemSelectionDialog.hideItemSelectionDialog((AppCompatActivity) m());
+            if(cancelable && getActivity() != null)
+                ItemSelectionDialog.hideItemSelectionDialog((AppCompatActivity) getActivity());
         }
-        else if(view instanceof TextView && view.getTag() != null && (view.getTag() instanceof Integer) && m() != null && (m() instanceof ItemSelectionListener))
+        else if(view instanceof TextView && view.getTag() != null && (view.getTag() instanceof Integer) && getActivity() != null && (getActivity() instanceof ItemSelectionListener))
         {
             int clickedPosition  = (Integer) view.getTag();
             // Out-of-range positions are ignored. The stored selectedId goes out as dialogId, and
             // the item's own id as selectedId.
             if(clickedPosition < items.size() && clickedPosition >= 0)
-                ((ItemSelectionListener) m()).onItemSelected(this.selectedId, items.get(clickedPosition).getId(), items.get(clickedPosition).getStr());
+                ((ItemSelectionListener) getActivity()).onItemSelected(this.selectedId, items.get(clickedPosition).getId(), items.get(clickedPosition).getStr());
         }
     }
 

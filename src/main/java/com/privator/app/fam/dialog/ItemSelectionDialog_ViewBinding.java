@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.privator.app.fam.R;
 
-import w0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the backdrop, items container and title of ItemSelectionDialog. unbind clears them and
@@ -20,10 +20,10 @@ public class ItemSelectionDialog_ViewBinding implements Unbinder
     public ItemSelectionDialog_ViewBinding(ItemSelectionDialog itemSelectionDialog, View view)
     {
         target = itemSelectionDialog;
-        itemSelectionDialog.dialogContainer = a_2.b(view, R.id.dialog_container, "field 'dialogContainer'");
-        itemSelectionDialog.dialogItemsContainer = a_2.b(view, R.id.items_container, "field 'dialogItemsContainer'");
+        itemSelectionDialog.dialogContainer = Utils.findRequiredView(view, R.id.dialog_container, "field 'dialogContainer'");
+        itemSelectionDialog.dialogItemsContainer = Utils.findRequiredView(view, R.id.items_container, "field 'dialogItemsContainer'");
         // Only txtTitle is bound with a class, TextView; the other two stay plain Views.
-        itemSelectionDialog.txtTitle = a_2.c(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        itemSelectionDialog.txtTitle = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
     }
 
     @Override

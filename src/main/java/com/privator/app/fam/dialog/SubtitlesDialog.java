@@ -17,9 +17,9 @@ import com.privator.app.fam.api.model.structure.Subtitle;
 import com.privator.app.fam.player.activity.VodPlayerActivity;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 
-import d2.b_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import h.d_2;
+import com.privator.app.fam.app.ThemeSettings;
 
 import java.util.ArrayList;
 
@@ -40,10 +40,10 @@ public class SubtitlesDialog extends Fragment
      */
     public boolean shown = false;
 
-    @BindView
+    @BindView(R.id.txt_removeSubtitle)
     TextViewIranYekan removeSubtitle;
 
-    @BindView
+    @BindView(R.id.recycler_subtitles)
     RecyclerView subtitlesRecycler;
 
     public SubtitlesDialog(ArrayList<Subtitle> subtitles, SubtitleListener listener)
@@ -51,8 +51,8 @@ public class SubtitlesDialog extends Fragment
         this.listener = listener;
         SubtitlesDialog.subtitles = subtitles;
 
-        if(r() == null)
-            R1(new Bundle());
+        if(getArguments() == null)
+            setArguments(new Bundle());
     }
 
 
@@ -61,19 +61,19 @@ public class SubtitlesDialog extends Fragment
         if(currentDialog != null)
         {
             currentDialog.shown = false;
-            activity.A0().m().o(currentDialog).i();
+            activity.getSupportFragmentManager().beginTransaction().remove(currentDialog).commit();
             currentDialog = null;
         }
     }
 
     /**
-     * The backdrop closes the dialog only when m() is a VodPlayerActivity; in any other host the
+     * The backdrop closes the dialog only when getActivity() is a VodPlayerActivity; in any other host the
      * tap does nothing.
      */
     private void onRootClick(View v)
     {
-        if(m() instanceof VodPlayerActivity)
-            hideSubtitlesDialog((VodPlayerActivity) m());
+        if(getActivity() instanceof VodPlayerActivity)
+            hideSubtitlesDialog((VodPlayerActivity) getActivity());
     }
 
     /**
@@ -88,7 +88,7 @@ public class SubtitlesDialog extends Fragment
     /**
      * The adapter callback needs a value of this type, so null is returned.
      */
-    private l8.e_2 onSubtitleItemClick(Subtitle subtitle)
+    private kotlin.Unit onSubtitleItemClick(Subtitle subtitle)
     {
         this.listener.onSubtitleSelected(subtitle);
         return null;
@@ -102,16 +102,16 @@ public class SubtitlesDialog extends Fragment
         {
             currentDialog = subtitlesDialog;
             subtitlesDialog.shown = true;
-            activity.A0().m().c(android.R.id.content, subtitlesDialog, subtitlesDialog.getClass().getSimpleName()).i();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, subtitlesDialog, subtitlesDialog.getClass().getSimpleName()).commit();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        inflater = inflater.cloneInContext(new d_2(m(), b_2.d()));
+        inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), ThemeSettings.getThemeId()));
         View rootView = inflater.inflate(R.layout.subtitles_view, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         SubtitlesDialog dialog = this;
 

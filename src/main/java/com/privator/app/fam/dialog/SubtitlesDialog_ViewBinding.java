@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.privator.app.fam.R;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 
-import w0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the remove-subtitle label and the subtitle list, each with its class. unbind clears them.
@@ -21,8 +21,8 @@ public class SubtitlesDialog_ViewBinding implements Unbinder
     public SubtitlesDialog_ViewBinding(SubtitlesDialog SubtitlesDialog, View view)
     {
         target = SubtitlesDialog;
-        SubtitlesDialog.removeSubtitle = a_2.c(view, R.id.txt_removeSubtitle, "field 'removeSubtitle'", TextViewIranYekan.class);
-        SubtitlesDialog.subtitlesRecycler = a_2.c(view, R.id.recycler_subtitles, "field 'subtitlesRecycler'", RecyclerView.class);
+        SubtitlesDialog.removeSubtitle = Utils.findRequiredViewAsType(view, R.id.txt_removeSubtitle, "field 'removeSubtitle'", TextViewIranYekan.class);
+        SubtitlesDialog.subtitlesRecycler = Utils.findRequiredViewAsType(view, R.id.recycler_subtitles, "field 'subtitlesRecycler'", RecyclerView.class);
     }
 
     @Override

@@ -127,9 +127,9 @@ public class ToggleParentalDialog<T> extends Fragment implements View.OnClickLis
             // The mode comes from the arguments read in onCreateView. Add and remove use different
             // action ids, so onResponse casts the body to the matching output type.
             if (isAddParental)
-                AppController.getEncryptedRestApiService().addParentalLock(contentId, contentType, CryptoUtils.toUrlSafeBase64(code), createCallback(ADD_PARENTAL_LOCK));
+                AppController.getEncryptedRestApiService().addParentalCode(contentId, contentType, CryptoUtils.toUrlSafeBase64(code), createCallback(ADD_PARENTAL_LOCK));
             else
-                AppController.getEncryptedRestApiService().removeParentalLock(contentId, contentType, CryptoUtils.toUrlSafeBase64(code), createCallback(REMOVE_PARENTAL_LOCK));
+                AppController.getEncryptedRestApiService().removeParentalCode(contentId, contentType, CryptoUtils.toUrlSafeBase64(code), createCallback(REMOVE_PARENTAL_LOCK));
         }
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.privator.app.fam.R;
 
-import w0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Uses the same five ids and field names as EnterParentalDialog_ViewBinding. Only txtPassword is
@@ -20,11 +20,11 @@ public class ToggleParentalDialog_ViewBinding implements Unbinder
     public ToggleParentalDialog_ViewBinding(ToggleParentalDialog ToggleParentalDialog, View view)
     {
         target = ToggleParentalDialog;
-        ToggleParentalDialog.txtPassword = a_2.c(view, R.id.txt_password, "field 'txtPassword'", TextView.class);
-        ToggleParentalDialog.btnSubmit = a_2.b(view, R.id.btn_submit, "field 'btnSubmit'");
-        ToggleParentalDialog.btnCancel = a_2.b(view, R.id.btn_cancel, "field 'btnCancel'");
-        ToggleParentalDialog.loading = a_2.b(view, R.id.loading, "field 'loading'");
-        ToggleParentalDialog.dialogContainer = a_2.b(view, R.id.dialog_container, "field 'dialogContainer'");
+        ToggleParentalDialog.txtPassword = Utils.findRequiredViewAsType(view, R.id.txt_password, "field 'txtPassword'", TextView.class);
+        ToggleParentalDialog.btnSubmit = Utils.findRequiredView(view, R.id.btn_submit, "field 'btnSubmit'");
+        ToggleParentalDialog.btnCancel = Utils.findRequiredView(view, R.id.btn_cancel, "field 'btnCancel'");
+        ToggleParentalDialog.loading = Utils.findRequiredView(view, R.id.loading, "field 'loading'");
+        ToggleParentalDialog.dialogContainer = Utils.findRequiredView(view, R.id.dialog_container, "field 'dialogContainer'");
     }
 
     @Override

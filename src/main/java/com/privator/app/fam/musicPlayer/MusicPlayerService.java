@@ -1,10 +1,5 @@
 package com.privator.app.fam.musicPlayer;
 
-import a6.d0_2;
-import a6.e0_2;
-import a6.t_2;
-import a6.v_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -34,7 +29,39 @@ import com.privator.app.fam.api.model.structure.SerialItem;
 import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.service.DownloaderService;
 import com.privator.app.fam.ui.offlineGalleryPackage.OfflineGalleryActivity;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Util;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.privator.app.fam.app.PreferenceStore;
+import com.privator.app.fam.util.AppToast;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,33 +70,16 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l7.c_2;
-
 import media.AodFileUtils;
-import media.TrackSelectionHelper;
-
-import n7.e_2;
-
-import o7.x_2;
 
 import player.MusicPlayerEventBus;
 import player.MusicPlayerListener;
-import player.RepeatStatus;
-
-import preferences.PreferenceStorage;
-
-import q2.b_2;
-
-import t6.a_2;
-import t6.m_2;
-
-import toast.MessageToast;
 
 /**
  * Plays the audio items of an Aod as a foreground service with a notification. Playback state
  * lives in static fields so other code can read it through the static getters without binding.
  */
-public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerListener, AudioManager.OnAudioFocusChangeListener {
+public class MusicPlayerService extends Service implements Player.EventListener, MusicPlayerListener, AudioManager.OnAudioFocusChangeListener {
     public static final String INTENT_AOD_CONTENT = "INTENT_AOD_CONTENT";
     public static final String NOTIFY_NEXT = "example.sample.musicplayerpractice.next";
     public static final String NOTIFY_PAUSE = "example.sample.musicplayerpractice.pause";
@@ -101,20 +111,19 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
         }
     };
     public boolean playerReady = false;
-    public a6.d0_2 player;
-    public c_2 trackSelector;
-    public TrackSelectionHelper trackSelectionManager;
+    public SimpleExoPlayer player;
+    public DefaultTrackSelector trackSelector;
     public boolean playerNeedsSource;
     public boolean shouldAutoPlay;
     public Bitmap albumArt = null;
     public boolean isTimelineStatic;
     public int windowIndex;
     public long resumePositionMs;
-    public e_2.a_2 mediaDataSourceFactory;
+    public DataSource.Factory mediaDataSourceFactory;
     public AudioManager audioManager;
     public String lastPosterLink = "";
     public BroadcastReceiver notificationReceiver = null;
-    public e0_2.c_2 window;
+    public Timeline.Window window;
     public Handler mainHandler;
     public String playlink;
     /**
@@ -127,10 +136,10 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
             alertMusicPosition();
         }
     };
-    public static final n7.i_2 BANDWIDTH_METER = new n7.i_2();
-    public a_2 sourceListener = null;
-    public t6.j_2.b_2 trackListener = null;
-    public d6.a_2 drmManager = null;
+    public static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
+    public MediaSourceEventListener sourceListener = null;
+    public MediaSourceEventListener trackListener = null;
+    public DrmSessionManager drmManager = null;
     public boolean pendingFlag = false;
 
     public static Handler getHandler(MusicPlayerService musicPlayerService) {
@@ -192,8 +201,8 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
     }
 
     public static void loadSettings(Context context) {
-        shuffleEnabled = PreferenceStorage.getValueBoolean(context, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_MUSIC_SHUFFLE_STATUS", false);
-        repeatStatus = repeatFromIndex(PreferenceStorage.getValueInt(context, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_MUSIC_REPEAT_STATUS", 0));
+        shuffleEnabled = PreferenceStore.getBoolean2(context, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_MUSIC_SHUFFLE_STATUS", false);
+        repeatStatus = repeatFromIndex(PreferenceStore.getInt(context, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_MUSIC_REPEAT_STATUS", 0));
     }
 
     /**
@@ -224,13 +233,13 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
         if (this.playerReady) {
             long duration;
             long position;
-            a6.d0_2 exoPlayer = this.player;
+            SimpleExoPlayer exoPlayer = this.player;
             if (exoPlayer == null) {
                 duration = 0;
             } else {
                 duration = exoPlayer.getDuration();
             }
-            a6.d0_2 currentPlayer = this.player;
+            SimpleExoPlayer currentPlayer = this.player;
             if (currentPlayer == null) {
                 position = 0;
             } else {
@@ -244,7 +253,7 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
         // Cycles by index: RepeatAlbum (1) goes to RepeatMusic (2). From there 3 falls to NoRepeat
         // (0), and the next change goes back to 1.
         RepeatStatus newRepeat = repeatFromIndex(repeatToIndex(repeatStatus) + 1);
-        PreferenceStorage.save(this, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_MUSIC_REPEAT_STATUS", repeatToIndex(newRepeat));
+        PreferenceStore.putInt(this, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_MUSIC_REPEAT_STATUS", repeatToIndex(newRepeat));
         repeatStatus = newRepeat;
         Log.d("PLAYER_SERVICE", "SETTINGS Repeat changed to " + repeatStatus);
         MusicPlayerEventBus.settingsChanged();
@@ -252,7 +261,7 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
 
     public void changeShuffleStatus() {
         shuffleEnabled = !shuffleEnabled;
-        PreferenceStorage.save(this, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_MUSIC_SHUFFLE_STATUS", shuffleEnabled);
+        PreferenceStore.putBoolean(this, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_MUSIC_SHUFFLE_STATUS", shuffleEnabled);
         Log.d("PLAYER_SERVICE", "SETTINGS Shuffle changed to " + shuffleEnabled);
         MusicPlayerEventBus.settingsChanged();
     }
@@ -323,7 +332,7 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
         filter.addAction(NOTIFY_PAUSE);
         filter.addAction(NOTIFY_NEXT);
         filter.addAction(NOTIFY_STOP);
-        registerReceiver(this.notificationReceiver, filter);
+        ContextCompat.registerReceiver(this, this.notificationReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -344,26 +353,26 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
     }
 
     /**
-     * Content types follow ExoPlayer: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other. Only type 3 uses
+     * Content types follow ExoPlayer: 0 DASH, 1 SmoothStreaming, 2 HLS, 4 other. Only type 4 uses
      * the app's data source that can read encrypted files.
      */
-    public m_2 buildMediaSource(Uri uri, String overrideExtension, boolean isEncrypted) {
+    public MediaSource buildMediaSource(Uri uri, String overrideExtension, boolean isEncrypted) {
         int type;
         if (TextUtils.isEmpty(overrideExtension)) {
-            type = x_2.inferContentType(uri);
+            type = Util.inferContentType(uri);
         } else {
             // The leading dot lets inference treat a bare extension like a file name.
-            type = x_2.inferContentType("." + overrideExtension);
+            type = Util.inferContentType("." + overrideExtension);
         }
         switch (type) {
             case 0:
-                return new w6.c_2(uri, buildDataSourceFactory(false), new w6.f_2.a_2(this.mediaDataSourceFactory), this.mainHandler, this.sourceListener);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(this.mediaDataSourceFactory), buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 1:
-                return new a7.d_2(uri, buildDataSourceFactory(false), new a7.a_2.a_3(this.mediaDataSourceFactory), this.mainHandler, this.sourceListener);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(this.mediaDataSourceFactory), buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
             case 2:
-                return new y6.j_2(uri, this.mediaDataSourceFactory, this.mainHandler, this.sourceListener);
-            case 3:
-                return new t6.j_2(uri, ((AppController) getApplication()).generateEncryptedDataSourceFactory(isEncrypted), new f6.c_2(), this.mainHandler, this.trackListener);
+                return new HlsMediaSource.Factory(this.mediaDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+            case 4:
+                return new ProgressiveMediaSource.Factory(((AppController) getApplication()).generateEncryptedDataSourceFactory(isEncrypted), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
@@ -398,7 +407,7 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
         super.onCreate();
         requestAudioFocus();
         this.mediaDataSourceFactory = buildDataSourceFactory(true);
-        this.window = new e0_2.c_2();
+        this.window = new Timeline.Window();
     }
 
     @Override
@@ -415,7 +424,7 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
     }
 
     @Override
-    public void onPlaybackParametersChanged(t_2 params) {
+    public void onPlaybackParametersChanged(PlaybackParameters params) {
     }
 
     @Override
@@ -509,11 +518,11 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
     }
 
     @Override
-    public void onTimelineChanged(e0_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void onTracksChanged(t6.x_2 trackGroups, l7.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
@@ -676,7 +685,7 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
     public void seekToMusic(long msec) {
         if (this.playerReady) {
             Log.d("PLAYER_SERVICE", "MUSIC Seek to " + msec);
-            a6.d0_2 exoPlayer = this.player;
+            SimpleExoPlayer exoPlayer = this.player;
             long duration = exoPlayer == null ? msec : exoPlayer.getDuration();
             if (msec > duration) {
                 msec = duration;
@@ -716,13 +725,13 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
             return;
         }
         if (makeEncrypted) {
-            DownloaderService.Companion.changeFile(this.playlink);
+            DownloaderService.Companion.scrambleFileHeader(this.playlink);
             return;
         }
         // The player is released before the file changes, so no open source reads it mid-change.
         // It is then rebuilt on the same playlink and resumed.
         releasePlayer();
-        DownloaderService.Companion.changeFile(this.playlink);
+        DownloaderService.Companion.scrambleFileHeader(this.playlink);
         initializePlayer();
         playMusic(false);
     }
@@ -733,10 +742,9 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
      */
     public void initializePlayer() {
         if (this.player == null) {
-            l7.a_2.a_3 videoTrackSelectionFactory = new l7.a_2.a_3(BANDWIDTH_METER);
-            this.trackSelector = new c_2(videoTrackSelectionFactory);
-            this.trackSelectionManager = new TrackSelectionHelper(this.trackSelector, videoTrackSelectionFactory, 0);
-            this.player = a6.i_2.newSimpleInstance(new a6.g_2(this, null, 0), this.trackSelector, new a6.e_2());
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            this.trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
+            this.player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(this.trackSelector).setLoadControl(new DefaultLoadControl()).setBandwidthMeter(BANDWIDTH_METER).build();
             this.player.addListener(this);
             if (this.isTimelineStatic) {
                 long position = this.resumePositionMs;
@@ -755,10 +763,10 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
         // to prepare again.
         if (!this.playerNeedsSource) {
         } else if (this.playlink.equals("") || this.playlink.equals((Object) null)) {
-            MessageToast.makeText(this, "\u0645\u062d\u062a\u0648\u0627\u06cc \u0641\u0627\u06cc\u0644 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a", 0).show();
+            AppToast.makeText(this, "\u0645\u062d\u062a\u0648\u0627\u06cc \u0641\u0627\u06cc\u0644 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a", 0).show();
         } else {
             // AodFileUtils decides from the link whether the file is treated as encrypted.
-            m_2 mediaSource = buildMediaSource(Uri.parse(this.playlink), (String) null, AodFileUtils.isAodEncryptedFile(this.playlink));
+            MediaSource mediaSource = buildMediaSource(Uri.parse(this.playlink), (String) null, AodFileUtils.isAodEncryptedFile(this.playlink));
             this.player.prepare(mediaSource, !this.isTimelineStatic, !this.isTimelineStatic);
             this.playerNeedsSource = false;
         }
@@ -771,15 +779,15 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
      * only for a seekable window in a non-empty timeline.
      */
     public void releasePlayer() {
-        a6.d0_2 exoPlayer = this.player;
+        SimpleExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             this.shouldAutoPlay = exoPlayer.getPlayWhenReady();
             this.windowIndex = this.player.getCurrentWindowIndex();
             this.resumePositionMs = -9223372036854775807L;
-            e0_2 timeline = this.player.getCurrentTimeline();
+            Timeline timeline = this.player.getCurrentTimeline();
             // getWindow can throw on an empty timeline; the unset marker is then kept.
             try {
-                e0_2.c_2 temp = timeline.getWindow(this.windowIndex, this.window);
+                Timeline.Window temp = timeline.getWindow(this.windowIndex, this.window);
                 boolean isSeekable = temp.isSeekable;
                 if (!timeline.isEmpty() && isSeekable) {
                     this.resumePositionMs = this.player.getCurrentPosition();
@@ -789,7 +797,6 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
             this.player.release();
             this.player = null;
             this.trackSelector = null;
-            this.trackSelectionManager = null;
         }
     }
 
@@ -818,15 +825,15 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
         Intent pauseIntent = new Intent(NOTIFY_PAUSE);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. All buttons share request code 0 but
         // differ by action, so each keeps its own PendingIntent.
-        simpleContentView.setOnClickPendingIntent(R.id.btnPause, PendingIntent.getBroadcast(getApplicationContext(), 0, pauseIntent, 134217728));
+        simpleContentView.setOnClickPendingIntent(R.id.btnPause, PendingIntent.getBroadcast(getApplicationContext(), 0, pauseIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         Intent intentPlayMusic = new Intent(NOTIFY_PLAY);
-        simpleContentView.setOnClickPendingIntent(R.id.btnPlay, PendingIntent.getBroadcast(getApplicationContext(), 0, intentPlayMusic, 134217728));
+        simpleContentView.setOnClickPendingIntent(R.id.btnPlay, PendingIntent.getBroadcast(getApplicationContext(), 0, intentPlayMusic, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         Intent intentPreviousMusic = new Intent(NOTIFY_PREVIOUS);
-        simpleContentView.setOnClickPendingIntent(R.id.btnPrevious, PendingIntent.getBroadcast(getApplicationContext(), 0, intentPreviousMusic, 134217728));
+        simpleContentView.setOnClickPendingIntent(R.id.btnPrevious, PendingIntent.getBroadcast(getApplicationContext(), 0, intentPreviousMusic, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         Intent intentNextMusic = new Intent(NOTIFY_NEXT);
-        simpleContentView.setOnClickPendingIntent(R.id.btnNext, PendingIntent.getBroadcast(getApplicationContext(), 0, intentNextMusic, 134217728));
+        simpleContentView.setOnClickPendingIntent(R.id.btnNext, PendingIntent.getBroadcast(getApplicationContext(), 0, intentNextMusic, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         Intent intentStopMusic = new Intent(NOTIFY_STOP);
-        simpleContentView.setOnClickPendingIntent(R.id.btnStop, PendingIntent.getBroadcast(getApplicationContext(), 0, intentStopMusic, 134217728));
+        simpleContentView.setOnClickPendingIntent(R.id.btnStop, PendingIntent.getBroadcast(getApplicationContext(), 0, intentStopMusic, 134217728 | PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
@@ -850,9 +857,9 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
         // A new poster link is loaded once. The bitmap is kept in albumArt, so later calls with
         // the same link reuse it without loading again.
         if (!this.lastPosterLink.equalsIgnoreCase(posterLink)) {
-            b_2.with(this).asBitmap().load_5(posterLink).into(new o3.i_2<Bitmap>() {
+            Glide.with(this).asBitmap().load(posterLink).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, p3.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     MusicPlayerService.this.albumArt = resource;
                     finalSimpleView.setImageViewBitmap(R.id.imageViewAlbumArt, MusicPlayerService.this.albumArt);
                     finalExpandedView.setImageViewBitmap(R.id.imageViewAlbumArt, MusicPlayerService.this.albumArt);
@@ -869,19 +876,19 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
             startActivityIntent = new Intent(this, MusicViewPlayerActivity.class);
             startActivityIntent.putExtra("KEY_ITEM_ID", currentAod.getId());
         } else if (notifClassName.equalsIgnoreCase(OfflineGalleryActivity.class.getSimpleName())) {
-            startActivityIntent = OfflineGalleryActivity.openGalleryIntent(this, OfflineGalleryActivity.GalleryType.AODs);
+            startActivityIntent = OfflineGalleryActivity.createIntent(this, OfflineGalleryActivity.ListType.AODs);
         } else {
             startActivityIntent = new Intent(this, MusicViewPlayerActivity.class);
             startActivityIntent.putExtra("KEY_ITEM_ID", currentAod.getId());
         }
         startActivityIntent.putExtra("KEY_ITEM", (Parcelable) currentAod);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, startActivityIntent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, startActivityIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = getString(R.string.channel_name);
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         // Priority is 2 (max) on 24 and later and -1 (low) below. This replaces the 2 set in the
         // chain above.
         int importance = Build.VERSION.SDK_INT >= 24 ? 2 : -1;
-        e0.i_2.f_2 builder = new e0.i_2.f_2(getApplicationContext()).setCustomContentView(simpleContentView).setCustomBigContentView(expandedView).setSmallIcon(R.mipmap.ic_launcher).setPriority(2).setContentIntent(pendingIntent).setContentTitle(songName);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext()).setCustomContentView(simpleContentView).setCustomBigContentView(expandedView).setSmallIcon(R.mipmap.ic_launcher).setPriority(2).setContentIntent(pendingIntent).setContentTitle(songName);
         builder.setPriority(importance);
         builder.setChannelId("my_channel_01");
         Notification notification = builder.build();
@@ -954,7 +961,7 @@ public class MusicPlayerService extends Service implements v_2.b_2, MusicPlayerL
      * With the meter, sources report to BANDWIDTH_METER, which also feeds track selection in
      * initializePlayer.
      */
-    public e_2.a_2 buildDataSourceFactory(boolean useBandwidthMeter) {
+    public DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         return ((AppController) getApplication()).buildDataSourceFactory(useBandwidthMeter ? BANDWIDTH_METER : null);
     }
 

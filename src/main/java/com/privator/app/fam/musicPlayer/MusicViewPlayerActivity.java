@@ -9,12 +9,6 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b4.Analytics;
-
-import c5.DialogHelper;
-import c5.ErrorHandler;
-import c5.MessageToast;
-
 import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.output.AddFavoriteLikeOutput;
 import com.privator.app.fam.api.model.output.AodDetailsOutput;
@@ -24,29 +18,31 @@ import com.privator.app.fam.api.model.structure.Aod;
 import com.privator.app.fam.api.model.structure.SerialItem;
 import com.privator.app.fam.api.model.structure.UserActivity;
 import com.privator.app.fam.app.AppController;
+import com.privator.app.fam.app.PlayerTracker;
 import com.privator.app.fam.ui.activity.BaseUiActivity;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 import com.privator.app.fam.ui.offlineGalleryPackage.OfflineGalleryActivity;
+import com.privator.app.fam.util.AppToast;
+import com.privator.app.fam.util.ErrorViewController;
+import com.privator.app.fam.util.SystemHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.rey.material.widget.ProgressView;
 
 import g4.AodPagerAdapter;
 
-import n3.RequestOptions;
-
 import o.IncorrectIpView;
 
-import q2.Glide;
-
-import xg.ApiCall;
-import xg.ApiCallback;
-import xg.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Details screen for one audio item. This one instance is the callback for several request types,
  * so onResponse tells the results apart by the type of the response body.
  */
-public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCallback<T>, ErrorHandler.Listener, View.OnClickListener {
+public class MusicViewPlayerActivity<T> extends BaseUiActivity implements Callback<T>, ErrorViewController.ApiRetryListener, View.OnClickListener {
 
     public static final String COMMAND_MUSIC_SELECTED = "COMMAND_MUSIC_SELECTED";
 
@@ -77,7 +73,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
         // fetch by id.
         if (itemId != -1) {
             loadingView.setVisibility(View.VISIBLE);
-            AppController.getEncryptedRestApiService().getAodById(itemId, (ApiCallback<AodDetailsOutput>) this);
+            AppController.getEncryptedRestApiService().getAodById(itemId, (Callback<AodDetailsOutput>) this);
         }
     }
 
@@ -86,10 +82,11 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
         switch (v.getId()) {
             case R.id.btnLike:
                 toggleLike();
+                break;
             case R.id.btnBuyPack:
                 if (buyButton.getText().equals("خرید اشتراک")) {
                     if (aod.getPlayLink().equals("") && !aod.isCopyRight()) {
-                        MessageToast.makeText(getBaseContext(), getString(R.string.incorrect_ip), Toast.LENGTH_LONG).show();
+                        AppToast.makeText(getBaseContext(), getString(R.string.incorrect_ip), Toast.LENGTH_LONG).show();
                     } else {
                         goToPackagesPage();
                     }
@@ -110,7 +107,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
     }
 
     @Override
-    public void onFailure(ApiCall<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         errorHandler.handle();
         loadingView.setVisibility(View.INVISIBLE);
     }
@@ -127,7 +124,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
     }
 
     @Override
-    public void onResponse(ApiCall<T> call, ApiResponse<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         if (response.isSuccessful()) {
             if (response.body() instanceof AodDetailsOutput) {
                 if (response.body() == null) {
@@ -192,7 +189,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
             // Runs after every successful response of any type. Any exception from building or
             // sending the page view is ignored.
             try {
-                Analytics.viewPage("aod/show/" + aod.getId() + "/" + aod.getTitle());
+                PlayerTracker.trackScreen("aod/show/" + aod.getId() + "/" + aod.getTitle());
             } catch (Exception e) {
             }
         } else {
@@ -220,7 +217,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
         // resumes refetch it. For example, opened with an Aod of id 12: the first resume sets
         // itemId to 12, and the next resume requests item 12.
         if (itemId != -1) {
-            AppController.getEncryptedRestApiService().getAodById(itemId, (ApiCallback<AodDetailsOutput>) this);
+            AppController.getEncryptedRestApiService().getAodById(itemId, (Callback<AodDetailsOutput>) this);
         } else if (aod != null) {
             itemId = aod.getId();
         }
@@ -258,7 +255,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
         } else if (intent.getParcelableExtra("KEY_ITEM") != null && intent.getParcelableExtra("KEY_ITEM") instanceof Aod) {
             aod = prepareAod((Aod) intent.getParcelableExtra("KEY_ITEM"));
             setupContent();
-        } else if (DialogHelper.isMyServiceRunning(this, MusicPlayerService.class)) {
+        } else if (MusicPlayerService.isServiceRunning()) {
             smallMusicPlayer.bindToMusicPlayerService();
         } else {
             finish();
@@ -305,6 +302,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
         likeImage = (ImageView) findViewById(R.id.imgLike);
         buyButton = (TextViewIranYekan) findViewById(R.id.btnBuyPack);
         incorrectIpText = (IncorrectIpView) findViewById(R.id.txt_incorrectIp);
+        smallMusicPlayer = (SmallBottomPlayer) findViewById(R.id.smallMusicPlayer);
 
         // If the playing notification belongs to this screen and a different item is shown, the
         // playing item is loaded here instead of opening a new screen. If it belongs to the
@@ -317,10 +315,10 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
                     if (aod != null && aod.getId() != MusicPlayerService.getAod().getId()) {
                         loadingView.setVisibility(View.VISIBLE);
                         itemId = MusicPlayerService.getAod().getId();
-                        AppController.getEncryptedRestApiService().getAodById(itemId, (ApiCallback<AodDetailsOutput>) MusicViewPlayerActivity.this);
+                        AppController.getEncryptedRestApiService().getAodById(itemId, (Callback<AodDetailsOutput>) MusicViewPlayerActivity.this);
                     }
                 } else if (MusicPlayerService.getNotifClassName().equals(OfflineGalleryActivity.class.getSimpleName())) {
-                    startActivity(OfflineGalleryActivity.openGalleryIntent(MusicViewPlayerActivity.this, OfflineGalleryActivity.GalleryType.AODs));
+                    startActivity(OfflineGalleryActivity.createIntent(MusicViewPlayerActivity.this, OfflineGalleryActivity.ListType.AODs));
                 }
             }
         });
@@ -370,7 +368,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
         favoriteImage.setVisibility(View.GONE);
         likeLoading.setVisibility(View.VISIBLE);
         likeImage.setVisibility(View.GONE);
-        AppController.getEncryptedRestApiService().getUserActivityById(aod.getId(), aod.getShareType(), String.valueOf(aod.getPrice()), (ApiCallback<UserActivityOutput>) this);
+        AppController.getEncryptedRestApiService().fetchUserActivityInRange(aod.getId(), aod.getShareType(), String.valueOf(aod.getPrice()), (Callback<UserActivityOutput>) this);
         //To hide play button in details page.
         if (!aod.isCopyRight()) {
             incorrectIpText.setVisibility(View.VISIBLE);
@@ -379,7 +377,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
             incorrectIpText.setVisibility(View.GONE);
         }
 
-        boolean isServiceRunning = DialogHelper.isMyServiceRunning(this, MusicPlayerService.class);
+        boolean isServiceRunning = MusicPlayerService.isServiceRunning();
         if (MusicPlayerService.isAudioPlaying() && isServiceRunning && MusicPlayerService.getPlayingItem() != null) {
             Log.d("Action", "Main activate Bar");
         } else {
@@ -395,14 +393,14 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
         if (favoriteImage.getVisibility() == View.VISIBLE) {
             if (isLoginUser(this)) {
                 if (favoriteState) {
-                    AppController.getEncryptedRestApiService().removeFavorite(aod.getId(), aod.getShareType(), (ApiCallback<RemoveFavoriteLikeOutput>) this);
+                    AppController.getEncryptedRestApiService().removeFavorite(aod.getId(), aod.getShareType(), (Callback<RemoveFavoriteLikeOutput>) this);
                 } else {
-                    AppController.getEncryptedRestApiService().addFavorite(aod.getId(), aod.getShareType(), (ApiCallback<AddFavoriteLikeOutput>) this);
+                    AppController.getEncryptedRestApiService().addFavorite(aod.getId(), aod.getShareType(), (Callback<AddFavoriteLikeOutput>) this);
                 }
                 favoriteImage.setVisibility(View.GONE);
                 favoriteLoading.setVisibility(View.VISIBLE);
             } else {
-                DialogHelper.showLoginDialog(this);
+                SystemHelper.showLoginDialog(this);
             }
         }
     }
@@ -415,16 +413,16 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
         if (likeImage.getVisibility() == View.VISIBLE) {
             if (isLoginUser(this)) {
                 if (likeState) {
-                    AppController.getEncryptedRestApiService().removeLike(aod.getId(), aod.getShareType(), new xg.ApiCallback<RemoveFavoriteLikeOutput>() {
+                    AppController.getEncryptedRestApiService().removeLike(aod.getId(), aod.getShareType(), new Callback<RemoveFavoriteLikeOutput>() {
                         @Override
-                        public void onFailure(ApiCall<RemoveFavoriteLikeOutput> call, Throwable t) {
+                        public void onFailure(Call<RemoveFavoriteLikeOutput> call, Throwable t) {
                             likeLoading.setVisibility(View.GONE);
                             likeImage.setVisibility(View.VISIBLE);
                             showErrorToast();
                         }
 
                         @Override
-                        public void onResponse(ApiCall<RemoveFavoriteLikeOutput> call, ApiResponse<RemoveFavoriteLikeOutput> response) {
+                        public void onResponse(Call<RemoveFavoriteLikeOutput> call, Response<RemoveFavoriteLikeOutput> response) {
                             if (response.isSuccessful()) {
                                 // Removal counts only with status 200 and a checked status. A
                                 // missing body or any other status shows the error toast.
@@ -444,16 +442,16 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
                         }
                     });
                 } else {
-                    AppController.getEncryptedRestApiService().addLike(aod.getId(), aod.getShareType(), new xg.ApiCallback<AddFavoriteLikeOutput>() {
+                    AppController.getEncryptedRestApiService().addLike(aod.getId(), aod.getShareType(), new Callback<AddFavoriteLikeOutput>() {
                         @Override
-                        public void onFailure(ApiCall<AddFavoriteLikeOutput> call, Throwable t) {
+                        public void onFailure(Call<AddFavoriteLikeOutput> call, Throwable t) {
                             likeLoading.setVisibility(View.GONE);
                             likeImage.setVisibility(View.VISIBLE);
                             showErrorToast();
                         }
 
                         @Override
-                        public void onResponse(ApiCall<AddFavoriteLikeOutput> call, ApiResponse<AddFavoriteLikeOutput> response) {
+                        public void onResponse(Call<AddFavoriteLikeOutput> call, Response<AddFavoriteLikeOutput> response) {
                             if (response.isSuccessful()) {
                                 // The icon turns on only with status 200 and a checked status. Any
                                 // non-null body still shows its message.
@@ -477,7 +475,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements ApiCal
                 likeImage.setVisibility(View.GONE);
                 likeLoading.setVisibility(View.VISIBLE);
             } else {
-                DialogHelper.showLoginDialog(this);
+                SystemHelper.showLoginDialog(this);
             }
         }
     }

@@ -15,12 +15,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import tracker.PlaybackTracker;
-
-import util.Communicator;
-import util.DialogHelper;
-import util.MessageToast;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -28,21 +22,24 @@ import com.privator.app.fam.BaseActivity;
 import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.structure.SerialItem;
 import com.privator.app.fam.app.AppController;
+import com.privator.app.fam.app.PlayerTracker;
+import com.privator.app.fam.util.AppToast;
+import com.privator.app.fam.util.CommandSender;
 
-import observer.PlayerObservable;
-import observer.PlayerObserver;
+import player.MusicPlayerEventBus;
+import player.MusicPlayerListener;
 
 /**
  * Compact player bar that inflates small_music_player into itself and mirrors MusicPlayerService
- * state, both from the service's static getters and from PlayerObserver callbacks. The service
+ * state, both from the service's static getters and from MusicPlayerListener callbacks. The service
  * field stays null until binding completes, so every action on it checks for null first.
  */
-public class SmallBottomPlayer extends LinearLayout implements View.OnClickListener, PlayerObserver {
+public class SmallBottomPlayer extends LinearLayout implements View.OnClickListener, MusicPlayerListener {
 
     public static final String COMMAND_MUSIC_PAUSE = "COMMAND_MUSIC_PAUSE";
     public static final String COMMAND_MUSIC_PLAY = "COMMAND_MUSIC_PLAY";
     public boolean bound = false;
-    public Communicator communicator;
+    public CommandSender communicator;
     public ImageView trackImg;
     public MusicPlayerService service;
     public ImageView btnPlay, btnPause, btnClose;
@@ -172,7 +169,7 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
         // Pause shows only when all three hold: an item is set, audio is playing and the service
         // is running. Every other case shows Play.
         if (MusicPlayerService.getPlayingItem() != null && MusicPlayerService.isAudioPlaying()
-                && DialogHelper.isMyServiceRunning(getContext(), MusicPlayerService.class)) {
+                && MusicPlayerService.isServiceRunning()) {
             this.getBtnPause().setVisibility(View.VISIBLE);
             this.getBtnPlay().setVisibility(View.INVISIBLE);
         } else {
@@ -205,6 +202,9 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
     }
 
     public void init() {
+        // A second init (the music screen calls it again on resume) replaces the bar instead of
+        // adding another one.
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.small_music_player, this);
 
         btnPlay = findViewById(R.id.btnPlay);
@@ -265,7 +265,7 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
 
         // This fills the bar from the running service, for when the view is rebuilt while playback
         // is already going on.
-        if (DialogHelper.isMyServiceRunning(getContext(), MusicPlayerService.class)) {
+        if (MusicPlayerService.isServiceRunning()) {
             if (MusicPlayerService.getPlayingItem() != null) {
                 setAlbumName(MusicPlayerService.getPlayingItem().getSeason());
                 setMusicName(MusicPlayerService.getPlayingItem().getEpisode());
@@ -295,11 +295,11 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
     }
 
     public void observerRegister() {
-        PlayerObservable.register(this);
+        MusicPlayerEventBus.register(this);
     }
 
     public void observerDelete() {
-        PlayerObservable.delete(this);
+        MusicPlayerEventBus.delete(this);
     }
 
     @Override
@@ -313,10 +313,10 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
             case R.id.btnPlay:
                 if (service != null) {
                     if (MusicPlayerService.getAod().getPlayLink().equals("") && MusicPlayerService.getAod().getSerialItems().size() <= 0) {
-                        MessageToast.makeText(getContext(), "محتوای فایل هنوز آماده نشده", Toast.LENGTH_SHORT).show();
+                        AppToast.makeText(getContext(), "محتوای فایل هنوز آماده نشده", Toast.LENGTH_SHORT).show();
                     } else {
                         if (!MusicPlayerService.getAod().isCopyRight()) {
-                            MessageToast.makeText(getContext(), getContext().getString(R.string.incorrect_ip), Toast.LENGTH_LONG).show();
+                            AppToast.makeText(getContext(), getContext().getString(R.string.incorrect_ip), Toast.LENGTH_LONG).show();
                         } else {
                             service.playMusic(true);
                         }
@@ -372,7 +372,7 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
         // Any tracker failure, including Errors, is swallowed, so reporting never breaks the UI
         // callback.
         try {
-            PlaybackTracker.play(si.getId(), si.getTrack(), "aod");
+            PlayerTracker.trackPlay(si.getId(), si.getTrack(), "aod");
         } catch (Throwable ignored) {
         }
     }
@@ -393,7 +393,7 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
         this.getBtnPlay().setVisibility(View.VISIBLE);
 
         try {
-            PlaybackTracker.pause(si.getId(), si.getTrack(), "aod");
+            PlayerTracker.trackPause(si.getId(), si.getTrack(), "aod");
         } catch (Throwable ignored) {
         }
     }
@@ -417,7 +417,7 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
     @Override
     public void ready(SerialItem si) {
         try {
-            PlaybackTracker.ready(si.getId(), si.getTrack(), "aod");
+            PlayerTracker.trackReady(si.getId(), si.getTrack(), "aod");
         } catch (Throwable ignored) {
         }
     }
@@ -431,7 +431,7 @@ public class SmallBottomPlayer extends LinearLayout implements View.OnClickListe
         txtAlbum.setText(musicAlbum);
     }
 
-    public void setCommunicator(Communicator communicator) {
+    public void setCommunicator(CommandSender communicator) {
         this.communicator = communicator;
     }
 

@@ -24,7 +24,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 
-import base.BaseService
 import com.privator.app.fam.Mipmaps
 import com.privator.app.fam.database.AppDataBase
 import com.privator.app.fam.database.models.DownloadDB
@@ -58,15 +57,15 @@ import java.util.Random
  * static downloadQueue. The queue and the active task live in the companion object, so they
  * outlive any one service instance.
  */
-class DownloaderService : BaseService() {
+class DownloaderService : BaseForegroundService() {
     internal lateinit var context: Context
     private var cancelReceiver: CancelReceiver? = null
 
     private fun createGalleryIntent(db: DownloadDB): Intent {
         return when {
-            db.isVod -> OfflineGalleryActivity.openGalleryIntent(context, OfflineGalleryActivity.ListType.VODs)
-            db.isAod -> OfflineGalleryActivity.openGalleryIntent(context, OfflineGalleryActivity.ListType.AODs)
-            else -> OfflineGalleryActivity.openGalleryIntent(context, null)
+            db.isVod -> OfflineGalleryActivity.createIntent(context, OfflineGalleryActivity.ListType.VODs)
+            db.isAod -> OfflineGalleryActivity.createIntent(context, OfflineGalleryActivity.ListType.AODs)
+            else -> OfflineGalleryActivity.createIntent(context, null)
         }
     }
 
@@ -86,8 +85,8 @@ class DownloaderService : BaseService() {
     internal var notificationListener: NotificationProgressListener? = null
 
     /**
-     * The listener is returned even when notifications are not permitted. In that case
-     * showInitialNotification is never called, so the listener's manager and builder stay unset.
+     * Without notification permission the notifications are built all the same; the system just
+     * does not show them.
      */
     private fun buildNotificationListener(db: DownloadDB): NotificationProgressListener {
         val listener = NotificationProgressListener(context, db)
@@ -106,13 +105,6 @@ class DownloaderService : BaseService() {
         )
         val notificationAction = NotificationCompat.Action(0, "لغو", pendingIntent)
         listener.setAction(notificationAction)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
-                != PackageManager.PERMISSION_GRANTED
-            ) {
-                return listener
-            }
-        }
         listener.showInitialNotification()
 
         return listener
@@ -222,7 +214,7 @@ class DownloaderService : BaseService() {
 
     private fun updateFileNameAsync(uniqueId: String, fileName: String, totalSize: Long) {
         Completable.fromAction {
-            AppDataBase.getInstance(context).downloadDao().updateFileName(uniqueId, fileName, totalSize)
+            AppDataBase.getInstance(context).downloadDao().updateFileInfo(uniqueId, fileName, totalSize)
         }.subscribeOn(Schedulers.io()).subscribe(FileNameUpdateObserver())
     }
 
@@ -234,7 +226,7 @@ class DownloaderService : BaseService() {
 
     private fun markFinishedAsync(uniqueId: String) {
         Completable.fromAction {
-            AppDataBase.getInstance(context).downloadDao().updateTimestamp(uniqueId, System.currentTimeMillis())
+            AppDataBase.getInstance(context).downloadDao().updateLastPosition(uniqueId, System.currentTimeMillis())
         }.subscribeOn(Schedulers.io()).subscribe(StatusUpdateObserver())
     }
 
@@ -246,7 +238,7 @@ class DownloaderService : BaseService() {
         context.startActivity(createGalleryIntent(db))
 
         Completable.fromAction {
-            AppDataBase.getInstance(context).downloadDao().insert(db)
+            AppDataBase.getInstance(context).downloadDao().insertDownload(db)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserver {
                 override fun onComplete() {
@@ -282,7 +274,7 @@ class DownloaderService : BaseService() {
                         TaskListenerManager.instance.addAutoRemoveListener(currentTask!!.id)
                         // The task is not enqueued here. ProgressCheckObserver starts it only if
                         // the stored percent is below 100.
-                        AppDataBase.getInstance(context).downloadDao().getByUniqueId(db.uniqueId).subscribeOn(Schedulers.io())
+                        AppDataBase.getInstance(context).downloadDao().getDownloadByFileId(db.uniqueId).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(ProgressCheckObserver(this@DownloaderService))
                     }
                     // Runs whether or not a new task was built, so every request refreshes the
@@ -380,7 +372,7 @@ class DownloaderService : BaseService() {
                 val id: String = (intent.getSerializableExtra(SL_DOWNLOADER_SERVICE) as String?)!!
                 // The row is read before it is deleted, so FileDeleteObserver still knows the file
                 // name to remove.
-                AppDataBase.getInstance(context).downloadDao().getByUniqueId(id).subscribeOn(Schedulers.io())
+                AppDataBase.getInstance(context).downloadDao().getDownloadByFileId(id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : SingleObserver<DownloadDB> {
                         override fun onSubscribe(d: Disposable) {}
@@ -472,18 +464,11 @@ class DownloaderService : BaseService() {
         }
 
         /**
-         * manager is set even when notifications are not permitted. builder is created only after
-         * that check passes.
+         * manager and builder are set even when notifications are not permitted; posting is then
+         * left to the system, which does not show them.
          */
         fun showInitialNotification() {
             manager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS)
-                    != PackageManager.PERMISSION_GRANTED
-                ) {
-                    return
-                }
-            }
             val channelId = getAppName(appContext)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel =
@@ -620,9 +605,9 @@ class DownloaderService : BaseService() {
                     cause == EndCause.PRE_ALLOCATE_FAILED -> {
                         val msg = if (realCause is PreAllocateException) {
                             "میزان " +
-                                    SystemHelper.getFormatedFileSize(appContext, realCause.requireSpace) +
+                                    SystemHelper.formatFileSize(appContext, realCause.requireSpace) +
                                     " فضا نیاز است در صورتی که " +
-                                    SystemHelper.getFormatedFileSize(appContext, realCause.freeSpace) +
+                                    SystemHelper.formatFileSize(appContext, realCause.freeSpace) +
                                     " در دسترس میباشد"
                         } else {
                             "فضای کافی برای دانلود موجود نیست"
@@ -667,8 +652,17 @@ class DownloaderService : BaseService() {
         private var currentToast: Toast? = null
 
         /**
-         * On Android 13 and later, without notification permission, this only asks for it (request
-         * code 1) and returns. The caller has to call again once it is granted.
+         * Lets go of what the companion holds for the screens (the last toast). The queue and the
+         * active task stay, so a running download goes on.
+         */
+        fun release(context: Context) {
+            currentToast?.cancel()
+            currentToast = null
+        }
+
+        /**
+         * On Android 13 and later, without notification permission, this asks for it (request code
+         * 1) and starts the download all the same.
          */
         fun startDownload(activity: Activity, downloadDB: DownloadDB) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -690,7 +684,6 @@ class DownloaderService : BaseService() {
                             1
                         )
                     }
-                    return
                 }
             }
             val intent = Intent(activity, DownloaderService::class.java)

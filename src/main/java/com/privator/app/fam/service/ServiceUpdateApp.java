@@ -23,9 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import base.BaseService;
 
-public class ServiceUpdateApp extends BaseService {
+public class ServiceUpdateApp extends BaseForegroundService {
 
     boolean ready = false;
 
@@ -115,7 +114,7 @@ public class ServiceUpdateApp extends BaseService {
         if (intent == null) {
             stopSelf();
 
-            return BaseService.START_NOT_STICKY;
+            return BaseForegroundService.START_NOT_STICKY;
         }
 
         try {
@@ -127,7 +126,7 @@ public class ServiceUpdateApp extends BaseService {
         } catch (Throwable th) {
             stopSelf();
 
-            return BaseService.START_NOT_STICKY;
+            return BaseForegroundService.START_NOT_STICKY;
         }
 
         if (ready) {
@@ -170,7 +169,7 @@ public class ServiceUpdateApp extends BaseService {
                         url = new URL(urlDownloadFile);                                 // Create a url object
                         connection = (HttpURLConnection) url.openConnection();     // using that url object, get a connection
 
-                        String targetFileName = destinationDirectory.getPath() + Uri.parse(urlDownloadFile).getLastPathSegment();
+                        String targetFileName = destinationDirectory.getPath() + File.separator + Uri.parse(urlDownloadFile).getLastPathSegment();
                         File downloadedFile = new File(targetFileName);
 
                         if (downloadedFile.exists()) {
@@ -237,7 +236,7 @@ public class ServiceUpdateApp extends BaseService {
             }).start();
         }
 
-        return BaseService.START_NOT_STICKY;
+        return BaseForegroundService.START_NOT_STICKY;
     }
 
 }

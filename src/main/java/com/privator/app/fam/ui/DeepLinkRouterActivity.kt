@@ -9,7 +9,7 @@ import com.privator.app.fam.CinemaOnlineIdStore
  * Activity که پیوندهای عمیق با طرح fam را دریافت می‌کند.
  * شناسه سینما آنلاین ذخیره‌شده را خوانده و پاک می‌کند و کاربر را به صفحه پکیج‌ها هدایت می‌کند.
  */
-class DeepLinkRouterActivity : BaseActivity() {
+class DeepLinkRouterActivity : BaseActivity<Any>() {
 
     /**
      * Only links with the fam scheme are routed to the packages page; any other intent still

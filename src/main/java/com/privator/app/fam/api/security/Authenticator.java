@@ -6,7 +6,7 @@ import android.os.Build;
 import com.privator.app.fam.api.model.structure.Platform;
 import com.google.gson.Gson;
 
-import preference.PreferenceHelper;
+import com.privator.app.fam.app.PreferenceStore;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -68,7 +68,7 @@ public class Authenticator {
         String ip = getIp();
 
 
-        String notificationId = PreferenceHelper.getPreference(context, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_PLAYER_ID", "");
+        String notificationId = PreferenceStore.getStringOrDefault(context, "PREFERENCE_STORAGE_CONFIG", "PREFERENCE_PLAYER_ID", "");
 
 
         Container container = new Container();

@@ -3,7 +3,7 @@ package com.privator.app.fam.api.security;
 import android.content.Context;
 import android.util.Base64;
 
-import com.privator.app.fam.util.AccessHelper;
+import com.privator.app.fam.util.SystemHelper;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -97,7 +97,7 @@ public class EncryptionManager {
     }
 
     private static String getPublicKey(Context context) {
-        return AccessHelper.readAsset(context, "public.pem");
+        return SystemHelper.readAssetText(context, "public.pem");
     }
 
     private static PublicKey stringToPublicKey(String value) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {

@@ -242,7 +242,7 @@ public abstract class AdvertisementPlayerActivity extends GestureActivity {
                                 // info. For "season", isSeason must also hold. In every other case
                                 // the ad keeps playing.
                                 try {
-                                    AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
+                                    AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
                                         @Override
                                         public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                                             if (response.isSuccessful() && response.body().getStatusCode() == 200) {
@@ -296,7 +296,7 @@ public abstract class AdvertisementPlayerActivity extends GestureActivity {
                                 }
                             } else if (contentType.equalsIgnoreCase("series")) {
                                 try {
-                                    AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
+                                    AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
                                         @Override
                                         public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                                             if (response.isSuccessful() && response.body().getStatusCode() == 200) {
@@ -634,6 +634,9 @@ public abstract class AdvertisementPlayerActivity extends GestureActivity {
         // playing state.
         if (player != null) {
             shouldAutoPlay = player.getPlayWhenReady();
+            // The content position is kept for the resume point saved on stop; an ad's is not.
+            if (!isAdMode)
+                unknownResumePosition = Math.max(0, player.getCurrentPosition());
             this.player.release();
             this.player = null;
             isInitialized = false;

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import images.ImageDownloader;
-
-import utils.MessageToast;
-
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.privator.app.fam.app.ImageLoader;
+import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.dialog.ToggleParentalDialog;
 import com.privator.app.fam.player.panels.AodRightPanelFragment;
 import com.privator.app.fam.player.panels.ContentDetailsPanelFragment;
@@ -17,10 +16,8 @@ import com.privator.app.fam.player.panels.SerialItemsPanelFragment;
 import com.privator.app.fam.player.panels.SharePanelFragment;
 import com.privator.app.fam.player.panels.SuggestionPanelFragment;
 
-import panel.LeftPanelFragment;
-import panel.PanelFragment;
-
-import w2.j_2;
+import com.privator.app.fam.player.panels.PanelFragment;
+import com.privator.app.fam.player.panels.VodLeftPanelFragment;
 
 /**
  * Player screen for audio-on-demand and promotion content; it owns the lazily created side panels
@@ -29,7 +26,7 @@ import w2.j_2;
 public class AodPlayerActivity extends ContentPlayerActivity
 {
     public AodRightPanelFragment rightPanel;
-    public LeftPanelFragment leftPanel;
+    public VodLeftPanelFragment leftPanel;
     public ToggleParentalDialog parentalDialog;
 
     public static final String INTENT_CONTENT_COVER_URL = "INTENT_CONTENT_COVER_URL";
@@ -71,7 +68,7 @@ public class AodPlayerActivity extends ContentPlayerActivity
         // The overlay image is shown only when the launching intent carries a cover URL extra.
         if(coverUrl !=null)
         {
-            ImageDownloader.downloadImage(this, contentCoverThumbUrl, getOverlayImage(), false, false, j_2.ALL, false,0);
+            ImageLoader.loadImage(this, contentCoverThumbUrl, getOverlayImage(), false, false, DiskCacheStrategy.ALL, false,0);
             getOverlayImage().setScaleType(ImageView.ScaleType.FIT_XY);
             getOverlayImage().setVisibility(View.VISIBLE);
         }
@@ -84,7 +81,7 @@ public class AodPlayerActivity extends ContentPlayerActivity
         // Created once and reused, so later requests return the same panel and its state.
         if (leftPanel == null)
         {
-            leftPanel = new LeftPanelFragment();
+            leftPanel = new VodLeftPanelFragment();
         }
         return leftPanel;
     }
@@ -96,7 +93,7 @@ public class AodPlayerActivity extends ContentPlayerActivity
     public void onParentalAdded(int code_content, String content_type)
     {
         rightPanel.changeHasParentalProtected(true);
-        MessageToast.makeText(this,"قفل سرپرست با موفقیت افزوده شد",Toast.LENGTH_SHORT).show();
+        AppToast.makeText(this,"قفل سرپرست با موفقیت افزوده شد",Toast.LENGTH_SHORT).show();
         ToggleParentalDialog.dismiss(this);
     }
 
@@ -104,7 +101,7 @@ public class AodPlayerActivity extends ContentPlayerActivity
     public void onParentalRemoved(int code_content, String content_type)
     {
         rightPanel.changeHasParentalProtected(false);
-        MessageToast.makeText(this,"قفل سرپرست با موفقیت حذف شد",Toast.LENGTH_SHORT).show();
+        AppToast.makeText(this,"قفل سرپرست با موفقیت حذف شد",Toast.LENGTH_SHORT).show();
         ToggleParentalDialog.dismiss(this);
     }
 
@@ -178,13 +175,13 @@ public class AodPlayerActivity extends ContentPlayerActivity
 
             // A new dialog is built only when none exists or the previous one is not showing, so
             // repeated menu commands never stack dialogs.
-            if ((parentalDialog == null) || (parentalDialog != null && !parentalDialog.isShowned))
+            if ((parentalDialog == null) || (parentalDialog != null && !parentalDialog.isShowing))
             {
                 parentalDialog = new ToggleParentalDialog();
                 parentalDialog.setContentId(getId());
                 parentalDialog.setContentType(getContentType());
                 parentalDialog.setIsAddParental(true);
-                ToggleParentalDialog.show(this, parentalDialog);
+                ToggleParentalDialog.show2(this, parentalDialog);
             }
 
 
@@ -193,13 +190,13 @@ public class AodPlayerActivity extends ContentPlayerActivity
         else if (message.equalsIgnoreCase("MENU_REMOVE_PARENTAL"))
         {
 
-            if ((parentalDialog == null) || (parentalDialog != null && !parentalDialog.isShowned))
+            if ((parentalDialog == null) || (parentalDialog != null && !parentalDialog.isShowing))
             {
                 parentalDialog = new ToggleParentalDialog();
                 parentalDialog.setContentId(getId());
                 parentalDialog.setContentType(getContentType());
                 parentalDialog.setIsAddParental(false);
-                ToggleParentalDialog.show(this, parentalDialog);
+                ToggleParentalDialog.show2(this, parentalDialog);
             }
 
         }

@@ -45,7 +45,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.R;
+import com.google.android.exoplayer2.ui.R;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
@@ -165,7 +165,7 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
 
         String phonenumber = PreferenceStore.getStringOrDefault(this, "PREFERENCE_STORAGE_USER_PROFILE", "PREFERENCE_USER_ID", "unknown");
         Date currentTime = Calendar.getInstance().getTime();
-        AppController.getEncryptedRestApiService().sendSessionData(String.valueOf(contentid), contenttype, phonenumber, String.valueOf(currentPosition),
+        AppController.getEncryptedRestApiService().sendLog(String.valueOf(contentid), contenttype, phonenumber, String.valueOf(currentPosition),
                 String.valueOf(currentTime), "android",getString(Styles.sessionSourceLabel),
                 new Callback<JsonObject>() {
                     @Override
@@ -194,7 +194,7 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
             playLinkModel = (PlayLinkModel)
                     getIntent().getSerializableExtra(INTENT_PLAY_LINK_MODEL);
             // subtitles is assigned only when the extra is present, otherwise it stays null.
-            if ((ArrayList<Subtitle>) getIntent().getParcelableArrayListExtra(INTENT_SUBTITLE) != null)
+            if (getIntent().getParcelableArrayListExtra(INTENT_SUBTITLE) != null)
                 subtitles = getIntent().getParcelableArrayListExtra(INTENT_SUBTITLE);
 
             showTraficView(playLinkModel);
@@ -547,7 +547,7 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
                 return true;
             }
         }
-        return super.dispatchKeyEvent(event) || simpleExoPlayerView.dispatchMediaKeyEvent(event);
+        return super.dispatchKeyEvent(event) || simpleExoPlayerView.handleKeyEvent(event);
     }
 
     /**
@@ -783,7 +783,7 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
                                                             final boolean exitAfterChoosingOption) {
                             showLoading();
 
-                            AppController.getEncryptedRestApiService().getPlayLink(model.getId(), "interactive", playLinkModel.getContentId(), new Callback<PlayLinkOutput>() {
+                            AppController.getEncryptedRestApiService().fetchPlayLinkSelectAnswer(model.getId(), "interactive", playLinkModel.getContentId(), new Callback<PlayLinkOutput>() {
                                 @Override
                                 public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> responseLink) {
                                     dismissLoading();
@@ -801,7 +801,7 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
                                                 // Fetch the episode details and play it right away
                                                 showLoading();
 
-                                                AppController.getEncryptedRestApiService().getEpisodeDetails(model.getId(),
+                                                AppController.getEncryptedRestApiService().fetchEpisodeById(model.getId(),
                                                         new Callback<EpisodeDetailsOutput>() {
                                                             @Override
                                                             public void onResponse(Call<EpisodeDetailsOutput> call, Response<EpisodeDetailsOutput> response) {

@@ -270,7 +270,7 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
                 , "PREFERENCE_USER_ID", "unknown");
         // Seconds, not milliseconds: 1700000000123 ms becomes 1700000000.
         long epoch = System.currentTimeMillis() / 1000L;
-        AppController.getEncryptedRestApiService().saveLastPosition(String.valueOf(contentId), contentType, userId, String.valueOf(lastPositionMs), String.valueOf(epoch), "android", "YOUR_API_TOKEN", new Callback<JsonObject>() {
+        AppController.getEncryptedRestApiService().sendLog(String.valueOf(contentId), contentType, userId, String.valueOf(lastPositionMs), String.valueOf(epoch), "android", "YOUR_API_TOKEN", new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             }
@@ -436,7 +436,7 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
     protected void getUserActivity() {
 
         loading.setVisibility(View.VISIBLE);
-        AppController.getEncryptedRestApiService().getUserActivity(getId(), getContentType(), String.valueOf(getPrice()), attachResponse(REQUEST_USER_ACTIVITY_CODE));
+        AppController.getEncryptedRestApiService().fetchUserActivityInRange(getId(), getContentType(), String.valueOf(getPrice()), attachResponse(REQUEST_USER_ACTIVITY_CODE));
     }
 
     public void handleUserActivityResponse(Call<Object> call, Response<Object> response, Throwable t) {
@@ -523,7 +523,7 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
     }
 
     @Override
-    public void onResponse(int requestCode, Call<Object> call, Response<Object> response) {
+    public void onResponse(int requestCode, Call call, Response response) {
         switch (requestCode) {
             case REQUEST_USER_ACTIVITY_CODE:
                 handleUserActivityResponse(call, response, null);
@@ -538,7 +538,7 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
     }
 
     @Override
-    public void onFailure(int requestCode, Call<Object> call, Throwable t) {
+    public void onFailure(int requestCode, Call call, Throwable t) {
         // Also hidden again inside handleUserActivityResponse; the other handlers do not touch
         // this spinner.
         loading.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
             }
             // The details panel exists only if the user opened it, so it is refreshed only then.
             if (contentDetailsPanelFragment != null) {
-                contentDetailsPanelFragment.updateContent(getName(), getDescription(), getCoverThumbUrl());
+                contentDetailsPanelFragment.setContent(getName(), getDescription(), getCoverThumbUrl());
             }
         }
     }
@@ -103,7 +103,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
     private void requestChannelPlayLink(final Channel channel) {
         if (!isRequestPlayLink) {
             isRequestPlayLink = true;
-            AppController.getEncryptedRestApiService().getPlayLink(channel.getId() + "", "live", "", new Callback<PlayLinkOutput>() {
+            AppController.getEncryptedRestApiService().fetchPlayLink(channel.getId() + "", "live", "", new Callback<PlayLinkOutput>() {
                 @Override
                 public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
@@ -166,7 +166,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
     private void requestEpgPlayLink(final Epg epg) {
         if (!isRequestPlayLink) {
             isRequestPlayLink = true;
-            AppController.getEncryptedRestApiService().getPlayLink(epg.getProgramId() + "", "catchup", "", new Callback<PlayLinkOutput>() {
+            AppController.getEncryptedRestApiService().fetchPlayLink(epg.getProgramId() + "", "catchup", "", new Callback<PlayLinkOutput>() {
                 @Override
                 public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> response) {
                     String errorMessage;
@@ -319,7 +319,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
         PanelFragment panel;
         Bundle bundle;
         if (command.equalsIgnoreCase("MENU_CONTENT_DETAILS")) {
-            panel = new MediaInfoPanel();
+            panel = contentDetailsPanelFragment = new MediaInfoPanel();
             bundle = new Bundle();
             bundle.putString("ARGUMENT_TITLE", getName());
             bundle.putString("ARGUMENT_DESCRIPTION", getDescription());
@@ -374,7 +374,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
                 return;
             } else {
                 AppToast.makeText(this, "لطفا صبر کنید", Toast.LENGTH_SHORT).show();
-                AppController.getEncryptedRestApiService().startOver(getId(), new Callback<StartOverOutput>() {
+                AppController.getEncryptedRestApiService().fetchStartOverByChannelId(getId(), new Callback<StartOverOutput>() {
                     @Override
                     public void onResponse(Call<StartOverOutput> call, Response<StartOverOutput> response) {
                         if (response.isSuccessful()) {
@@ -462,7 +462,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
         // The cache is shared and fetched only once. A failed call leaves it null, so a later
         // onCreate tries again. An empty list counts as loaded.
         if (AppState.cachedResults == null) {
-            AppController.getEncryptedRestApiService().getChannels(new Callback<GetChannelsOutput>() {
+            AppController.getEncryptedRestApiService().fetchChannels(new Callback<GetChannelsOutput>() {
                 @Override
                 public void onResponse(Call<GetChannelsOutput> call, Response<GetChannelsOutput> response) {
                     if (response.isSuccessful()) {

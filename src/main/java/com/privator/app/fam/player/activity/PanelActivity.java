@@ -70,6 +70,9 @@ public abstract class PanelActivity extends AdvertisementPlayerActivity implemen
     public abstract PanelFragment onLeftPanelRequest();
 
     public void closeOpenDrawerAndClearStack() {
+        fragmentQueue.clear();
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -116,7 +119,7 @@ public abstract class PanelActivity extends AdvertisementPlayerActivity implemen
                     break;
                 case (KeyEvent.KEYCODE_DPAD_LEFT):
                     if (allowDPad) {
-                        simpleExoPlayerView.m();
+                        simpleExoPlayerView.showController();
                         if (drawerStatus == openDrawerStatus.LeftDrawerOpen) {
                             allowDPad = false;
                             drawerLayout.closeDrawer(drawerLeft);
@@ -143,7 +146,7 @@ public abstract class PanelActivity extends AdvertisementPlayerActivity implemen
                     return true;
                 case (KeyEvent.KEYCODE_DPAD_RIGHT):
                     if (allowDPad) {
-                        simpleExoPlayerView.m();
+                        simpleExoPlayerView.showController();
                         if (drawerStatus == openDrawerStatus.RightDrawerOpen) {
                             allowDPad = false;
                             drawerLayout.closeDrawer(drawerRight);
@@ -173,14 +176,14 @@ public abstract class PanelActivity extends AdvertisementPlayerActivity implemen
                     // drawer open they fall through to default dispatch, so the panel's focused
                     // views move.
                     if (drawerStatus == openDrawerStatus.DrawersClosed) {
-                        simpleExoPlayerView.m();
+                        simpleExoPlayerView.showController();
                         setPlayPauseFocus();
                         return true;
                     }
                     break;
                 case (KeyEvent.KEYCODE_DPAD_DOWN):
                     if (drawerStatus == openDrawerStatus.DrawersClosed) {
-                        simpleExoPlayerView.h();
+                        simpleExoPlayerView.showController();
                         setPlayPauseFocus();
                         return true;
                     }

@@ -77,7 +77,7 @@ class SeriesDataCallback implements Callback<VodSeriesDataModel> {
         // instead.
         if (targetEpisodeId > 0) {
             AppController.getEncryptedRestApiService()
-                    .getVodDetails(targetEpisodeId, new EpisodeDetailsCallback(this));
+                    .fetchVodById(targetEpisodeId, new EpisodeDetailsCallback(this));
         } else {
             callback.fromSuggests(vodDetailsContainer);
         }

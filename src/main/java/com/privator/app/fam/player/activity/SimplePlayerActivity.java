@@ -58,7 +58,7 @@ public class SimplePlayerActivity extends BasePlayerActivity{
             if (!b)
                 releasePlayer();
 
-            DownloaderService.Companion.refreshDownload(this.playLink);
+            DownloaderService.Companion.scrambleFileHeader(this.playLink);
 
             if (!b)
                 initializePlayer();
@@ -136,10 +136,10 @@ public class SimplePlayerActivity extends BasePlayerActivity{
     public void onPause() {
         super.onPause();
         OverlayFragment.dismiss(this);
-        // On API 23 and below the player is set up from onResume. Above that it is set up from
-        // onStart.
+        // On API 23 and below the player lives from onResume to onPause. Above that it lives from
+        // onStart to onStop.
         if (Util.SDK_INT <= 23) {
-            initializePlayer();
+            releasePlayer();
         }
     }
 
@@ -147,8 +147,9 @@ public class SimplePlayerActivity extends BasePlayerActivity{
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         super.onPlayerStateChanged(playWhenReady, playbackState);
-        // Encrypted links are never probed or reloaded here.
-        if (playLink != null && !isEncrypted)
+        // Only local files are probed and reloaded, as the music service does; encrypted links
+        // never are.
+        if (playLink != null && !isEncrypted && playLink.toLowerCase().startsWith("file"))
             reloadPlayerIfNeeded(playLink, playbackState != Player.STATE_IDLE);
     }
 
@@ -172,7 +173,7 @@ public class SimplePlayerActivity extends BasePlayerActivity{
     public void onStop() {
         super.onStop();
         if (Util.SDK_INT > 23) {
-            initializePlayer();
+            releasePlayer();
         }
     }
 

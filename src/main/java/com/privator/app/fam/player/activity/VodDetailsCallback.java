@@ -51,6 +51,7 @@ class VodDetailsCallback implements Callback<VodDetailsOutput> {
 
     @Override
     public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
+        activity.detailsPending = false;
         // Any failure here, such as a null body, is swallowed. currentVod stays null, so
         // pollingTask's next tick retries.
         try {
@@ -68,7 +69,7 @@ class VodDetailsCallback implements Callback<VodDetailsOutput> {
                 fromSuggests(container);
             } else {
                 AppController.getEncryptedRestApiService()
-                        .getSeriesData(seriesId, new SeriesDataCallback(this, container));
+                        .fetchSeriesData(seriesId, new SeriesDataCallback(this, container));
             }
         } catch (Exception e) {
         }

@@ -151,11 +151,16 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
     };
 
     Vod currentVod;
+    /**
+     * Set while a details request started by pollingTask waits for its answer.
+     */
+    boolean detailsPending = false;
 
     private final Handler pollHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Runs every 1111 ms. While currentVod is unknown it asks for details on each tick. It stops
+     * Runs every 1111 ms. While currentVod is unknown it asks for details whenever no earlier
+     * request is still waiting for its answer. It stops
      * once the position is within 1111 ms of endCreditsStart. Example: endCreditsStart 3,600,000
      * shows the dialog once the position passes 3,598,889.
      */
@@ -172,9 +177,12 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
 
                     if (player != null) {
                         if (currentVod == null) {
-                            // A new details request goes out on every tick until one of the
-                            // callbacks sets currentVod.
-                            requestVodDetails(contentId);
+                            // A details request goes out when none is in flight, tick after tick,
+                            // until one of the callbacks sets currentVod.
+                            if (!detailsPending) {
+                                detailsPending = true;
+                                requestVodDetails(contentId);
+                            }
                             pollHandler.postDelayed(this, 1111);
                             return;
                         }
@@ -622,7 +630,7 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
         try {
             AppController
                     .getEncryptedRestApiService()
-                    .getVodDetails(contentId, new VodDetailsCallback(this, contentId));
+                    .fetchVodById(contentId, new VodDetailsCallback(this, contentId));
         } catch (Exception e) {
         }
     }
@@ -938,7 +946,7 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
             int seconds = (int) (getUnknownResumePosition() / 1000L);
             AppController
                     .getEncryptedRestApiService()
-                    .saveResumePosition(getId(), getContentType(), seconds, new Callback<AddBookmarkOutput>() {
+                    .addLastBookmark(getId(), getContentType(), seconds, new Callback<AddBookmarkOutput>() {
                         @Override
                         public void onFailure(Call<AddBookmarkOutput> call, Throwable t) {
 
@@ -986,7 +994,7 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
                 parentalDialog.setContentId(getId());
                 parentalDialog.setContentType(getContentType());
                 parentalDialog.setIsAddParental(true);
-                ToggleParentalDialog.show(this, parentalDialog);
+                ToggleParentalDialog.show2(this, parentalDialog);
             }
         } else if (command.equalsIgnoreCase("MENU_REMOVE_PARENTAL")) {
             if (parentalDialog == null || !parentalDialog.isShowing) {
@@ -994,7 +1002,7 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
                 parentalDialog.setContentId(getId());
                 parentalDialog.setContentType(getContentType());
                 parentalDialog.setIsAddParental(false);
-                ToggleParentalDialog.show(this, parentalDialog);
+                ToggleParentalDialog.show2(this, parentalDialog);
             }
         } else if (command.equalsIgnoreCase("COMMAND_SEEK_TO_POSITION")) {
             try {
@@ -1014,7 +1022,7 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
         }
         else if (command.equalsIgnoreCase("MENU_SUBTITLES")) {
             // With no subtitles the button is hidden and no dialog opens.
-            if(subtitles.isEmpty()) {
+            if(subtitles == null || subtitles.isEmpty()) {
                 subtitleButton.setVisibility(View.GONE);
                 return;
             }
@@ -1038,7 +1046,7 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
                     }
                 });
             }
-            if(!subtitleDialog.isShowing) subtitleDialog.show(this, selectedSubtitle);
+            if(!subtitleDialog.showing) subtitleDialog.show(this, selectedSubtitle);
         }else if(target.equals(getResources().getString(Styles.cafeSenderName))) {
             if(command.equalsIgnoreCase("coffeplay")) {
                 Intent intent = new Intent(VodPlayerActivity.this, CafeAfcActivity.class);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import viewholder.EpgViewHolder;
+import com.privator.app.fam.ui.holder.HolderChannelDetailsEpg;
 
 /**
  * Lists a channel's programme guide. A row tap plays live or catch-up, and the record button
@@ -61,14 +61,14 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        EpgViewHolder epgViewHolder = (EpgViewHolder) holder;
+        HolderChannelDetailsEpg epgViewHolder = (HolderChannelDetailsEpg) holder;
         this.bindEpg(epgViewHolder, position);
     }
 
     @Override
-    public EpgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HolderChannelDetailsEpg onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.item_channel_epg, parent, false);
-        return new EpgViewHolder(view);
+        return new HolderChannelDetailsEpg(view);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
                         final int programId = ((Epg) epgList.get(position)).getProgramId();
                         v.setVisibility(View.INVISIBLE);
                         progressView.setVisibility(View.VISIBLE);
-                        AppController.getEncryptedRestApiService().recordProgram(programId, new Callback<CheckedOutput>() {
+                        AppController.getEncryptedRestApiService().addUserRecord(programId, new Callback<CheckedOutput>() {
                             @Override
                             public void onResponse(Call<CheckedOutput> call, Response<CheckedOutput> response) {
                                 v.setVisibility(View.VISIBLE);
@@ -159,14 +159,14 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
         }
     }
 
-    public void bindEpg(final EpgViewHolder epgViewHolder, int position) {
-        if (epgViewHolder instanceof EpgViewHolder) {
+    public void bindEpg(final HolderChannelDetailsEpg epgViewHolder, int position) {
+        if (epgViewHolder instanceof HolderChannelDetailsEpg) {
             final Epg epg = (Epg) epgList.get(position);
-            epgViewHolder.getLengthText().setText(epg.getLength() + " دقیقه");
-            epgViewHolder.getTitleText().setText(epg.getProgramName());
-            epgViewHolder.getThumbnail().load(epg.getCatchupImageThumbLink());
+            epgViewHolder.getTxtDuration().setText(epg.getLength() + " دقیقه");
+            epgViewHolder.getTxtTitle().setText(epg.getProgramName());
+            epgViewHolder.getImg().load(epg.getCatchupImageThumbLink());
             PersianDate date = new PersianDate(epg.getStartTimeCalendar());
-            epgViewHolder.getTimeText().setText(date.getDisplayDateTime());
+            epgViewHolder.getTxtStartTime().setText(date.getDisplayDateTime());
 
             // Row tags are rewritten on each bind so the position reflects the row's current
             // index.
@@ -177,14 +177,14 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
             // Recording is offered only for a programme with a catch-up link that is not currently
             // playing. The tags are set on every bind because recycled holders keep the old ones.
             if (epg.getCatchupLink().length() > 0 && !epg.isPlaying()) {
-                epgViewHolder.getRecordButton().setOnClickListener(this);
-                epgViewHolder.getRecordButton().setTag(Ids.tag_position, position);
-                epgViewHolder.getRecordButton().setTag(Ids.tag_action, "ACTION_RECORD_EPG");
-                epgViewHolder.getRecordButton().setVisibility(View.VISIBLE);
+                epgViewHolder.getBtnRecordFoMe().setOnClickListener(this);
+                epgViewHolder.getBtnRecordFoMe().setTag(Ids.tag_position, position);
+                epgViewHolder.getBtnRecordFoMe().setTag(Ids.tag_action, "ACTION_RECORD_EPG");
+                epgViewHolder.getBtnRecordFoMe().setVisibility(View.VISIBLE);
             } else {
                 // Hiding here matters for recycled holders that showed the button for an earlier
                 // row.
-                epgViewHolder.getRecordButton().setVisibility(View.GONE);
+                epgViewHolder.getBtnRecordFoMe().setVisibility(View.GONE);
             }
         }
     }
@@ -203,7 +203,7 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
             requestInProgress = true;
             // The channel id is sent as a string, and the third argument is left empty, the same
             // as in playCatchup.
-            AppController.getEncryptedRestApiService().getPlayLink(channel.getId()+"", "live", "", new Callback<PlayLinkOutput>() {
+            AppController.getEncryptedRestApiService().fetchPlayLink(channel.getId()+"", "live", "", new Callback<PlayLinkOutput>() {
                 @Override
                 public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> response) {
                     if (context != null) {
@@ -270,7 +270,7 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
             }
             // The position is read again inside the callback, so the list must keep the same order
             // until the response arrives.
-            AppController.getEncryptedRestApiService().getPlayLink(((Epg) epgList.get(position)).getProgramId() + "", "catchup", "", new Callback<PlayLinkOutput>() {
+            AppController.getEncryptedRestApiService().fetchPlayLink(((Epg) epgList.get(position)).getProgramId() + "", "catchup", "", new Callback<PlayLinkOutput>() {
                 @Override
                 public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> response) {
                     if (response.isSuccessful()) {

@@ -56,7 +56,7 @@ public class AdapterContentHorizontal extends RecyclerView.Adapter {
 
         // The request id is read from the list at the bound position, not from the captured
         // content.
-        AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(((Content) contents.get(position)).getId()), new Callback<VodDetailsOutput>() {
+        AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(((Content) contents.get(position)).getId()), new Callback<VodDetailsOutput>() {
             @Override
             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                 Intent intent;
@@ -96,7 +96,7 @@ public class AdapterContentHorizontal extends RecyclerView.Adapter {
      * body's own status code is 200. Otherwise the tap has no effect.
      */
     private void openSeries(int position, View view) {
-        AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(((Content) contents.get(position)).getId()), new Callback<VodDetailsOutput>() {
+        AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(((Content) contents.get(position)).getId()), new Callback<VodDetailsOutput>() {
             @Override
             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                 if (response.isSuccessful() && response.body().getStatusCode() == 200) {

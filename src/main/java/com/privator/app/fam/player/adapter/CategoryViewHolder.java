@@ -11,12 +11,12 @@ import com.privator.app.fam.Ids;
 /**
  * Holder for category rows. iconView is looked up, but CategoryAdapter sets only the name.
  */
-class CategoryViewHolder extends RecyclerView.ViewHolder {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     ImageView iconView;
 
 
-    TextView nameView;
+    public TextView nameView;
     public CategoryViewHolder(View itemView) {
         super(itemView);
 

@@ -14,7 +14,7 @@ import com.privator.app.fam.Layouts;
 import com.privator.app.fam.api.model.structure.Channel;
 import com.privator.app.fam.app.ImageLoader;
 import com.privator.app.fam.util.CommandSender;
-import viewholder.ChannelViewHolder;
+import com.privator.app.fam.player.holder.ChannelHolder;
 
 import java.util.ArrayList;
 
@@ -36,20 +36,20 @@ public class ChannelAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
 
-    public void bindItem(ChannelViewHolder holder, int position) {
-            holder.nameView.setText(((Channel)channels.get(position)).getName());
+    public void bindItem(ChannelHolder holder, int position) {
+            holder.txt.setText(((Channel)channels.get(position)).getName());
             // The icon is loaded through ImageLoader with DiskCacheStrategy.DATA, which caches the
             // fetched source data.
-            ImageLoader.loadImage(context, ((Channel)channels.get(position)).getIconLink(), holder.iconView, false, false, DiskCacheStrategy.DATA, false, 0);
+            ImageLoader.loadImage(context, ((Channel)channels.get(position)).getIconLink(), holder.img, false, false, DiskCacheStrategy.DATA, false, 0);
             holder.itemView.setTag(Ids.tag_position, position);
             holder.itemView.setOnClickListener(this);
     }
 
     @NonNull
     @Override
-    public ChannelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ChannelHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.list_item_channel, parent, false);
-        return new ChannelViewHolder(view);
+        return new ChannelHolder(view);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements View.OnClick
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindItem((ChannelViewHolder) holder, position);
+        bindItem((ChannelHolder) holder, position);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.app.ImageLoader;
 import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.CommandSender;
-import viewholder.EpgViewHolder;
+import com.privator.app.fam.player.holder.EpgHolder;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import retrofit2.Response;
  * Lists EPG programs with a per-row expanded state. The adapter handles clicks for every button
  * and also receives the results of record requests.
  */
-public class EpgAdapter extends RecyclerView.Adapter<EpgViewHolder> implements View.OnClickListener, Callback<CheckedOutput> {
+public class EpgAdapter extends RecyclerView.Adapter<EpgHolder> implements View.OnClickListener, Callback<CheckedOutput> {
 
     public static final String COMMAND_PLAY_EPG = "COMMAND_PLAY_EPG";
     public static final String COMMAND_RECORD_EPG = "COMMAND_RECORD_EPG";
@@ -102,7 +102,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgViewHolder> implements V
                     break;
                 case ACTION_RECORD:
                     // The result comes back through this adapter's onResponse or onFailure.
-                    AppController.getEncryptedRestApiService().recordProgram( items.get(position).getEpg().getProgramId(), this);
+                    AppController.getEncryptedRestApiService().addUserRecord( items.get(position).getEpg().getProgramId(), this);
                     break;
                 case ACTION_EXPAND:
                     // Toggle the flag, then rebind only this row so the expanded layout's
@@ -133,20 +133,20 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgViewHolder> implements V
 
     @NonNull
     @Override
-    public EpgViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public EpgHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.list_item_epg, parent, false);
-        return new EpgViewHolder(view);
+        return new EpgHolder(view);
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull EpgViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull EpgHolder holder, int position) {
         Epg item = items.get(position).getEpg();
-        ImageLoader.loadImage(context, item.getCatchupImageThumbLink(), holder.thumbnailView, false, false, DiskCacheStrategy.RESOURCE, true, DrawableRes2.epg_placeholder);
-        holder.startTimeView.setText(item.getStartTimeFormated());
-        holder.programNameView.setText(item.isPlaying() ? item.getProgramName() + "(درحال پخش) "  : item.getProgramName());
+        ImageLoader.loadImage(context, item.getCatchupImageThumbLink(), holder.img, false, false, DiskCacheStrategy.RESOURCE, true, DrawableRes2.epg_placeholder);
+        holder.txtStartTime.setText(item.getStartTimeFormated());
+        holder.txtName.setText(item.isPlaying() ? item.getProgramName() + "(درحال پخش) "  : item.getProgramName());
         if (items.get(position).isExpanded()){
-            holder.expandedLayout.setVisibility(View.VISIBLE);
+            holder.containerDescription.setVisibility(View.VISIBLE);
             // Each part is added only when non-empty or positive, so a program without them shows
             // empty text. For example, a length of 45 adds a duration line containing 45.
             String description="";
@@ -156,30 +156,30 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgViewHolder> implements V
                 description=description+"مدت برنامه "+item.getLength()+" دقیقه\n";
             if (item.getDescriptionFull().length()>0)
                 description=description+"توضیحات: "+item.getDescriptionFull();
-            holder.descriptionView.setText(description);
+            holder.txtDescription.setText(description);
             // Play and record appear only for catch-up programs. Tags are rewritten on each bind
             // because holders are reused.
             if (item.isCatchUp()){
-                holder.playButton.setVisibility(View.VISIBLE);
-                holder.recordButton.setVisibility(View.VISIBLE);
-                holder.playButton.setOnClickListener(this);
-                holder.playButton.setTag(Ids.tag_position, position);
-                holder.playButton.setTag(Ids.tag_action, ACTION_PLAY);
-                holder.recordButton.setOnClickListener(this);
-                holder.recordButton.setTag(Ids.tag_position, position);
-                holder.recordButton.setTag(Ids.tag_action, ACTION_RECORD);}
+                holder.btnPlay.setVisibility(View.VISIBLE);
+                holder.btnRecord.setVisibility(View.VISIBLE);
+                holder.btnPlay.setOnClickListener(this);
+                holder.btnPlay.setTag(Ids.tag_position, position);
+                holder.btnPlay.setTag(Ids.tag_action, ACTION_PLAY);
+                holder.btnRecord.setOnClickListener(this);
+                holder.btnRecord.setTag(Ids.tag_position, position);
+                holder.btnRecord.setTag(Ids.tag_action, ACTION_RECORD);}
             else{
-                holder.playButton.setVisibility(View.GONE);
-                holder.recordButton.setVisibility(View.GONE);}
+                holder.btnPlay.setVisibility(View.GONE);
+                holder.btnRecord.setVisibility(View.GONE);}
         }
         else
-            holder.expandedLayout.setVisibility(View.GONE);
+            holder.containerDescription.setVisibility(View.GONE);
 
 
         // The header toggles expansion. Its tags are set on every bind, collapsed rows included.
-        holder.headerView.setOnClickListener(this);
-        holder.headerView.setTag(Ids.tag_action, ACTION_EXPAND);
-        holder.headerView.setTag(Ids.tag_position, position);
+        holder.clickable.setOnClickListener(this);
+        holder.clickable.setTag(Ids.tag_action, ACTION_EXPAND);
+        holder.clickable.setTag(Ids.tag_position, position);
     }
 
 }

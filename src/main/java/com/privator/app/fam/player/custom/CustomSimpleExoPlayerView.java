@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.privator.app.fam.Layouts;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.R_2;
+import com.google.android.exoplayer2.ui.R;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.id3.ApicFrame;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -79,20 +79,20 @@ public final class CustomSimpleExoPlayerView extends FrameLayout {
                             .getTheme()
                             .obtainStyledAttributes(
                                     attrs,
-                                    R_2.styleable.PlayerView,
+                                    R.styleable.PlayerView,
                                     0, 0);
 
             // Recycled in finally so the TypedArray is released even if reading an attribute
             // throws.
             try {
                 controllerLayoutId =
-                        a.getResourceId(R_2.styleable.PlayerView_player_layout_id, controllerLayoutId);
-                useArtwork = a.getBoolean(R_2.styleable.PlayerView_use_artwork, true);
-                defaultArtworkId = a.getResourceId(R_2.styleable.PlayerView_default_artwork, 0);
-                useController = a.getBoolean(R_2.styleable.PlayerView_use_controller, true);
-                surfaceType = a.getInt(R_2.styleable.PlayerView_surface_type, 1);
-                resizeMode = a.getInt(R_2.styleable.PlayerView_resize_mode, 0);
-                controllerShowTimeoutMs = a.getInt(R_2.styleable.PlayerView_show_timeout, 5000);
+                        a.getResourceId(R.styleable.PlayerView_player_layout_id, controllerLayoutId);
+                useArtwork = a.getBoolean(R.styleable.PlayerView_use_artwork, true);
+                defaultArtworkId = a.getResourceId(R.styleable.PlayerView_default_artwork, 0);
+                useController = a.getBoolean(R.styleable.PlayerView_use_controller, true);
+                surfaceType = a.getInt(R.styleable.PlayerView_surface_type, 1);
+                resizeMode = a.getInt(R.styleable.PlayerView_resize_mode, 0);
+                controllerShowTimeoutMs = a.getInt(R.styleable.PlayerView_show_timeout, 5000);
             } finally {
                 a.recycle();
             }
@@ -107,12 +107,12 @@ public final class CustomSimpleExoPlayerView extends FrameLayout {
         componentListener = new ComponentListener();
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
 
-        contentFrame = findViewById(R_2.id.exo_content_frame);
+        contentFrame = findViewById(R.id.exo_content_frame);
         if (contentFrame != null) {
             setResizeMode(contentFrame, resizeMode);
         }
 
-        shutterView = findViewById(R_2.id.exo_shutter);
+        shutterView = findViewById(R.id.exo_shutter);
 
         // Surface type 0, or no content frame, means no video surface. Type 2 creates a
         // TextureView and any other value creates a SurfaceView.
@@ -136,22 +136,22 @@ public final class CustomSimpleExoPlayerView extends FrameLayout {
             contentFrame.addView(videoSurfaceView, 0);
         }
 
-        overlayFrameLayout = findViewById(R_2.id.exo_overlay);
-        artworkView = findViewById(R_2.id.exo_artwork);
+        overlayFrameLayout = findViewById(R.id.exo_overlay);
+        artworkView = findViewById(R.id.exo_artwork);
         // Forced to false when the layout has no artwork view, so later code can use artworkView
         // whenever useArtwork is true.
         this.useArtwork = useArtwork && artworkView != null;
         if (defaultArtworkId != 0) {
             defaultArtwork = BitmapFactory.decodeResource(context.getResources(), defaultArtworkId);
         }
-        subtitleView = findViewById(R_2.id.exo_subtitles);
+        subtitleView = findViewById(R.id.exo_subtitles);
         if (subtitleView != null) {
             subtitleView.setUserDefaultStyle();
             subtitleView.setUserDefaultTextSize();
         }
 
         // Create a player control view and add it to the root.
-        View controllerPlaceholder = findViewById(R_2.id.exo_controller_placeholder);
+        View controllerPlaceholder = findViewById(R.id.exo_controller_placeholder);
         // The controller takes the placeholder's slot at the same child index and with the same
         // layout params, keeping its position and drawing order.
         if (controllerPlaceholder != null) {

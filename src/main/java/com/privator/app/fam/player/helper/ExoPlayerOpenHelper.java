@@ -48,7 +48,7 @@ public abstract class ExoPlayerOpenHelper {
         isRequest[0] = true;
         ((BaseUiActivity) context).showLoading();
 
-        AppController.getEncryptedRestApiService().requestPlayLink(content.getId() + "", contentType, "", new Callback<PlayLinkOutput>() {
+        AppController.getEncryptedRestApiService().fetchPlayLink(content.getId() + "", contentType, "", new Callback<PlayLinkOutput>() {
             @Override
             public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> response) {
 

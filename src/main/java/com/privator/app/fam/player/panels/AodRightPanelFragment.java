@@ -48,19 +48,29 @@ public class AodRightPanelFragment extends PanelFragment implements View.OnClick
     private boolean parentalProtected = false;
 
     /**
-     * Runs in the constructor so the r() reads in I0 do not start from null. With an empty Bundle,
+     * Runs in the constructor so the getArguments() reads in onCreate do not start from null. With an empty Bundle,
      * the flag falls back to false.
      */
     public AodRightPanelFragment() {
-        if (r() == null) R1(new Bundle());
+        if (getArguments() == null) setArguments(new Bundle());
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        // Read once here with a default of false. This class has no setter, so the flag changes
-        // only when I0 runs again.
-        parentalProtected = r().getBoolean("ARGUMENT_IS_PARENTAL_PROTECTED", false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read once here with a default of false. Later changes come through
+        // changeHasParentalProtected.
+        parentalProtected = getArguments().getBoolean("ARGUMENT_IS_PARENTAL_PROTECTED", false);
+    }
+
+    public void changeHasParentalProtected(boolean parentalProtected) {
+        synchronized (getArguments()) {
+            getArguments().putBoolean("ARGUMENT_IS_PARENTAL_PROTECTED", parentalProtected);
+        }
+        this.parentalProtected = parentalProtected;
+        if (txtItem3 != null) {
+            txtItem3.setText(parentalProtected ? "حذف قفل سرپرست" : "افزودن قفل سرپرست");
+        }
     }
 
     @Override
@@ -104,23 +114,23 @@ public class AodRightPanelFragment extends PanelFragment implements View.OnClick
         switch (v.getId()) {
 
             case R.id.item1:
-                sendCommand("MENU_SERIAL_ITEMS");
+                clickOnItem("MENU_SERIAL_ITEMS");
                 break;
             case R.id.item2:
-                sendCommand("MENU_NO_RESULT");
+                clickOnItem("MENU_NO_RESULT");
                 break;
 
             case R.id.item3:
                 // Sends remove when the content is protected and add otherwise, matching the label
                 // set in onCreateView.
                 if (parentalProtected) {
-                    sendCommand("MENU_REMOVE_PARENTAL");
+                    clickOnItem("MENU_REMOVE_PARENTAL");
                 } else {
-                    sendCommand("MENU_ADD_PARENTAL");
+                    clickOnItem("MENU_ADD_PARENTAL");
                 }
                 break;
             case R.id.item4:
-                sendCommand("MENU_CONTENT_DETAILS");
+                clickOnItem("MENU_CONTENT_DETAILS");
                 break;
         }
 

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.privator.app.fam.R;
-import com.privator.app.fam.player.adapter.BookmarkAdapter;
-import com.privator.app.fam.util.CommandListener;
+import com.privator.app.fam.player.adapter.AdapterBookmarks;
+import com.privator.app.fam.util.CommandSender;
 
 import java.util.ArrayList;
 
@@ -39,14 +39,14 @@ public class BookmarkPanelFragment extends PanelFragment {
         rootView = inflater.inflate(R.layout.player_z_bookmarks_panel, container, false);
         ButterKnife.bind(this, rootView);
 
-        // Ensures the r() reads below do not start from null. Missing keys then take their
+        // Ensures the getArguments() reads below do not start from null. Missing keys then take their
         // defaults.
-        if (r() == null) R1(new Bundle());
+        if (getArguments() == null) setArguments(new Bundle());
 
-        bookmarks = r().getIntegerArrayList("ARGUMENT_BOOKMARKS");
+        bookmarks = getArguments().getIntegerArrayList("ARGUMENT_BOOKMARKS");
         // Defaults apply when the keys are absent: contentId 0 and contentType "vod".
-        contentId = r().getInt("content_id", 0);
-        contentType = r().getString("type", "vod");
+        contentId = getArguments().getInt("content_id", 0);
+        contentType = getArguments().getString("type", "vod");
 
         // A null list and an empty list are treated alike, and rv is left as the layout declares
         // it.
@@ -55,11 +55,11 @@ public class BookmarkPanelFragment extends PanelFragment {
         } else {
             noResult.setVisibility(View.GONE);
             rv.setVisibility(View.VISIBLE);
-            rv.setLayoutManager(new LinearLayoutManager(t()));
-            // If m() is not a CommandListener, rv is made visible but gets no adapter, so it shows
+            rv.setLayoutManager(new LinearLayoutManager(getContext()));
+            // If getActivity() is not a CommandSender, rv is made visible but gets no adapter, so it shows
             // nothing.
-            if (m() instanceof CommandListener)
-                rv.setAdapter(new BookmarkAdapter(t(), bookmarks, (CommandListener) m(),
+            if (getActivity() instanceof CommandSender)
+                rv.setAdapter(new AdapterBookmarks(getContext(), bookmarks, (CommandSender) getActivity(),
                         contentId, contentType));
         }
 

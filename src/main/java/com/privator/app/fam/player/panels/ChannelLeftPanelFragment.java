@@ -120,7 +120,7 @@ public class ChannelLeftPanelFragment extends PanelFragment implements
 		containerItems.setVisibility(View.GONE);
 		containerLoading.setVisibility(View.VISIBLE);
 		loading.setVisibility(View.VISIBLE);
-		AppController.getEncryptedRestApiService().getChannels(this);
+		AppController.getEncryptedRestApiService().fetchLive(this);
 	}
 
 	private void showErrorMessage() {

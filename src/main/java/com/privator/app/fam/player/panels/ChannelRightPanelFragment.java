@@ -1,5 +1,6 @@
 package com.privator.app.fam.player.panels;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,17 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import activity.PlayerHost;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.privator.app.fam.R;
-import com.privator.app.fam.util.AccessHelper;
+import com.privator.app.fam.BaseActivity;
+import com.privator.app.fam.util.SystemHelper;
 
 /**
- * Right-hand menu for a live channel. Item 3 toggles the parental lock, but only after PlayerHost
- * grants access.
+ * Right-hand menu for a live channel. Item 3 toggles the parental lock, but only for a logged-in
+ * user.
  */
 public class ChannelRightPanelFragment extends PanelFragment implements View.OnClickListener {
 
@@ -51,17 +51,17 @@ public class ChannelRightPanelFragment extends PanelFragment implements View.OnC
     private boolean parentalProtected = false;
 
     /**
-     * Runs in the constructor so r() is not null when I0 and setParentalProtected use it.
+     * Runs in the constructor so getArguments() is not null when onCreate and setParentalProtected use it.
      */
     public ChannelRightPanelFragment() {
-        if (r() == null) R1(new Bundle());
+        if (getArguments() == null) setArguments(new Bundle());
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Defaults to false when the key is absent.
-        parentalProtected = r().getBoolean("ARGUMENT_IS_PARENTAL_PROTECTED", false);
+        parentalProtected = getArguments().getBoolean("ARGUMENT_IS_PARENTAL_PROTECTED", false);
     }
 
     @Override
@@ -98,10 +98,10 @@ public class ChannelRightPanelFragment extends PanelFragment implements View.OnC
      * Updates the stored flag, the field and the visible label together, so they stay in step.
      */
     public void setParentalProtected(boolean parentalProtected) {
-        // Writes under a lock on the r() object. Storing the flag there means a later I0 reads
+        // Writes under a lock on the getArguments() object. Storing the flag there means a later onCreate reads
         // back the same value.
-        synchronized (r()) {
-            r().putBoolean("ARGUMENT_IS_PARENTAL_PROTECTED", parentalProtected);
+        synchronized (getArguments()) {
+            getArguments().putBoolean("ARGUMENT_IS_PARENTAL_PROTECTED", parentalProtected);
         }
         this.parentalProtected = parentalProtected;
         // txtItem3 is null before onCreateView and after unbind. In that case only the flag
@@ -119,28 +119,27 @@ public class ChannelRightPanelFragment extends PanelFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.item1:
-                sendCommand("MENU_SHOW_EPG");
+                clickOnItem("MENU_SHOW_EPG");
                 break;
             case R.id.item2:
-                sendCommand("MENU_START_OVER");
+                clickOnItem("MENU_START_OVER");
                 break;
             case R.id.item3:
-                // Assumes t() is a PlayerHost; otherwise the cast throws ClassCastException.
-                if (((PlayerHost) t()).hasAccess(t())) {
+                if (BaseActivity.isLoginUser(getContext())) {
                     if (parentalProtected) {
-                        sendCommand("MENU_REMOVE_PARENTAL");
+                        clickOnItem("MENU_REMOVE_PARENTAL");
                     } else {
-                        sendCommand("MENU_ADD_PARENTAL");
+                        clickOnItem("MENU_ADD_PARENTAL");
                     }
                 }
                 else{
-                    // Without access, only an access request is made and no parental command is
+                    // Without a login, only the login dialog is shown and no parental command is
                     // sent on this click.
-                    AccessHelper.requestAccess(((PlayerHost) t()));
+                    SystemHelper.showLoginDialog((Activity) getContext());
                 }
                 break;
             case R.id.item4:
-                sendCommand("MENU_CONTENT_DETAILS");
+                clickOnItem("MENU_CONTENT_DETAILS");
                 break;
         }
 

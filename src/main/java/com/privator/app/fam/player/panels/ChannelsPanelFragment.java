@@ -15,18 +15,17 @@ import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.output.ChannelsOutput;
 import com.privator.app.fam.api.model.structure.CategoryChannel;
 import com.privator.app.fam.api.model.structure.Channel;
+import com.privator.app.fam.app.AppState;
 import com.privator.app.fam.player.adapter.ChannelAdapter;
-import com.privator.app.fam.util.CommandListener;
-
-import store.ChannelsStore;
+import com.privator.app.fam.util.CommandSender;
 
 import java.util.ArrayList;
 
 /**
- * Lists the channels of one category from ChannelsStore and passes a channel choice made in
+ * Lists the channels of one category from AppState.channels and passes a channel choice made in
  * ChannelAdapter on to the panel's host.
  */
-public class ChannelsPanelFragment extends PanelFragment implements CommandListener {
+public class ChannelsPanelFragment extends PanelFragment implements CommandSender {
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.txt_no_result)
@@ -57,13 +56,13 @@ public class ChannelsPanelFragment extends PanelFragment implements CommandListe
     }
 
     @Override
-    public void onCommand(String sender, String cmd, Object extra) {
+    public void sendCommand(String sender, String cmd, Object extra) {
         // Only a change request from ChannelAdapter that carries a Channel is forwarded. Anything
         // else is dropped.
         if (sender.equalsIgnoreCase(ChannelAdapter.class.getSimpleName()))
             if (cmd.equalsIgnoreCase("COMMAND_CHANGE_CHANNEL"))
                 if (extra instanceof Channel) {
-                    sendCommand("COMMAND_CHANGE_CHANNEL", extra);
+                    clickOnItem("COMMAND_CHANGE_CHANNEL", extra);
                 }
     }
 
@@ -72,15 +71,15 @@ public class ChannelsPanelFragment extends PanelFragment implements CommandListe
      */
     void loadChannels() {
         ArrayList<Channel> channels = new ArrayList<>();
-        ChannelsOutput channelsOutput = ChannelsStore.channelsOutput;
+        ChannelsOutput channelsOutput = AppState.channels;
 
         if (channelsOutput != null) {
             if (!channelsOutput.getItems().isEmpty()) {
-                for (int i = 0; i < ChannelsStore.channelsOutput.getItems().size(); i++) {
+                for (int i = 0; i < AppState.channels.getItems().size(); i++) {
                     // channelType is parsed as an index into the store's items. The match is on
                     // that item's category id. If several items match, the last one wins.
-                    if (ChannelsStore.channelsOutput.getItems().get(i).getInsideCategory().getId() == (ChannelsStore.channelsOutput.getItems().get(Integer.valueOf(channelType)).getInsideCategory().getId())) {
-                        channels = ChannelsStore.channelsOutput.getItems().get(i).getItems();
+                    if (AppState.channels.getItems().get(i).getInsideCategory().getId() == (AppState.channels.getItems().get(Integer.valueOf(channelType)).getInsideCategory().getId())) {
+                        channels = AppState.channels.getItems().get(i).getItems();
                     }
                 }
             }

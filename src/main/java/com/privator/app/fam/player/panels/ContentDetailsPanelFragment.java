@@ -69,7 +69,6 @@ public class ContentDetailsPanelFragment extends PanelFragment {
 
     }
 
-    @Override
     public boolean shouldRetainState() {
         return true;
     }

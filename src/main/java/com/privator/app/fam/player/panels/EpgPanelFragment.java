@@ -51,7 +51,7 @@ public class EpgPanelFragment extends PanelFragment implements ErrorViewControll
         loading.setVisibility(View.VISIBLE);
         noResult.setVisibility(View.GONE);
         rv.setVisibility(View.GONE);
-        AppController.getEncryptedRestApiService().getChannelEpg(channelId, this);
+        AppController.getEncryptedRestApiService().fetchEpgByChannelId(channelId, this);
     }
   @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

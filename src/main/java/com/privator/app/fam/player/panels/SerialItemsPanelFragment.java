@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.privator.app.fam.R;
 import com.privator.app.fam.player.adapter.SerialItemsAdapter;
-import com.privator.app.fam.util.CommandListener;
+import com.privator.app.fam.util.CommandSender;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Lists serial names taken from the arguments and reports the chosen position to the host as
  * MENU_SERIAL_ITEM.
  */
-public class SerialItemsPanelFragment extends PanelFragment implements CommandListener {
+public class SerialItemsPanelFragment extends PanelFragment implements CommandSender {
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.txt_no_result)
@@ -71,11 +71,11 @@ public class SerialItemsPanelFragment extends PanelFragment implements CommandLi
     }
 
     @Override
-    public void onCommand(String sender, String cmd, Object extra) {
+    public void sendCommand(String sender, String cmd, Object extra) {
         // Only Integer extras from SerialItemsAdapter are forwarded. cmd is not checked.
         if (sender.equalsIgnoreCase(SerialItemsAdapter.class.getSimpleName()))
             if (extra instanceof Integer) {
-                sendCommand("MENU_SERIAL_ITEM", ((Integer) extra).intValue());
+                clickOnItem("MENU_SERIAL_ITEM", ((Integer) extra).intValue());
             }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.privator.app.fam.R;
 
-import share.ShareHelper;
+import com.privator.app.fam.player.helper.SharingHelper;
 
 /**
  * Offers share actions for one content item, identified by id, name and type from the arguments.
@@ -85,11 +85,11 @@ public class SharePanelFragment extends PanelFragment implements View.OnClickLis
 
             case R.id.item2:
 
-                ShareHelper.shareLink(getActivity(), contentId, contentName, contentType);
+                SharingHelper.openShowLink(getActivity(), contentId, contentName, contentType);
 
                 break;
             case R.id.item3:
-                ShareHelper.shareText(getActivity(), contentId, contentName, contentType);
+                SharingHelper.shareShowLink(getActivity(), contentId, contentName, contentType);
                 break;
 
         }

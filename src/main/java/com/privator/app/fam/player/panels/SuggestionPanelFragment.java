@@ -74,7 +74,7 @@ public class SuggestionPanelFragment<T> extends PanelFragment implements Callbac
         }
         loading.setVisibility(View.VISIBLE);
         if (contentType.equalsIgnoreCase("vod"))
-            AppController.getEncryptedRestApiService().getVodSuggestions(contentId, this);
+            AppController.getEncryptedRestApiService().fetchVodSuggestions(contentId, this);
     }
 
     /**

@@ -11,11 +11,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.privator.app.fam.R;
-import com.privator.app.fam.player.activity.VodPlayerActivity;
+import com.privator.app.fam.player.activity.ContentPlayerActivity;
 
 /**
  * Left menu of the VOD player: item1 opens the share menu and item2 the suggestion menu. It must
- * be hosted by VodPlayerActivity, since getActivity() is cast to it.
+ * be hosted by a ContentPlayerActivity (the VOD or AOD player), since getActivity() is cast to it.
  */
 public class VodLeftPanelFragment extends PanelFragment implements View.OnClickListener {
     @BindView(R.id.img_item1)
@@ -70,7 +70,7 @@ public class VodLeftPanelFragment extends PanelFragment implements View.OnClickL
         // In interactive play mode the first two entries are hidden with INVISIBLE, so they keep
         // their space in the layout.
         if (getActivity() != null) {
-            if (((VodPlayerActivity) getActivity()).getPlayMode().equalsIgnoreCase("interactive")) {
+            if (((ContentPlayerActivity) getActivity()).getContentType().equalsIgnoreCase("interactive")) {
                 txtItem1.setVisibility(View.INVISIBLE);
                 txtItem2.setVisibility(View.INVISIBLE);
                 imgItem1.setVisibility(View.INVISIBLE);
@@ -89,8 +89,8 @@ public class VodLeftPanelFragment extends PanelFragment implements View.OnClickL
             // container clickable.
             case R.id.item1: {
                 if (getActivity() != null) {
-                    if (!((VodPlayerActivity) getActivity()).getPlayMode().equalsIgnoreCase("interactive"))
-                        openMenu("MENU_SHARE");
+                    if (!((ContentPlayerActivity) getActivity()).getContentType().equalsIgnoreCase("interactive"))
+                        clickOnItem("MENU_SHARE");
 
                 }
                 break;
@@ -98,8 +98,8 @@ public class VodLeftPanelFragment extends PanelFragment implements View.OnClickL
 
             case R.id.item2: {
                 if (getActivity() != null) {
-                    if (!((VodPlayerActivity) getActivity()).getPlayMode().equalsIgnoreCase("interactive"))
-                        openMenu("MENU_SUGGESTION");
+                    if (!((ContentPlayerActivity) getActivity()).getContentType().equalsIgnoreCase("interactive"))
+                        clickOnItem("MENU_SUGGESTION");
                 }
                 break;
             }

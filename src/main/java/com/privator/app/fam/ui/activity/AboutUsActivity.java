@@ -12,40 +12,40 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AboutUsActivity extends RetryActivity {
+public class AboutUsActivity extends SimpleTextViewActivity {
     @Override
     protected void loadContent() {
 
         Typeface appTypeface = Typeface.createFromAsset(getAssets(), "fonts/IRANYekanMobileRegular.ttf");
-        titleText.setTypeface(appTypeface);
+        txt.setTypeface(appTypeface);
 
-        retryButton.setVisibility(View.GONE);
-        progressBar.setVisibility(View.VISIBLE);
+        btnRetry.setVisibility(View.GONE);
+        progress.setVisibility(View.VISIBLE);
 
-        AppController.getEncryptedRestApiService().o(new Callback<AboutUsOutPut>() {
+        AppController.getEncryptedRestApiService().fetchAboutUs(new Callback<AboutUsOutPut>() {
             @Override
             public void onResponse(Call<AboutUsOutPut> call, Response<AboutUsOutPut> response) {
-                progressBar.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
 
                 if (response.isSuccessful()) {
                     if (response.body().getStatusCode() == 200) {
-                        titleText.setText(Html.fromHtml(response.body().getResponse().getText(), null, new ListTagHandler()));
+                        txt.setText(Html.fromHtml(response.body().getResponse().getText(), null, new ListTagHandler()));
                         return;
                     } else {
                         Toast.makeText(AboutUsActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    showNoInternetToast();
+                    showConnectionError();
                 }
 
-                retryButton.setVisibility(View.VISIBLE);
+                btnRetry.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Call<AboutUsOutPut> call, Throwable t) {
-                showNoInternetToast();
-                progressBar.setVisibility(View.GONE);
-                retryButton.setVisibility(View.VISIBLE);
+                showConnectionError();
+                progress.setVisibility(View.GONE);
+                btnRetry.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -47,7 +47,7 @@ public class ActivityBrowser extends BaseUiActivity implements AdvancedWebView.L
 
     @Override
     public void onBackPressed() {
-        if (!webView.f()) {
+        if (!webView.onBackPressed()) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class ActivityBrowser extends BaseUiActivity implements AdvancedWebView.L
 
     @Override
     protected void onDestroy() {
-        webView.g();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -80,12 +80,12 @@ public class ActivityBrowser extends BaseUiActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void f(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
     @Override
-    public void g(String url) {
+    public void onPageFinished(String url) {
         progressView.setVisibility(View.GONE);
     }
 

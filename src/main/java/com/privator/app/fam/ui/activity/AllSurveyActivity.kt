@@ -48,7 +48,7 @@ class AllSurveyActivity : BaseUiActivity(), Callback<JsonElement?>, View.OnClick
         val service = AppController.getEncryptedRestApiService()
 
         // The reloaded list replaces the current one. A network failure closes the activity.
-        val call = service.C(contentId, contentType, object : Callback<CommentOutput> {
+        val call = service.fetchComments(contentId, contentType, object : Callback<CommentOutput> {
             override fun onResponse(call: Call<CommentOutput>, response: Response<CommentOutput>) {
                 response.let { r ->
                     if (r.isSuccessful) {
@@ -91,7 +91,7 @@ class AllSurveyActivity : BaseUiActivity(), Callback<JsonElement?>, View.OnClick
     ) {
         val service = AppController.getEncryptedRestApiService()
 
-        val servicecall = service.E0(contentId, contentType, text, commentId, this)
+        val servicecall = service.sendComment(contentId, contentType, text, commentId, this)
     }
 
     /**
@@ -140,9 +140,9 @@ class AllSurveyActivity : BaseUiActivity(), Callback<JsonElement?>, View.OnClick
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(Layouts.b)
-        commentList = findViewById(Ids.P3)
+        commentList = findViewById<RecyclerView>(Ids.P3)!!
         commentList.layoutManager = LinearLayoutManager(this)
-        btnSend = findViewById(Ids.N)
+        btnSend = findViewById<Button>(Ids.N)!!
 
         // Missing extras fall back to an empty list, an empty type, id -1 and not commentable.
         list = intent.getParcelableArrayListExtra("CONTENT") ?: arrayListOf()

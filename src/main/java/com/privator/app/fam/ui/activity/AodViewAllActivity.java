@@ -7,8 +7,7 @@ import com.privator.app.fam.api.model.output.AodCategoryOutput;
 import com.privator.app.fam.api.model.structure.Aod;
 import com.privator.app.fam.api.model.structure.Page;
 import com.privator.app.fam.app.AppController;
-
-import utils.RetryRunnable;
+import com.privator.app.fam.util.ParamRunnable;
 
 import java.util.ArrayList;
 
@@ -36,20 +35,20 @@ public class AodViewAllActivity extends ContentViewAllActivity implements Callba
             if (!response.body().getItems().isEmpty()) {
                 // Only the first group in the response is shown.
                 ArrayList<Aod> items = response.body().getItems().get(0).getItems();
-                this.adapter.addContents(items);
-                this.adapter.update(items.size());
+                this.adapter.addItems(items);
+                this.adapter.onPageLoaded(items.size());
             } else {
                 noResultView.setVisibility(View.VISIBLE);
-                this.adapter.addContents(new ArrayList<>());
-                this.adapter.update(0);
+                this.adapter.addItems(new ArrayList<>());
+                this.adapter.onPageLoaded(0);
             }
 
         } else {
             // retry the same request after a delay
-            getHandler().postDelayed(new RetryRunnable(call, this) {
+            getHandler().postDelayed(new ParamRunnable(call, this) {
                 @Override
                 public void run() {
-                    ((Call) arg1).clone().enqueue((Callback) arg2);
+                    ((Call) first).clone().enqueue((Callback) second);
                 }
             }, 2000L);
         }
@@ -58,10 +57,10 @@ public class AodViewAllActivity extends ContentViewAllActivity implements Callba
     @Override
     public void onFailure(Call<AodCategoryOutput> call, Throwable t) {
         // retry the same request after a delay
-        getHandler().postDelayed(new RetryRunnable(call, this) {
+        getHandler().postDelayed(new ParamRunnable(call, this) {
             @Override
             public void run() {
-                ((Call) arg1).clone().enqueue((Callback) arg2);
+                ((Call) first).clone().enqueue((Callback) second);
             }
         }, 2000L);
     }

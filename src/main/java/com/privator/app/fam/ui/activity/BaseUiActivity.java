@@ -36,18 +36,20 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import z0.t_2;
 
 /**
  * Every content view is placed inside the shared shell layout, and each setContentView call
  * rebuilds errorHandler and loading from that shell. Subclasses must call setContentView before
  * using the error or loading helpers.
  */
-public abstract class BaseUiActivity extends BaseActivity implements ErrorViewController.ApiRetryListener {
+public abstract class BaseUiActivity extends BaseActivity<Object> implements ErrorViewController.ApiRetryListener {
     CancelableDialogFragment dialog_base;
 
     public ErrorViewController errorHandler;
@@ -241,10 +243,10 @@ public abstract class BaseUiActivity extends BaseActivity implements ErrorViewCo
         showLoading();
         AppDataBase.getInstance(BaseUiActivity.this)
                 .downloadDao()
-                .getByContentId(String.valueOf(content.getId()))
-                .e(I0.a_2.b())
-                .c(B0.a_2.a())
-                .a(new t_2<List<DownloadDB>>() {
+                .getDownloadByUrl(String.valueOf(content.getId()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<DownloadDB>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -313,7 +315,7 @@ public abstract class BaseUiActivity extends BaseActivity implements ErrorViewCo
 
                         // This is a second loading dialog, covering the network request.
                         showLoading();
-                        AppController.getEncryptedRestApiService().getDownloadLink(download.getFileId(), strBitrate, "vod", new Callback<DownloadLinkOutput>() {
+                        AppController.getEncryptedRestApiService().fetchDownloadLink(download.getFileId(), strBitrate, "vod", new Callback<DownloadLinkOutput>() {
                             @Override
                             public void onResponse(Call<DownloadLinkOutput> call, Response<DownloadLinkOutput> response) {
                                 dismissLoading();

@@ -109,7 +109,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
 
     private void callApiCheckBazzar(String orderId) {
         AppController application = (AppController) getApplication();
-        AppController.getEncryptedRestApiService().s0(orderId, new Callback<PaymentBazaarOutput>() {
+        AppController.getEncryptedRestApiService().checkBazaarPayment(orderId, new Callback<PaymentBazaarOutput>() {
             @Override
             public void onResponse(Call<PaymentBazaarOutput> call, Response<PaymentBazaarOutput> response) {
                 if (response.isSuccessful()) {
@@ -148,7 +148,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
         if (AppController.getEncryptedRestApiService() != null) {
             showLoading();
             AppController applicationContext = (AppController) getApplicationContext();
-            AppController.getEncryptedRestApiService().i(new Callback<OtpResponse>() {
+            AppController.getEncryptedRestApiService().requestOtp(new Callback<OtpResponse>() {
                 @Override
                 public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
                     dismissLoading();
@@ -178,7 +178,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
         if (AppController.getEncryptedRestApiService() != null) {
             loading.setVisibility(View.VISIBLE);
             AppController applicationContext = (AppController) getApplicationContext();
-            AppController.getEncryptedRestApiService().v0("07", skuDetails.getSku(),
+            AppController.getEncryptedRestApiService().possiblePayment("07", skuDetails.getSku(),
                     new Callback<PossiblePaymantOutPut>() {
                         @Override
                         public void onResponse(Call<PossiblePaymantOutPut> call, Response<PossiblePaymantOutPut> response) {
@@ -392,7 +392,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
                 if (AppController.getEncryptedRestApiService() != null) {
                     showLoading();
                     AppController applicationContext = (AppController) getApplicationContext();
-                    AppController.getEncryptedRestApiService().k(Long.valueOf(editTextIranYekan.getText().toString()),
+                    AppController.getEncryptedRestApiService().verifyOtpCode(Long.valueOf(editTextIranYekan.getText().toString()),
                         new Callback<OtpResponse>() {
                             @Override
                             public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
@@ -438,7 +438,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
         if (isPurchased) {
             if (purchaseListBazzar.size() > 0) {
                 AppController application = (AppController) getApplication();
-                AppController.getEncryptedRestApiService().s0(purchaseListBazzar.get(0).getOrderId(), new Callback<PaymentBazaarOutput>() {
+                AppController.getEncryptedRestApiService().checkBazaarPayment(purchaseListBazzar.get(0).getOrderId(), new Callback<PaymentBazaarOutput>() {
                     @Override
                     public void onResponse(Call<PaymentBazaarOutput> call, Response<PaymentBazaarOutput> response) {
                         if (response.isSuccessful()) {
@@ -509,7 +509,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
         if (AppController.getEncryptedRestApiService() != null) {
             AppController application1 = (AppController) getApplication();
 
-            AppController.getEncryptedRestApiService().X(cinemaOnlineId, this);
+            AppController.getEncryptedRestApiService().fetchSubscriptions(cinemaOnlineId, this);
             showLoading();
         }
     }
@@ -521,7 +521,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
             showLoading();
             AppController application1 = (AppController) getApplication();
 
-            AppController.getEncryptedRestApiService().r0(OrderId, Token, developerPayload, PackageName, PurchaseState, PurchaseTime, sku, this);
+            AppController.getEncryptedRestApiService().paymentBazaar(OrderId, Token, developerPayload, PackageName, PurchaseState, PurchaseTime, sku, this);
         }
     }
 
@@ -585,7 +585,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
         AppController application = (AppController) getApplication();
         if (AppController.getEncryptedRestApiService() != null) {
             AppController application1 = (AppController) getApplication();
-            AppController.getEncryptedRestApiService().X(cinemaOnlineId, this);
+            AppController.getEncryptedRestApiService().fetchSubscriptions(cinemaOnlineId, this);
         }
     }
 
@@ -683,7 +683,7 @@ public class BazaarPackageActivity<T> extends BaseUiActivity
                 if (AppController.getEncryptedRestApiService() != null) {
                     showLoading();
                     AppController application1 = (AppController) getApplication();
-                    AppController.getEncryptedRestApiService().r0(purchaseListBazzar.get(purchaseId).getOrderId(), purchaseListBazzar.get(purchaseId).getToken(),
+                    AppController.getEncryptedRestApiService().paymentBazaar(purchaseListBazzar.get(purchaseId).getOrderId(), purchaseListBazzar.get(purchaseId).getToken(),
                         purchaseListBazzar.get(purchaseId).getDeveloperPayload(), purchaseListBazzar.get(purchaseId).getPackageName(),
                         purchaseListBazzar.get(purchaseId).getPurchaseState(), purchaseListBazzar.get(purchaseId).getPurchaseTime(),
                         purchaseListBazzar.get(purchaseId).getSku(), new Callback<PaymentBazaarOutput>() {

@@ -62,7 +62,7 @@ public class BookmarkListActivity extends BaseUiActivity implements Callback<Boo
     private void callApi() {
         showProgressLoading();
 
-        AppController.getEncryptedRestApiService().getBookmarkList(this);
+        AppController.getEncryptedRestApiService().fetchBookmarkList(this);
     }
 
     @Override

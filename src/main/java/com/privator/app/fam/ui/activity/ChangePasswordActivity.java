@@ -44,6 +44,7 @@ public class ChangePasswordActivity extends BaseUiActivity implements
         txtOldPass = (EditText) findViewById(Ids.txtOldPass);
         btnSubmit.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
+        txtNewPass2.setOnEditorActionListener(this);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class ChangePasswordActivity extends BaseUiActivity implements
         }
         showLoading();
         AppController
-                .getEncryptedRestApiService().m(oldPass,
+                .getEncryptedRestApiService().changePassword(oldPass,
                         newPass, this);
     }
 

@@ -140,7 +140,7 @@ public class ChannelDetailsActivity<T> extends LiveEpgPlayerActivity implements 
         if (isRequestPlayLink) return;
         showLoading();
         isRequestPlayLink = true;
-        AppController.getEncryptedRestApiService().getPlayLink(channel.getId() + "", streamType, "", new Callback<PlayLinkOutput>() {
+        AppController.getEncryptedRestApiService().fetchPlayLink(channel.getId() + "", streamType, "", new Callback<PlayLinkOutput>() {
             @Override
             public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> response) {
                 dismissLoading();
@@ -326,7 +326,7 @@ public class ChannelDetailsActivity<T> extends LiveEpgPlayerActivity implements 
         if (getIntent().getSerializableExtra(INPUT_CHANNEL) == null) {
             channelId = getIntent().getIntExtra(INPUT_CHANNEL_ID, -1);
             if (channelId != -1)
-                AppController.getEncryptedRestApiService().getSingleChannel(channelId, this);
+                AppController.getEncryptedRestApiService().fetchChannelById(channelId, this);
         } else {
             channel = getIntent().getParcelableExtra(INPUT_CHANNEL);
             channelId = channel.getId();
@@ -362,7 +362,7 @@ public class ChannelDetailsActivity<T> extends LiveEpgPlayerActivity implements 
         // The channel list is fetched only while the cache is empty. Failures are ignored, so a
         // later onCreate tries again.
         if (AppState.cachedResults == null)
-            AppController.getEncryptedRestApiService().getChannels(new Callback<GetChannelsOutput>() {
+            AppController.getEncryptedRestApiService().fetchChannels(new Callback<GetChannelsOutput>() {
                 @Override
                 public void onResponse(Call<GetChannelsOutput> call, Response<GetChannelsOutput> response) {
                     if (response.isSuccessful())

@@ -45,7 +45,7 @@ public class CinemaOnlineProfileActivity extends BaseUiActivity implements Callb
 	public void callApiAgain(Object extra)
 	{
 		showLoading();
-		AppController.getEncryptedRestApiService().getCinemaOnlineSubscriptions(this);
+		AppController.getEncryptedRestApiService().fetchProfileCinemaOnline(this);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class ContactUsActivity extends BaseUiActivity implements View.OnClickLis
 		// Also called by the error view to retry. Only the spinner is shown again; the form keeps
 		// whatever visibility it already has.
 		loading.setVisibility(View.VISIBLE);
-		AppController.getEncryptedRestApiService().d0(callbackProfile);
+		AppController.getEncryptedRestApiService().fetchUserProfile(callbackProfile);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class ContactUsActivity extends BaseUiActivity implements View.OnClickLis
 			dialog.show(getSupportFragmentManager(),dialog.getClass().getSimpleName());
 
 
-			AppController.getEncryptedRestApiService().F0(message, mobile, name, email, this);
+			AppController.getEncryptedRestApiService().sendFeedback(message, mobile, name, email, this);
 		}
 	}
 

@@ -42,7 +42,7 @@ import com.privator.app.fam.api.model.structure.SerialItem;
 import com.privator.app.fam.api.model.structure.UserActivity;
 import com.privator.app.fam.api.model.structure.Vod;
 import com.privator.app.fam.app.AppController;
-import com.privator.app.fam.app.RequestService;
+import com.privator.app.fam.app.EncryptedRestApi;
 import com.privator.app.fam.player.helper.SharingHelper;
 import com.privator.app.fam.ui.adapter.ClickableRecyclerAdapter;
 import com.privator.app.fam.ui.adapter.CommentAdapter;
@@ -744,7 +744,7 @@ public abstract class ContentDetailsActivity extends BaseUiActivity
     }
 
     private void addFavorite() {
-        RequestService service = AppController.getEncryptedRestApiService();
+        EncryptedRestApi service = AppController.getEncryptedRestApiService();
         service.addFavorite(
                 contentId,
                 getContentType(),
@@ -795,7 +795,7 @@ public abstract class ContentDetailsActivity extends BaseUiActivity
     }
 
     private void removeFavorite() {
-        RequestService service = AppController.getEncryptedRestApiService();
+        EncryptedRestApi service = AppController.getEncryptedRestApiService();
         service.removeFavorite(
                 contentId,
                 getContentType(),
@@ -844,7 +844,7 @@ public abstract class ContentDetailsActivity extends BaseUiActivity
     }
 
     private void addLike() {
-        RequestService service = AppController.getEncryptedRestApiService();
+        EncryptedRestApi service = AppController.getEncryptedRestApiService();
         service.addLike(
                 contentId,
                 getContentType(),
@@ -887,7 +887,7 @@ public abstract class ContentDetailsActivity extends BaseUiActivity
     }
 
     private void removeLike() {
-        RequestService service = AppController.getEncryptedRestApiService();
+        EncryptedRestApi service = AppController.getEncryptedRestApiService();
         service.removeLike(
                 contentId,
                 getContentType(),

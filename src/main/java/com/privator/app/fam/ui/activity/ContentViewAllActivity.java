@@ -10,16 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.structure.Page;
-
-import adapters.ContentAdapter;
-import adapters.PagingContract;
-
-import more.MoreContentAdapter;
+import com.privator.app.fam.ui.adapter.BaseContentAdapter;
+import com.privator.app.fam.ui.adapter.ContentAdapter;
+import com.privator.app.fam.ui.fragment.AdapterContentMore;
 
 /**
  * Base grid screen that shows all contents of one category and pages through them.
  */
-public abstract class ContentViewAllActivity extends BaseUiActivity implements PagingContract.PagingListener {
+public abstract class ContentViewAllActivity extends BaseUiActivity implements BaseContentAdapter.ContentAdapterListener {
 
     public TextView titleView;
     public int categoryId;
@@ -32,7 +30,7 @@ public abstract class ContentViewAllActivity extends BaseUiActivity implements P
      */
     public Page page = null;
     public RecyclerView recyclerView;
-    public MoreContentAdapter moreadpter;
+    public AdapterContentMore moreadpter;
     public TextView noResultView;
     public View backButton;
 
@@ -94,7 +92,7 @@ public abstract class ContentViewAllActivity extends BaseUiActivity implements P
         // Only one of the two adapters is created, and the other field stays null.
         if(this.vodmore)
         {
-            this.moreadpter = new MoreContentAdapter(this, this, 3);
+            this.moreadpter = new AdapterContentMore(this, this, 3);
             recyclerView.setAdapter(moreadpter);
         }
         else

@@ -109,11 +109,11 @@ public class EpgActivity extends BaseUiActivity implements Callback<EpgSingleCha
         if (daysAgo == 0) {
             loading.setVisibility(View.VISIBLE);
             container.setVisibility(View.INVISIBLE);
-            AppController.getEncryptedRestApiService().E(channelId, EpgActivity.this);
+            AppController.getEncryptedRestApiService().fetchEpgByChannelId(channelId, EpgActivity.this);
         } else if (daysAgo > 0 && daysAgo < 8) {
             loading.setVisibility(View.VISIBLE);
             container.setVisibility(View.INVISIBLE);
-            AppController.getEncryptedRestApiService().F(channelId, daysAgo, this);
+            AppController.getEncryptedRestApiService().fetchEpgByDayCode(channelId, daysAgo, this);
         } else {
             Toast.makeText(this, "در زمان مشخص شده برنامه زمانی موجود نمی باشد", Toast.LENGTH_SHORT).show();
         }

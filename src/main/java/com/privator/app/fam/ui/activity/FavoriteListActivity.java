@@ -31,7 +31,7 @@ public class FavoriteListActivity extends BaseUiActivity  implements ErrorViewCo
     private void callApi() {
         // The spinner is shown for every call, retries included. Both callbacks hide it.
         showProgressLoading();
-        AppController.getEncryptedRestApiService().a0(this);
+        AppController.getEncryptedRestApiService().fetchFavoriteList(this);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class MainActivity extends StartActivity2<CategoryOutput> implements Comm
         // When no API service is available, no request is made and the spinner stays visible.
         if (((AppController) getApplication()).getEncryptedRestApiService() == null || ((AppController) getApplication()).getEncryptedRestApiService().equals(null)) {
         } else {
-            ((AppController) getApplication()).getEncryptedRestApiService().getCategories(this);
+            ((AppController) getApplication()).getEncryptedRestApiService().fetchCategories(this);
         }
     }
 
@@ -266,7 +266,7 @@ public class MainActivity extends StartActivity2<CategoryOutput> implements Comm
             // The search text is always stored in AppState.metadata. It is forwarded only when a
             // search tab has been created. Any exception is swallowed.
             String query = toolbarTxtSearch.getText().toString();
-            AppState.metadata.setSearchText(query);
+            AppState.metadata.setName(query);
             if (searchFragment != null)
                 searchFragment.performSearch(AppState.metadata);
         } catch (Throwable t) {
@@ -298,7 +298,7 @@ public class MainActivity extends StartActivity2<CategoryOutput> implements Comm
                         return;
                     }
                     showLoading();
-                    AppController.getEncryptedRestApiService().redeemGiftCode(code, new Callback<GiftModel>() {
+                    AppController.getEncryptedRestApiService().userGift(code, new Callback<GiftModel>() {
 
                         @Override
                         public void onResponse(Call<GiftModel> call, final Response<GiftModel> response) {

@@ -21,7 +21,7 @@ import com.privator.app.fam.app.PlayerTracker
 import com.privator.app.fam.app.SecureStorage
 import com.privator.app.fam.ui.activity.loginProcess.LoginActivity
 import com.privator.app.fam.ui.adapter.CategoryChannelAdapter
-import com.privator.app.fam.ui.adapter.ChannelAdapter2
+import com.privator.app.fam.ui.adapter.ChannelAdapter
 import com.privator.app.fam.util.CommandSender
 import com.privator.app.fam.util.ErrorParser
 import com.privator.app.fam.util.ErrorViewController
@@ -43,7 +43,7 @@ class MainChannelActivity : BaseUiActivity(), CommandSender,
     lateinit var viewPager: ViewPager
     private var channelList = ArrayList<Channel>()
 
-    private lateinit var channelsAdapter: ChannelAdapter2
+    private lateinit var channelsAdapter: ChannelAdapter
     private lateinit var catAdapter: CategoryChannelAdapter
 
     internal var refreshLayout: SwipeRefreshLayout? = null
@@ -68,7 +68,7 @@ class MainChannelActivity : BaseUiActivity(), CommandSender,
         recyclerCats?.adapter = catAdapter
 
         recyclerChannel?.layoutManager = LinearLayoutManager(this)
-        channelsAdapter = ChannelAdapter2(this, this.channelList)
+        channelsAdapter = ChannelAdapter(this, this.channelList)
         recyclerChannel!!.setHasFixedSize(true)
         // Replaces the linear manager set above, so the channels appear in a grid of 4 columns.
         recyclerChannel!!.layoutManager = GridLayoutManager(this, 4)
@@ -90,7 +90,7 @@ class MainChannelActivity : BaseUiActivity(), CommandSender,
         val service = AppController.getEncryptedRestApiService()
 
         // The activity is the callback, so the result arrives in onResponse or onFailure.
-        val call = service.K(this)
+        val call = service.fetchLive(this)
     }
 
     override fun callApiAgain(data: Any?) {
@@ -169,7 +169,7 @@ class MainChannelActivity : BaseUiActivity(), CommandSender,
 
     private fun showView(channel: CategoryChannel) {
         catAdapter.notifyDataSetChanged()
-        channelsAdapter.setChannels(channel.items)
+        channelsAdapter.setItems(channel.items)
         channelsAdapter.notifyDataSetChanged()
         // Tracking errors are swallowed so they cannot stop the channels from showing.
         try {

@@ -26,16 +26,18 @@ import com.privator.app.fam.DrawableRes2;
 import com.privator.app.fam.Ids;
 import com.privator.app.fam.Layouts;
 import com.privator.app.fam.Strings;
+import com.privator.app.fam.api.model.output.PaymentBazaarOutput;
 import com.privator.app.fam.api.model.output.PossiblePaymantOutPut;
 import com.privator.app.fam.api.model.responseSubscription.OrderMyket;
 import com.privator.app.fam.api.model.responseSubscription.ServiceSubscriptions;
+import com.privator.app.fam.api.model.structure.BazzarResult;
 import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.app.PreferenceStore;
 import com.privator.app.fam.app.SecureStorage;
 import com.privator.app.fam.app.SubscriptionsResponse;
 import com.privator.app.fam.player.adapter.SubscriptionAdapter;
-import com.privator.app.fam.player.helper.CastGuard;
 import com.privator.app.fam.ui.adapter.SkuAdapter;
+import com.privator.app.fam.ui.adapter.SubscriptionOrderAdapter;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.CommandSender;
@@ -46,13 +48,11 @@ import com.privator.app.fam.utilBz.IabResult;
 import com.privator.app.fam.utilBz.Purchase;
 import com.privator.app.fam.utilBz.SkuDetails;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.spec.InvalidKeySpecException;
-import java.security.spec.InvalidParameterSpecException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
     MarketServiceConnection connection;
     ListView currentServiceList;
     ListView currentServiceListCinemaOnlines;
-    private CurrentServicesAdapter adapterCurrentServicesMyket;
+    private SubscriptionOrderAdapter adapterCurrentServicesMyket;
     View loading;
     TextViewIranYekan lblSubScrip;
     View line2;
@@ -103,13 +103,23 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
 
     private void callApiCheckMyket(String packageName) {
         AppController application = (AppController) getApplication();
-        AppController.getEncryptedRestApiService().checkMyketOrder(packageName, new Callback<Object>() {
+        AppController.getEncryptedRestApiService().checkMyketPayment(packageName, new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()){
-                    CastGuard.guard(response.body());
-                    // a successful response is not processed further; this path always throws
-                    throw null;
+                    // The untyped body has the shape of the Bazaar check's answer.
+                    BazzarResult result = new Gson().fromJson(new Gson().toJsonTree(response.body()), PaymentBazaarOutput.class).getResponse().getBazzarResult();
+                    dismissLoading();
+                    if (result.isStatus()) {
+                        Toast.makeText(MyketPackageActivity.this, "سفارش حاضر قبلاً در فام ثبت شده است. در صورت بروز مشکل با 0210000 تماس بگیرید", Toast.LENGTH_SHORT).show();
+                        purchaseId++;
+                        if (purchaseListMyket.size() > purchaseId) {
+                            showLoading();
+                            callApiCheckMyket(purchaseListMyket.get(purchaseId).getOrderId());
+                        }
+                    } else {
+                        showPurchaseDialog(convertSkuToTitle(purchaseListMyket.get(purchaseId).getSku()));
+                    }
                 }else{
                     dismissLoading();
                     errorHandler.show();
@@ -134,7 +144,7 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
         if (((AppController) getApplication()).getEncryptedRestApiService() != null) {
             loading.setVisibility(View.VISIBLE);
             ((AppController) getApplicationContext()).getEncryptedRestApiService()
-                    .checkPossiblePayment("08", ((SkuDetails) skuDetails).getSku(), new Callback<PossiblePaymantOutPut>() {
+                    .possiblePayment("08", ((SkuDetails) skuDetails).getSku(), new Callback<PossiblePaymantOutPut>() {
                         @Override
                         public void onResponse(Call<PossiblePaymantOutPut> call, Response<PossiblePaymantOutPut> response) {
                             loading.setVisibility(View.INVISIBLE);
@@ -158,8 +168,6 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
                                         }, SecureStorage.readToken(MyketPackageActivity.this));
                                     } catch (IOException e) {
                                         throw new RuntimeException(e);
-                                    } catch (InvalidKeySpecException e) {
-                                        throw new RuntimeException(e);
                                     } catch (NoSuchAlgorithmException e) {
                                         throw new RuntimeException(e);
                                     } catch (NoSuchPaddingException e) {
@@ -169,10 +177,6 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
                                     } catch (IllegalBlockSizeException e) {
                                         throw new RuntimeException(e);
                                     } catch (BadPaddingException e) {
-                                        throw new RuntimeException(e);
-                                    } catch (InvalidAlgorithmParameterException e) {
-                                        throw new RuntimeException(e);
-                                    } catch (InvalidParameterSpecException e) {
                                         throw new RuntimeException(e);
                                     }
                                 } else if (!response.body().getResponse().isPossible()) {
@@ -279,14 +283,14 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
     private void paymentMyket(String order, String token, String developerPayload, String packageName, int purchaseState, long purchaseTime, String productId) {
         if (((AppController) getApplication()).getEncryptedRestApiService() != null) {
             showLoading();
-            ((AppController) getApplication()).getEncryptedRestApiService().saveMyketPayment(order, token, packageName, productId, this);
+            ((AppController) getApplication()).getEncryptedRestApiService().paymentMyket(order, token, packageName, productId, this);
         }
     }
 
     private void paymentmyketfinal() {
         if ((((AppController) getApplication())).getEncryptedRestApiService() != null) {
             showLoading();
-            ((AppController) getApplication()).getEncryptedRestApiService().saveMyketPayment(purchaseListMyket.get(purchaseId).getOrderId(), purchaseListMyket.get(purchaseId).getToken(),
+            ((AppController) getApplication()).getEncryptedRestApiService().paymentMyket(purchaseListMyket.get(purchaseId).getOrderId(), purchaseListMyket.get(purchaseId).getToken(),
                     purchaseListMyket.get(purchaseId).getPackageName(), purchaseListMyket.get(purchaseId).getSku(), new Callback<Object>() {
                         @Override
                         public void onResponse(Call<Object> call, Response<Object> response) {
@@ -356,7 +360,7 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if ((((AppController) getApplication())).getEncryptedRestApiService() != null) {
 
-                ((AppController) getApplication()).getEncryptedRestApiService().getSubscriptions
+                ((AppController) getApplication()).getEncryptedRestApiService().fetchSubscriptions
                                 (cinemaOnlineId, this);
 
             }
@@ -444,13 +448,16 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
     private void servicesConsume() {
         if (isPurchased) {
             if (purchaseListMyket.size() > 0) {
-                ((AppController) getApplication()).getEncryptedRestApiService().checkMyketOrder(purchaseListMyket.get(0).getOrderId(), new Callback<Object>() {
+                ((AppController) getApplication()).getEncryptedRestApiService().checkMyketPayment(purchaseListMyket.get(0).getOrderId(), new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
                         if (response.isSuccessful()) {
-                            CastGuard.guard(response.body());
-                            // a successful response is not processed further; this path always throws
-                            throw null;
+                            BazzarResult result = new Gson().fromJson(new Gson().toJsonTree(response.body()), PaymentBazaarOutput.class).getResponse().getBazzarResult();
+                            if (result.isStatus() && result.isExpiry()) {
+                                purchaseConsume(purchaseListMyket.get(0));
+                            } else {
+                                initView(productList);
+                            }
                         } else {
                             dismissLoading();
                             reload = Reload.SERVICE_CONSUME;
@@ -710,7 +717,7 @@ public class MyketPackageActivity<T> extends BaseUiActivity implements Callback<
 
                         }
 
-                        adapterCurrentServicesMyket = new CurrentServicesAdapter(this, Layouts.item_current_service, currentServiceInSite);
+                        adapterCurrentServicesMyket = new SubscriptionOrderAdapter(this, Layouts.item_current_service, currentServiceInSite);
                         currentServiceList.setAdapter(adapterCurrentServicesMyket);
                         lblNotFoundCurrentService.setVisibility(View.GONE);
                         emptyView = findViewById(Ids.layout_current_service);

@@ -32,7 +32,7 @@ import retrofit2.Response
  */
 class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSender {
 
-    private val orderListAdapter = OrderHistoryAdapter(baseContext)
+    private val orderListAdapter = OrderHistoryAdapter(this)
     private var txtSearchLoading: TextView? = null
     lateinit var orderList: RecyclerView
     private val items = ArrayList<OrderModel>()

@@ -126,7 +126,7 @@ public class ProfileActivity<T> extends BaseUiActivity implements ErrorViewContr
     private void callApi() {
         loading.setVisibility(View.VISIBLE);
         container.setVisibility(View.INVISIBLE);
-        AppController.getEncryptedRestApiService().getProfile(this);
+        AppController.getEncryptedRestApiService().fetchUserProfile(this);
     }
 
     /**
@@ -239,7 +239,7 @@ public class ProfileActivity<T> extends BaseUiActivity implements ErrorViewContr
         dialog.show(getSupportFragmentManager(), dialog.getClass().getSimpleName());
         // This request has its own callback, so its reply never reaches the activity's onResponse.
         // name is the value read at submit time, not the field's current text.
-        AppController.getEncryptedRestApiService().changeProfile(name, email, meliCode, true, 0L, job, 0, degree, phone, adslService, adslSpeed, 0, 0, false, address, allowSendNews, allowSendEmail, allowSendSms, 0, 0, new Callback<ChangeProfileOutput>() {
+        AppController.getEncryptedRestApiService().updateUserProfileDetails(name, email, meliCode, true, 0L, job, 0, degree, phone, adslService, adslSpeed, 0, 0, false, address, allowSendNews, allowSendSms, allowSendEmail, 0, 0, new Callback<ChangeProfileOutput>() {
             @Override
             public void onResponse(Call<ChangeProfileOutput> call, Response<ChangeProfileOutput> response) {
                 if (dialog != null)

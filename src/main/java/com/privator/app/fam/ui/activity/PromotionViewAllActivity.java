@@ -28,7 +28,7 @@ public class PromotionViewAllActivity extends CategoryContentActivity implements
     }
 
     private void loadData(int page) {
-        AppController.getEncryptedRestApiService().getPromotionCategory(categoryId, page, this);
+        AppController.getEncryptedRestApiService().fetchPromotionByCatId(categoryId, page, this);
     }
 
     @Override

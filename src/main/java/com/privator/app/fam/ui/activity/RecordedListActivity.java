@@ -49,7 +49,7 @@ public class RecordedListActivity extends BaseUiActivity implements ErrorViewCon
     private void callApi() {
         loading.setVisibility(View.VISIBLE);
         AppController application = (AppController) getApplication();
-        AppController.getEncryptedRestApiService().getRecorderList(this);
+        AppController.getEncryptedRestApiService().fetchRecorderList(this);
     }
 
     @Override

@@ -12,8 +12,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.privator.app.fam.BaseActivity;
 import com.privator.app.fam.R;
-import com.privator.app.fam.util.AccessHelper;
+import com.privator.app.fam.util.SystemHelper;
 
 import org.xml.sax.XMLReader;
 
@@ -63,7 +64,7 @@ public abstract class SimpleTextViewActivity extends BaseActivity implements Vie
     protected void showConnectionError() {
         // A failure while connected shows the longer retry message. No connection shows the short
         // one.
-        if (AccessHelper.isConnected()) {
+        if (SystemHelper.isConnected()) {
             Toast.makeText(this,"فام موقتا در دسترس نیست. لطفاً دوباره سعی کنید.\n\n در صورت بروز مجدد مشکل، با شماره 5555_021 تماس بگیرید", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this,"اینترنت در دسترس نیست", Toast.LENGTH_LONG).show();

@@ -52,8 +52,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import showcase.ShowcaseTarget
-import showcase.ShowcaseTargetBuilder
+import com.github.amlcurran.showcaseview.targets.Target as ShowcaseTarget
+import com.github.amlcurran.showcaseview.targets.ViewTarget as ShowcaseTargetBuilder
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -205,12 +205,12 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
     override fun playTrailer() {
         AppController.getEncryptedRestApiService().fetchPlayLink(contentId.toString(), "vod", "trailer", object : Callback<PlayLinkOutput> {
             override fun onResponse(call: Call<PlayLinkOutput>?, response: Response<PlayLinkOutput>?) {
-                if (response != null && response.isSuccessful && response.body().response != null) {
-                    val sortedLinks = response.body().response.links
+                if (response != null && response.isSuccessful && response.body()!!.response != null) {
+                    val sortedLinks = response.body()!!.response.links
 
                     // Only the first three links are examined, and each one flagged as a trailer
                     // opens the player.
-                    for (i in 0..2)
+                    for (i in 0 until minOf(3, sortedLinks.size))
                         if (sortedLinks[i].getIsTrailer())
                             OpenHelper.openPlayer(this@VodDetailsActivity, sortedLinks[i].getLink(), "vod", contentId.toString(), false, true)
 
@@ -339,7 +339,7 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
 
         // Content id is passed as a string, since the download table keys on text. The query runs
         // on the IO scheduler and delivers to the main thread so the dialog can be built.
-        AppDataBase.getInstance(this).downloadDao().getByContentId(content.id.toString() + "").subscribeOn(Schedulers.io())
+        AppDataBase.getInstance(this).downloadDao().getDownloadByUrl(content.id.toString() + "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<List<DownloadDB>> {
                     override fun onSubscribe(d: Disposable) {
@@ -386,9 +386,9 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
                             AppController.getEncryptedRestApiService().fetchDownloadLink(downloadModel.fileId, bitrate, "vod", object : Callback<DownloadLinkOutput> {
                                 override fun onResponse(call: Call<DownloadLinkOutput>, response: Response<DownloadLinkOutput>?) {
                                     dismissLoading()
-                                    if (response != null && response.isSuccessful && response.body().statusCode == 200) {
+                                    if (response != null && response.isSuccessful && response.body()!!.statusCode == 200) {
                                         try {
-                                            val `object` = response.body().downloadLinkObject as JsonObject
+                                            val `object` = response.body()!!.downloadLinkObject as JsonObject
                                             val downloadDB = Gson().fromJson<DownloadDB>(`object`, DownloadDB::class.java)
                                             // This checks again against the server's record, since
                                             // it may point to a file already on disk under another
@@ -430,7 +430,7 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
 
                                     }
                                     (if (response != null && response.body() != null) {
-                                        AppToast.makeText(activity, response.body().message, Toast.LENGTH_SHORT)
+                                        AppToast.makeText(activity, response.body()!!.message, Toast.LENGTH_SHORT)
                                     } else {
                                         AppToast.makeText(activity, "خطایی نامشخص در روند درخواست دانلود رخ داده است", Toast.LENGTH_SHORT)
                                     }
@@ -479,11 +479,11 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
 
 
             if (seriesId != 0) {
-                callSeriesDataApi("season", response.body().response.details)
+                callSeriesDataApi("season", response.body()!!.response.details)
             } else if (seasonId != 0) {
-                callSeriesDataApi("episode", response.body().response.details)
+                callSeriesDataApi("episode", response.body()!!.response.details)
             } else {
-                callSeriesDataApi("everyThing", response.body().response.details)
+                callSeriesDataApi("everyThing", response.body()!!.response.details)
             }
 
         } else if (response != null) {
@@ -497,12 +497,12 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
             AppController.getEncryptedRestApiService().fetchSeriesData(vod.series.seriesId, object : Callback<VodSeriesDataModel> {
                 override fun onResponse(call: Call<VodSeriesDataModel>?, response: Response<VodSeriesDataModel>?) {
                     if (response != null && response.isSuccessful) {
-                        val list = response.body().responseItems
+                        val list = response.body()!!.responseItems
                         if (list != null && !list.isEmpty()) {
 
-                            showToast(response.body().responseItems.get(0).title)
+                            showToast(response.body()!!.responseItems.get(0).title)
 
-                            initViewPager(response.body().responseItems, VodSeriesActivity.VodPlayInformation(vod.price, vod.discprice, vod.isCopyRight))
+                            initViewPager(response.body()!!.responseItems, VodSeriesActivity.VodPlayInformation(vod.price, vod.discprice, vod.isCopyRight))
                         }
                     }
                 }
@@ -515,11 +515,11 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
             AppController.getEncryptedRestApiService().fetchSeriesData(vod.series.seriesId, object : Callback<VodSeriesDataModel> {
                 override fun onResponse(call: Call<VodSeriesDataModel>?, response: Response<VodSeriesDataModel>?) {
                     if (response != null && response.isSuccessful) {
-                        val list = response.body().responseItems
+                        val list = response.body()!!.responseItems
 
                         if (list != null && !list.isEmpty()) {
 
-                            initViewPager(response.body().responseItems, VodSeriesActivity.VodPlayInformation(vod.price, vod.discprice, vod.isCopyRight))
+                            initViewPager(response.body()!!.responseItems, VodSeriesActivity.VodPlayInformation(vod.price, vod.discprice, vod.isCopyRight))
                         }
                     }
                 }
@@ -535,10 +535,10 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
             AppController.getEncryptedRestApiService().fetchSeriesData(vod.id, object : Callback<VodSeriesDataModel> {
                 override fun onResponse(call: Call<VodSeriesDataModel>?, response: Response<VodSeriesDataModel>?) {
                     if (response != null && response.isSuccessful) {
-                        val list = response.body().responseItems
+                        val list = response.body()!!.responseItems
                         if (list != null && !list.isEmpty()) {
 
-                            initViewPager(response.body().responseItems, VodSeriesActivity.VodPlayInformation(vod.price, vod.discprice, vod.isCopyRight))
+                            initViewPager(response.body()!!.responseItems, VodSeriesActivity.VodPlayInformation(vod.price, vod.discprice, vod.isCopyRight))
                         }
                     }
                 }

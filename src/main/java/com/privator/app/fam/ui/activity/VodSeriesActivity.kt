@@ -132,10 +132,10 @@ class VodSeriesActivity : VodDetailsActivity() {
         // visibility is decided below.
         super.fillViews(vod, suggestions)
 
-        scrollview = findViewById(Ids.scrollview)
-        tabLayout = findViewById(Ids.tabLayout)
-        frameContainer = findViewById(Ids.frameContainer)
-        btnParts = findViewById(Ids.btnParts)
+        scrollview = findViewById<MyNestedScrollView>(Ids.scrollview)!!
+        tabLayout = findViewById<TabLayout>(Ids.tabLayout)!!
+        frameContainer = findViewById<FrameLayout>(Ids.frameContainer)!!
+        btnParts = findViewById<FrameLayout>(Ids.btnParts)!!
         btnParts.visibility = View.VISIBLE
         btnParts.setOnClickListener {
             // Posting defers the scroll until pending layout is done, so tabLayout.top reflects

@@ -157,7 +157,7 @@ public class AdapterPlaysList extends RecyclerView.Adapter implements View.OnCli
         if (!loading) {
             loading = true;
             ((BaseUiActivity)context).showLoading();
-            AppController.getEncryptedRestApiService().getPlayLink(itemId, "catchup", "", new Callback<PlayLinkOutput>() {
+            AppController.getEncryptedRestApiService().fetchPlayLink(itemId, "catchup", "", new Callback<PlayLinkOutput>() {
                 @Override
                 public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> response) {
                     if (response.body() != null && response.body().getStatusCode() == 200) {

@@ -17,7 +17,7 @@ import com.privator.app.fam.util.AppToast;
 
 import java.util.ArrayList;
 
-import viewholder.RecordedViewHolder;
+import com.privator.app.fam.ui.holder.HolderRecordList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,23 +30,23 @@ import retrofit2.Response;
 public class AdapterRecordedList extends RecyclerView.Adapter implements View.OnClickListener {
     ArrayList records;
     Context context;
-    public void bindRecord(RecordedViewHolder holder, int position) {
-        holder.bind((Record) records.get(position));
+    public void bindRecord(HolderRecordList holder, int position) {
+        holder.bindRecord((Record) records.get(position));
         holder.itemView.setOnClickListener(this);
-        holder.deleteButton.setOnClickListener(this);
+        holder.btnRemove.setOnClickListener(this);
         // The action tag tells onClick whether to play (0) or delete (1) the record
         holder.itemView.setTag(Ids.tagPosition, position);
         holder.itemView.setTag(Ids.tagAction, 0);
         // The delete button carries the same position as its row, so both actions act on the same
         // record.
-        holder.deleteButton.setTag(Ids.tagPosition, position);
-        holder.deleteButton.setTag(Ids.tagAction, 1);
+        holder.btnRemove.setTag(Ids.tagPosition, position);
+        holder.btnRemove.setTag(Ids.tagAction, 1);
     }
 
     @Override
-    public RecordedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HolderRecordList onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.itemRecordedList, parent, false);
-        return new RecordedViewHolder(view);
+        return new HolderRecordList(view);
     }
 
     public AdapterRecordedList(Context context, ArrayList records) {
@@ -65,7 +65,7 @@ public class AdapterRecordedList extends RecyclerView.Adapter implements View.On
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RecordedViewHolder rh = (RecordedViewHolder)holder;
+        HolderRecordList rh = (HolderRecordList)holder;
         bindRecord(rh, position);
     }
 
@@ -83,7 +83,7 @@ public class AdapterRecordedList extends RecyclerView.Adapter implements View.On
                     OpenHelper.openPlayer(context,((Record) records.get(position)).getLink(),"channel",String.valueOf(((Record) records.get(position)).getId()),false,false);
                     break;
                 case 1:
-                    AppController.getEncryptedRestApiService().deleteRecord(((Record) records.get(position)).getId(), new Callback<CheckedOutput>() {
+                    AppController.getEncryptedRestApiService().removeRecorder(((Record) records.get(position)).getId(), new Callback<CheckedOutput>() {
                         @Override
                         public void onResponse(Call<CheckedOutput> call, Response<CheckedOutput> response) {
                             if (response.isSuccessful()) {

@@ -37,7 +37,7 @@ public class AdapterSearchResultItem extends RecyclerView.Adapter {
 
     public void bindSearchItem(SearchItemViewHolder viewHolder, int position) {
         final SearchItem item = (SearchItem) items.get(position);
-        viewHolder.getPosterView().loadImage(item.getPosterThumbs());
+        viewHolder.getPosterView().loadImageWithPlaceholder(item.getPosterThumbs());
         viewHolder.getTitleView().setText(item.getTitle());
         // A null or empty description shows blank text. Otherwise the HTML is parsed and only its
         // text is shown.
@@ -63,7 +63,7 @@ public class AdapterSearchResultItem extends RecyclerView.Adapter {
                     // "channel" do nothing.
                     switch (type) {
                         case "vod":
-                            AppController.getEncryptedRestApiService().getVodDetails(item.getId(), new Callback<VodDetailsOutput>() {
+                            AppController.getEncryptedRestApiService().fetchVodById(item.getId(), new Callback<VodDetailsOutput>() {
                                 @Override
                                 public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                                     try {
@@ -86,7 +86,7 @@ public class AdapterSearchResultItem extends RecyclerView.Adapter {
                             });
                             break;
                         case "channel":
-                            AppController.getEncryptedRestApiService().getSingleChannel(item.getId(), new Callback<SingleChannelsOutput>() {
+                            AppController.getEncryptedRestApiService().fetchChannelById(item.getId(), new Callback<SingleChannelsOutput>() {
                                 @Override
                                 public void onResponse(Call<SingleChannelsOutput> call, Response<SingleChannelsOutput> response) {
                                     try {

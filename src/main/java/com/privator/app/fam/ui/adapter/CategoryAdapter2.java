@@ -12,7 +12,7 @@ import com.privator.app.fam.Layouts;
 import com.privator.app.fam.api.model.structure.Category;
 import com.privator.app.fam.ui.helper.OpenHelper;
 
-import viewholders.CategoryViewHolder;
+import com.privator.app.fam.player.adapter.CategoryViewHolder;
 
 public class CategoryAdapter2 extends RecyclerView.Adapter implements View.OnClickListener{
 

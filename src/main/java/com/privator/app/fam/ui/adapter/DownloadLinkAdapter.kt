@@ -26,7 +26,7 @@ class DownloadLinkAdapter(
      * A recycled convertView keeps its ViewHolder in its tag, so findViewById runs only when a row
      * is first inflated.
      */
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = getItem(position) as DownloadLinkObg
         val holder: ViewHolder
         var view = convertView

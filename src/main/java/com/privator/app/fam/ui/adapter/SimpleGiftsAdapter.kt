@@ -22,7 +22,7 @@ class SimpleGiftsAdapter(
         return list.size
     }
 
-    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // getItem may give null here; such a row shows an empty title and the second status text,
         // which is also used when hasSub is false.
         val item = getItem(position) as SubGift?
@@ -47,7 +47,7 @@ class SimpleGiftsAdapter(
         holder.statusView!!.text =
             if (item != null && item.hasSub) "اشتراک داشته اید" else "اشتراک اضافه شد"
 
-        return view
+        return view!!
     }
 
     class ViewHolder {

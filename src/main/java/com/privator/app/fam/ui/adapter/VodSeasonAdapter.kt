@@ -123,7 +123,7 @@ class VodSeasonAdapter(
                     .show()
             } else {
                 // contentId must convert to an Int for the details request.
-                AppController.getEncryptedRestApiService().getVodDetails(
+                AppController.getEncryptedRestApiService().fetchVodById(
                     vodEpisode.contentId.toInt(),
                     object : Callback<VodDetailsOutput> {
                         // A failed request changes nothing on screen.
@@ -137,8 +137,8 @@ class VodSeasonAdapter(
                             // Unsuccessful responses, or a body missing response or details, also
                             // leave everything unchanged.
                             if (response.isSuccessful) {
-                                if (response.body().response != null && response.body().response.details != null) {
-                                    val detailsVariable: Vod = response.body().response.details
+                                if (response.body()!!.response != null && response.body()!!.response.details != null) {
+                                    val detailsVariable: Vod = response.body()!!.response.details
                                     // A price of 0 or less plays at once; a positive price with
                                     // discprice 0 also plays; a positive price with a non-zero
                                     // discprice sends a logged-in user to the packages page and

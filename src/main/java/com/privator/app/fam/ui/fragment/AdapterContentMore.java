@@ -22,6 +22,7 @@ import com.privator.app.fam.app.ItemMore;
 import com.privator.app.fam.ui.activity.VodDetailsActivity;
 import com.privator.app.fam.ui.activity.VodSeriesActivity;
 import com.privator.app.fam.ui.adapter.BaseContentAdapter;
+import com.privator.app.fam.ui.adapter.ViewHolders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,23 +56,23 @@ public class AdapterContentMore extends BaseContentAdapter {
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Type 2 rows are created as PosterHolder and every other type as ContentViewHolder, so
         // the holder class decides which branch binds the row.
-        if (holder instanceof ContentAdapter.ContentViewHolder){
-            ContentAdapter.ContentViewHolder contentViewHolder = (ContentAdapter.ContentViewHolder) holder;
+        if (holder instanceof ViewHolders.ContentViewHolder){
+            ViewHolders.ContentViewHolder contentViewHolder = (ViewHolders.ContentViewHolder) holder;
             ItemMore item = (ItemMore) items.get(position);
             // Holders are recycled, so fit-center is reset on every bind.
-            contentViewHolder.getPosterView().setFitCenter(false);
+            contentViewHolder.getImageView().setFitCenter(false);
             contentViewHolder.getTitleView().setText(item.getTitle());
-            contentViewHolder.getPosterView().loadImage(item.getPosterLink());
+            contentViewHolder.getImageView().loadImageWithPlaceholder(item.getPosterLink());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The id is stored as a string and parsed here. A non-numeric id throws
                     // NumberFormatException inside the click handler.
-                    AppController.getEncryptedRestApiService().getVodDetails( Integer.parseInt(((ItemMore) items.get(position)).getId()), new Callback<VodDetailsOutput>() {
+                    AppController.getEncryptedRestApiService().fetchVodById( Integer.parseInt(((ItemMore) items.get(position)).getId()), new Callback<VodDetailsOutput>() {
                         @Override
                         public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                             // An unsuccessful response or an empty body leaves the screen
@@ -122,7 +123,7 @@ public class AdapterContentMore extends BaseContentAdapter {
             posterHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppController.getEncryptedRestApiService().getVodDetails( Integer.parseInt(((ItemMore) items.get(position)).getId()), new Callback<VodDetailsOutput>() {
+                    AppController.getEncryptedRestApiService().fetchVodById( Integer.parseInt(((ItemMore) items.get(position)).getId()), new Callback<VodDetailsOutput>() {
                         @Override
                         public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                             // On this path the body's own status code must be 200 as well as the
@@ -158,7 +159,7 @@ public class AdapterContentMore extends BaseContentAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createEmptyViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder createPlaceholderHolder(ViewGroup parent) {
 
         return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.itemContentEmpty, parent, false)) {
         };
@@ -166,17 +167,17 @@ public class AdapterContentMore extends BaseContentAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         // viewType 0 uses the first-item layout.
         if (viewType == 0) {
-            return new ContentAdapter.ContentViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.itemContentFirst, parent, false));
+            return new ViewHolders.ContentViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.itemContentFirst, parent, false));
         }else if (viewType == 2) {
             View view =
                     LayoutInflater.from(parent.getContext())
                             .inflate(Layouts.itemContentPoster, parent, false);
             return new PosterHolder(view);
         } else {
-            return new ContentAdapter.ContentViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.itemContent, parent, false));
+            return new ViewHolders.ContentViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.itemContent, parent, false));
         }
     }
 

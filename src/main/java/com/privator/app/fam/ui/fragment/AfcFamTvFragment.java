@@ -159,13 +159,13 @@ public class AfcFamTvFragment<T> extends BaseFragment implements CommandSender, 
     private void callAfcCupApi() {
         errorHandler.hide();
         loadingProgress.setVisibility(View.VISIBLE);
-        AppController.getEncryptedRestApiService().getAfcCup(AfcFamTvFragment.this);
+        AppController.getEncryptedRestApiService().fetchAfcCup(AfcFamTvFragment.this);
     }
 
     private void callFamTvApi() {
         errorHandler.hide();
         loadingProgress.setVisibility(View.VISIBLE);
-        AppController.getEncryptedRestApiService().getFamTv(AfcFamTvFragment.this);
+        AppController.getEncryptedRestApiService().fetchFamTv(AfcFamTvFragment.this);
     }
 
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 import com.rey.material.widget.ProgressView;
@@ -23,12 +24,12 @@ public class AfcFamTvFragment_ViewBinding implements Unbinder {
 
     // Requested as ViewGroup here. MainHomeFragment_ViewBinding takes the same id as a plain View,
     // and each binding constrains only its own source.
-    target.slideshowContainer = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.slideshow_container, "field 'slideshowContainer'", ViewGroup.class);
+    target.slideshowContainer = Utils.findRequiredViewAsType(source, R.id.slideshow_container, "field 'slideshowContainer'", ViewGroup.class);
     // The field refreshLayout is bound to R.id.swipeRefresh.
-    target.refreshLayout = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.contentContainer = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-    target.txtNotFound = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_notFound, "field 'txtNotFound'", TextView.class);
-    target.loadingProgress = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    target.txtNotFound = Utils.findRequiredViewAsType(source, R.id.txt_notFound, "field 'txtNotFound'", TextView.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
   }
 
   @Override

@@ -116,7 +116,7 @@ public class BookmarkFragment extends BaseFragment {
     private void startVod(final int groupPosition, final int childPosition, final View v) {
         // The group's id selects the details request. The child index picks the bookmark value
         // passed to the player.
-        AppController.getEncryptedRestApiService().getVodDetails(((BookmarkItem) bookmarkItems.get(groupPosition)).getId(), new Callback<VodDetailsOutput>() {
+        AppController.getEncryptedRestApiService().fetchVodById(((BookmarkItem) bookmarkItems.get(groupPosition)).getId(), new Callback<VodDetailsOutput>() {
             @Override
             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                 if (response.isSuccessful()) {
@@ -152,7 +152,7 @@ public class BookmarkFragment extends BaseFragment {
     }
 
     private void startEpisode(final int groupPosition, final int childPosition, final ProgressView v) {
-        AppController.getEncryptedRestApiService().getEpisodeDetails(((BookmarkItem) bookmarkItems.get(groupPosition)).getId(), new Callback<EpisodeDetailsOutput>() {
+        AppController.getEncryptedRestApiService().fetchEpisodeById(((BookmarkItem) bookmarkItems.get(groupPosition)).getId(), new Callback<EpisodeDetailsOutput>() {
             @Override
             public void onResponse(Call<EpisodeDetailsOutput> call, Response<EpisodeDetailsOutput> response) {
                 if (response.isSuccessful()) {

@@ -3,6 +3,7 @@ package com.privator.app.fam.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 
@@ -15,7 +16,7 @@ public class BookmarkFragment_ViewBinding implements Unbinder {
   public BookmarkFragment_ViewBinding(BookmarkFragment target, View source) {
     this.target = target;
 
-    target.noResult = viewbinding.ViewUtils.findRequiredView(source, R.id.txt_no_result, "field 'noResult'");
+    target.emptyView = Utils.findRequiredView(source, R.id.txt_no_result, "field 'noResult'");
   }
 
   @Override
@@ -25,6 +26,6 @@ public class BookmarkFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.noResult = null;
+    target.emptyView = null;
   }
 }

@@ -44,7 +44,7 @@ import com.privator.app.fam.app.PlayerTracker
 import com.privator.app.fam.app.SecureStorage
 import com.privator.app.fam.ui.activity.BaseUiActivity
 import com.privator.app.fam.ui.activity.loginProcess.LoginActivity
-import com.privator.app.fam.ui.adapter.AdapterContentHorizontalIosStyleVod
+import com.privator.app.fam.player.adapter.AdapterContentHorizontal
 import com.privator.app.fam.ui.adapter.RankedItemAdapter
 import com.privator.app.fam.ui.custom.view.CustomButton
 import com.privator.app.fam.ui.custom.view.ErrorHandlerView
@@ -405,7 +405,7 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
         }
 
         for (vod in output.items) {
-            var item = LayoutInflater.from(context).inflate(Layouts.itemCategory, null) as ViewGroup
+            var item: View = LayoutInflater.from(context).inflate(Layouts.itemCategory, null) as ViewGroup
             val title = item.findViewById<View>(Ids.title) as TextView
             val recycler = item.findViewById<View>(Ids.recycler) as RecyclerView
 
@@ -415,7 +415,7 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
 
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             recycler.layoutManager = layoutManager
-            recycler.adapter = AdapterContentHorizontalIosStyleVod(activity, vod.getItems())
+            recycler.adapter = AdapterContentHorizontal(activity, vod.getItems())
 
             val readMore = item.findViewById<View>(Ids.readMore) as TextViewIranYekan
             readMore.setOnClickListener {

@@ -117,7 +117,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         }
 
         // Each cell's tag holds its day number, which selectDay reads back.
-        for(int i = 1; i < numDays; ++i) {
+        for(int i = 1; i <= numDays; ++i) {
             tv = (TextView)this.dayViews.get(startIndex);
             // The highlight is restored only when the shown month and year match the saved
             // selection.
@@ -188,6 +188,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         view.findViewById(Ids.btnNextMonth).setOnClickListener(this);
         view.findViewById(Ids.btnPreviousMonth).setOnClickListener(this);
         view.findViewById(Ids.btnConfirmDate).setOnClickListener(this);
+        view.findViewById(Ids.btnCancelCalendar).setOnClickListener(this);
         view.setOnClickListener(this);
         this.yearText = (TextView)view.findViewById(Ids.txtYear);
         this.monthText = (TextView)view.findViewById(Ids.txtDayName);

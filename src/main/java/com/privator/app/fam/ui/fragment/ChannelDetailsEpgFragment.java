@@ -33,7 +33,8 @@ import com.privator.app.fam.ui.activity.PlayListItemClickListener;
 import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.PersianDate;
 
-import ir.hamsaa.persiandatepicker.b_2;
+import ir.hamsaa.persiandatepicker.Listener;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
     boolean initialLoad = true;
     PlayListAdapter playListAdapter;
     Channel channel;
-    private b_2 datePicker;
+    private PersianDatePickerDialog datePicker;
     private PersianCalendar calendar = new PersianCalendar();
     private int dayOffset = 0;
     private int maxDays = -1;
@@ -126,7 +127,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
 
             // The channel passed in the arguments is replaced by the first item from the server.
             // On any failure or empty result the argument copy stays.
-            AppController.getEncryptedRestApiService().z(channelId, new Callback<SingleChannelsOutput>() {
+            AppController.getEncryptedRestApiService().fetchChannelById(channelId, new Callback<SingleChannelsOutput>() {
                 @Override
                 public void onResponse(@NonNull Call<SingleChannelsOutput> call, @NonNull Response<SingleChannelsOutput> response) {
                     hideLoading();
@@ -177,7 +178,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
 
     private void requestPlayList(int channelId) {
 
-        AppController.getEncryptedRestApiService().o0(channelId, new Callback<PlayList>() {
+        AppController.getEncryptedRestApiService().fetchPlaylist(channelId, new Callback<PlayList>() {
             @Override
             public void onResponse(@NonNull Call<PlayList> call, @NonNull Response<PlayList> response) {
                 if (response.isSuccessful()) {
@@ -204,26 +205,26 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
 
     private void showDatePicker() {
         Typeface typeface = Typeface.createFromAsset(this.getContext().getAssets(), "fonts/IRANYekanMobileRegular.ttf");
-        this.datePicker = new b_2(getActivity())
-                .m("باشه")//   = "done"
-                .l("بیخیال") //= "cancel"
-                .n("امروز") //= "today"
-                .o(true)
-                .h(this.calendar)
-                .j(-1)
-                .p(typeface)
-                .k(Color.WHITE)
-                .g(Color.GRAY)
-                .i(new ir.hamsaa.persiandatepicker.a_2() {
+        this.datePicker = new PersianDatePickerDialog(getActivity())
+                .setPositiveButtonString("باشه")//   = "done"
+                .setNegativeButton("بیخیال") //= "cancel"
+                .setTodayButton("امروز") //= "today"
+                .setTodayButtonVisible(true)
+                .setInitDate(this.calendar)
+                .setMaxYear(PersianDatePickerDialog.THIS_YEAR)
+                .setTypeFace(typeface)
+                .setActionTextColor(Color.WHITE)
+                .setPickerBackgroundColor(Color.GRAY)
+                .setListener(new Listener() {
                     @Override
-                    public void a(PersianCalendar calendar) {
+                    public void onDateSelected(PersianCalendar calendar) {
 
                         // Picks later than now are refused. Only past days up to maxDays back are
                         // offered.
                         if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
 
                             Toast.makeText(ChannelDetailsEpgFragment.this.getContext(), "شما قادر به دیدن روزهای گذشته می باشید", Toast.LENGTH_SHORT).show();
-                            datePicker.q();
+                            datePicker.show();
                             return;
                         }
                         // Whole elapsed days between now and the picked moment, by integer
@@ -235,7 +236,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                         // a real limit.
                         if (dayOffset > maxDays) {
                             Toast.makeText(ChannelDetailsEpgFragment.this.getContext(), " شما مجاز به دیدن تا " + maxDays + " روز قبل را دارید ", Toast.LENGTH_SHORT).show();
-                            datePicker.q();
+                            datePicker.show();
                         } else {
                             if (dayOffset == 0) {
                                 loadEpg(channelId);
@@ -247,16 +248,16 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                     }
 
                     @Override
-                    public void b() {
+                    public void onDismissed() {
 
                     }
                 });
-        this.datePicker.q();
+        this.datePicker.show();
     }
 
     private void loadEpg(int channelId) {
 
-        AppController.getEncryptedRestApiService().E(channelId, new Callback<EpgSingleChannelOutput>() {
+        AppController.getEncryptedRestApiService().fetchEpgByChannelId(channelId, new Callback<EpgSingleChannelOutput>() {
             @Override
             public void onResponse(@NonNull Call<EpgSingleChannelOutput> call, @NonNull Response<EpgSingleChannelOutput> response) {
 
@@ -335,7 +336,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
 
     private void loadEpgPage(boolean isNext, boolean isPrev) {
         showLoading();
-        AppController.getEncryptedRestApiService().F(channelId, dayOffset, new Callback<EpgSingleChannelOutput>() {
+        AppController.getEncryptedRestApiService().fetchEpgByDayCode(channelId, dayOffset, new Callback<EpgSingleChannelOutput>() {
             @Override
             public void onResponse(@NonNull Call<EpgSingleChannelOutput> call, @NonNull Response<EpgSingleChannelOutput> response) {
                 if (response.isSuccessful()) {

@@ -8,6 +8,7 @@ import android.widget.TextSwitcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 
@@ -21,13 +22,13 @@ public class ChannelDetailsEpgFragment_ViewBinding implements Unbinder {
   public ChannelDetailsEpgFragment_ViewBinding(ChannelDetailsEpgFragment target, View source) {
     this.target = target;
 
-    target.rv = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    // txtShowDate is requested as a TextSwitcher and datePicker as a RelativeLayout. Changing
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    // dateSwitcher is requested as a TextSwitcher and playbackControls as a RelativeLayout. Changing
     // either widget type in the layout means changing these class arguments too.
-    target.txtShowDate = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_show_date, "field 'txtShowDate'", TextSwitcher.class);
-    target.datePicker = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.datePicker, "field 'datePicker'", RelativeLayout.class);
-    target.imgBack = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.imgNext = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.img_next, "field 'imgNext'", ImageView.class);
+    target.dateSwitcher = Utils.findRequiredViewAsType(source, R.id.txt_show_date, "field 'txtShowDate'", TextSwitcher.class);
+    target.playbackControls = Utils.findRequiredViewAsType(source, R.id.datePicker, "field 'datePicker'", RelativeLayout.class);
+    target.prevButton = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.nextButton = Utils.findRequiredViewAsType(source, R.id.img_next, "field 'imgNext'", ImageView.class);
   }
 
   @Override
@@ -36,10 +37,10 @@ public class ChannelDetailsEpgFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rv = null;
-    target.txtShowDate = null;
-    target.datePicker = null;
-    target.imgBack = null;
-    target.imgNext = null;
+    target.recyclerView = null;
+    target.dateSwitcher = null;
+    target.playbackControls = null;
+    target.prevButton = null;
+    target.nextButton = null;
   }
 }

@@ -104,7 +104,7 @@ public class DrawerRightFragment extends BaseFragment implements View.OnClickLis
         BaseActivity activity = (BaseActivity) getActivity();
         if (BaseActivity.isLoginUser(getContext())) {
             progressBar.setVisibility(View.VISIBLE);
-            AppController.getEncryptedRestApiService().getProfile(new Callback<ProfileOutput>() {
+            AppController.getEncryptedRestApiService().fetchUserProfile(new Callback<ProfileOutput>() {
                 @Override
                 public void onResponse(Call<ProfileOutput> call,
                                        Response<ProfileOutput> response) {

@@ -14,10 +14,10 @@ import butterknife.Unbinder;
 
 import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.structure.FavoriteItem;
+import com.privator.app.fam.ui.adapter.AdapterFavorites;
 
 import java.util.ArrayList;
 
-import adapter.FavoriteAdapter;
 import base.BaseFragment;
 
 /**
@@ -41,13 +41,13 @@ public class FavoriteFragment extends BaseFragment {
         // Binding must come before any use of rv or noResult below.
         unbinder = ButterKnife.bind(this, rootView);
 
-        favoriteType = r().getString("ARGUMENT_FAVORITE_TYPE");
-        favoriteItems = (ArrayList<FavoriteItem>) r().getSerializable("ARGUMENT_FAVORITE_ITEMS");
+        favoriteType = getArguments().getString("ARGUMENT_FAVORITE_TYPE");
+        favoriteItems = (ArrayList<FavoriteItem>) getArguments().getSerializable("ARGUMENT_FAVORITE_ITEMS");
 
         // An empty list leaves rv without an adapter or layout manager.
         if (favoriteItems.size() > 0) {
-            rv.setAdapter(new FavoriteAdapter(t(),favoriteItems,favoriteType));
-            rv.setLayoutManager(new LinearLayoutManager(t()));
+            rv.setAdapter(new AdapterFavorites(getContext(),favoriteItems,favoriteType));
+            rv.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
             noResult.setVisibility(View.VISIBLE);
         }
@@ -56,8 +56,8 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // FavoriteFragment_ViewBinding throws on a second unbind, so this may run only once per
         // bind.
         unbinder.unbind();

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 
@@ -14,8 +15,8 @@ public class FavoriteFragment_ViewBinding implements Unbinder {
   public FavoriteFragment_ViewBinding(FavoriteFragment target, View source) {
     this.target = target;
 
-    target.rv = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.noResult = viewbinding.ViewUtils.findRequiredView(source, R.id.txt_no_result, "field 'noResult'");
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.noResult = Utils.findRequiredView(source, R.id.txt_no_result, "field 'noResult'");
   }
 
   @Override

@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import helpers.AppCache;
-import helpers.SessionManager;
-import helpers.Tracker;
+import com.privator.app.fam.app.AppState;
+import com.privator.app.fam.app.PlayerTracker;
+import com.privator.app.fam.app.SecureStorage;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import errorhandling.ApiCallListener;
-import errorhandling.ErrorHandler;
-import errorhandling.ErrorParser;
+import com.privator.app.fam.util.CommandSender;
+import com.privator.app.fam.util.ErrorViewController;
+import com.privator.app.fam.util.ErrorParser;
 
 import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.output.AodCategoryOutput;
@@ -38,25 +38,22 @@ import com.privator.app.fam.ui.custom.view.ErrorHandlerView;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 import com.rey.material.widget.ProgressView;
 
-import adapters.CategoryHorizontalAdapter;
-import adapters.ContentHorizontalAdapter;
+import com.privator.app.fam.player.adapter.AdapterContentHorizontal;
+import com.privator.app.fam.ui.adapter.CategoryAdapter2;
 
-import slideshow.Slideshow;
-import slideshow.SlideshowFragment;
+import com.privator.app.fam.ui.helper.OpenHelper;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import navigation.ContentNavigator;
-
 /**
  * Main AOD screen: a slideshow child fragment on top, then one horizontal row per category from
  * the AOD API. Swipe-to-refresh reloads both.
  */
-public class MainAodFragment extends BaseFragment implements ApiCallListener, ErrorHandler.Listener, Callback<AodCategoryOutput>, SwipeRefreshLayout.OnRefreshListener {
+public class MainAodFragment extends BaseFragment implements CommandSender, ErrorViewController.ApiRetryListener, Callback<AodCategoryOutput>, SwipeRefreshLayout.OnRefreshListener {
 
     public MainAodFragment() {
     }
@@ -69,9 +66,9 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
     public ProgressView loadingProgress;
     @BindView(R.id.swipeRefresh)
     public SwipeRefreshLayout refreshLayout;
-    public ErrorHandler errorHandler;
+    public ErrorViewController errorHandler;
     public ViewGroup aodCategoryContainer;
-    public Slideshow slideshowFragment;
+    public MainPromotionBaseFragment slideshowFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,21 +79,21 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
         // built.
         String token = "";
         try {
-            token = SessionManager.getToken(getContext());
+            token = SecureStorage.readToken(getContext());
         } catch (Exception e) {
             //ignore
         }
 
         // Tracking failures are swallowed so they never stop the view from being created.
         try {
-            Tracker.viewPage("aod");
+            PlayerTracker.trackScreen("aod");
         } catch (Exception e) {
             //ignore
         }
 
         // The error view lives in the host activity. The host must be a BaseUiActivity whose
         // layout has R.id.error_handler, or this cast or lookup fails.
-        errorHandler = new ErrorHandler((ErrorHandlerView) ((BaseUiActivity) getContext()).findViewById(R.id.error_handler), this, token);
+        errorHandler = new ErrorViewController((ErrorHandlerView) ((BaseUiActivity) getContext()).findViewById(R.id.error_handler), this, token);
 
         setupSlideshow();
 
@@ -142,9 +139,9 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
     public void sendCommand(String commandFirer, String command, Object object) {
         // Only the slideshow child reports errors here, and it shares this fragment's error
         // handler.
-        if (commandFirer.equalsIgnoreCase(SlideshowFragment.class.getSimpleName())) {
+        if (commandFirer.equalsIgnoreCase(MainPromotionVodFragment.class.getSimpleName())) {
             if (command.equalsIgnoreCase("COMMAND_CALL_API_ERROR")) {
-                errorHandler.handle(null);
+                errorHandler.showErrorMessage(null);
             }
         }
     }
@@ -159,7 +156,7 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
         slideshowContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         // A new slideshow fragment is added every time this runs, including on each refresh.
-        slideshowFragment = new SlideshowFragment();
+        slideshowFragment = new MainPromotionVodFragment();
         slideshowFragment.setCummunicator(this);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.slideshow_container, slideshowFragment, slideshowFragment.getClass().getSimpleName()).commit();
@@ -169,11 +166,11 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
     public void onResponse(Call<AodCategoryOutput> call, Response<AodCategoryOutput> response) {
         if (response.isSuccessful()) {
             // The response is cached with its time before the view is updated.
-            AppCache.aodResponse = response.body();
-            AppCache.aodResponseTime = UnixTimeCalculator.getCurrentUnixTime();
-            showAodContent(AppCache.aodResponse);
+            AppState.aodResponse = response.body();
+            AppState.aodResponseTime = UnixTimeCalculator.getCurrentUnixTime();
+            showAodContent(AppState.aodResponse);
 
-            errorHandler.dismiss();
+            errorHandler.hide();
         } else {
             int errorCode = ErrorParser.parseError(response).getStatusCode();
 
@@ -181,8 +178,8 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
             if (errorCode == 1030) {
                 // Status 1030 clears the token and session and starts login in a new task. It
                 // returns before the refresh indicator is reset.
-                SessionManager.clearToken(getActivity());
-                SessionManager.clearSession(getActivity());
+                SecureStorage.deleteTokenFile(getActivity());
+                SecureStorage.deleteSessionFile(getActivity());
                 Toast.makeText(getContext(), "کاربر غیرفعال شده است", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -192,14 +189,14 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
                 // Status 2000 only adds a toast; the generic error handling below still runs.
                 Toast.makeText(getActivity(), "فیلترشکن خود را خاموش کرده و دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
             }
-            errorHandler.handle();
+            errorHandler.show();
         }
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onFailure(Call<AodCategoryOutput> call, Throwable t) {
-        errorHandler.handle();
+        errorHandler.show();
         loadingProgress.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
     }
@@ -219,13 +216,13 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
         Category categoryToShow = null;
         // If several categories have the alt name "aod", the last one wins. With none, the row is
         // added without an adapter.
-        for (int i = 0; i < AppCache.categories.size(); i++) {
-            if (AppCache.categories.get(i).getAltName().equalsIgnoreCase("aod")) {
-                categoryToShow = AppCache.categories.get(i);
+        for (int i = 0; i < AppState.pendingItems.size(); i++) {
+            if (AppState.pendingItems.get(i).getAltName().equalsIgnoreCase("aod")) {
+                categoryToShow = AppState.pendingItems.get(i);
             }
         }
         if (categoryToShow != null) {
-            CategoryHorizontalAdapter aodCategoryAdapter = new CategoryHorizontalAdapter(getContext(), categoryToShow);
+            CategoryAdapter2 aodCategoryAdapter = new CategoryAdapter2(getContext(), categoryToShow);
             aodCategoryRecyclerView.setAdapter(aodCategoryAdapter);
         }
 
@@ -236,13 +233,13 @@ public class MainAodFragment extends BaseFragment implements ApiCallListener, Er
             RecyclerView rv = (RecyclerView) itemView.findViewById(R.id.rv);
             textView.setText(categoryAod.getInsideCategory().getName());
             rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            ContentHorizontalAdapter adapter = new ContentHorizontalAdapter(getActivity(), categoryAod.getItems());
+            AdapterContentHorizontal adapter = new AdapterContentHorizontal(getActivity(), categoryAod.getItems());
             rv.setAdapter(adapter);
             TextViewIranYekan btnMore = (TextViewIranYekan) itemView.findViewById(R.id.btn_more);
             btnMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ContentNavigator.openCategoryContents(getActivity(), categoryAod.getInsideCategory().getId(), categoryAod.getInsideCategory().getName(), "aod");
+                    OpenHelper.openCategoryForResult(getActivity(), categoryAod.getInsideCategory().getId(), categoryAod.getInsideCategory().getName(), "aod");
                 }
             });
             contentContainer.addView(itemView);

@@ -25,7 +25,7 @@ import com.privator.app.fam.app.PlayerTracker
 import com.privator.app.fam.app.SecureStorage
 import com.privator.app.fam.ui.activity.loginProcess.LoginActivity
 import com.privator.app.fam.ui.adapter.CategoryChannelAdapter
-import com.privator.app.fam.ui.adapter.ChannelAdapter2
+import com.privator.app.fam.ui.adapter.ChannelAdapter
 import com.privator.app.fam.ui.custom.view.ErrorHandlerView
 import com.privator.app.fam.util.CommandSender
 import com.privator.app.fam.util.ErrorParser
@@ -48,7 +48,7 @@ class MainChannelFragment : BaseFragment(), CommandSender, ErrorViewController.A
     private var recyclerCats: RecyclerView? = null
     internal var recyclerChannel: RecyclerView? = null
     private lateinit var catAdapter: CategoryChannelAdapter
-    private lateinit var channelsAdapter: ChannelAdapter2
+    private lateinit var channelsAdapter: ChannelAdapter
     private val channelList = ArrayList<Channel>()
     internal var refreshLayout: SwipeRefreshLayout? = null
     internal var errorHandlerView: ErrorHandlerView? = null
@@ -56,8 +56,9 @@ class MainChannelFragment : BaseFragment(), CommandSender, ErrorViewController.A
     lateinit var errorHandler: ErrorViewController
 
     private fun errorDetect(response: Response<ChannelsOutput?>) {
-        // The parser result is asserted non-null; a null would throw here.
-        val basicOutput: BaseOutput = ErrorParser.parseError(response)!!
+        // An HTTP success whose body carries another status code has no error body to parse; the
+        // body itself then holds the status code.
+        val basicOutput: BaseOutput = ErrorParser.parseError(response) ?: response.body()!!
         when (basicOutput.statusCode) {
             // request was refused because a VPN is active
             2000 -> {
@@ -94,7 +95,7 @@ class MainChannelFragment : BaseFragment(), CommandSender, ErrorViewController.A
             catAdapter.setCommandSender(this)
             // Only the adapter's selected category is shown; with none selected the grid keeps its
             // previous contents.
-            val selectedChannel: CategoryChannel? = catAdapter.selected_item_channel
+            val selectedChannel: CategoryChannel? = catAdapter.selectedChannel
             if (selectedChannel != null) {
                 showView(selectedChannel)
             }
@@ -109,7 +110,7 @@ class MainChannelFragment : BaseFragment(), CommandSender, ErrorViewController.A
         }
         catAdapter.notifyDataSetChanged()
 
-        channelsAdapter.setChannels(channel.items)
+        channelsAdapter.setItems(channel.items)
 
         channelsAdapter.notifyDataSetChanged()
         // Tracking failures are swallowed so they never block the grid update.
@@ -123,7 +124,7 @@ class MainChannelFragment : BaseFragment(), CommandSender, ErrorViewController.A
         // The spinner is shown for every request, including pull-to-refresh and retries.
         loadingProgress!!.visibility = View.VISIBLE
         val apiService = AppController.getEncryptedRestApiService()
-        apiService.getChannels(this)
+        apiService.fetchLive(this)
     }
 
     /**
@@ -151,13 +152,13 @@ class MainChannelFragment : BaseFragment(), CommandSender, ErrorViewController.A
 
         recyclerChannel!!.setHasFixedSize(true)
         recyclerChannel!!.setLayoutManager(GridLayoutManager(context, 4))
-        channelsAdapter = ChannelAdapter2(context, channelList)
+        channelsAdapter = ChannelAdapter(context, channelList)
         recyclerChannel?.setAdapter(channelsAdapter)
 
         var token = ""
         // If reading the token throws, the error controller receives the empty default.
         try {
-            token = SecureStorage.getToken(context)
+            token = SecureStorage.readToken(context)
         } catch (e: Exception) {
         }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 import com.rey.material.widget.ProgressView;
@@ -21,11 +22,11 @@ public class MainHomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Unlike AfcFamTvFragment_ViewBinding, slideshowContainer is taken as a plain View here.
-    target.slideshowContainer = viewbinding.ViewUtils.findRequiredView(source, R.id.slideshow_container, "field 'slideshowContainer'");
-    target.contentContainer = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-    target.loadingProgress = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
+    target.slideshowContainer = Utils.findRequiredView(source, R.id.slideshow_container, "field 'slideshowContainer'");
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
     // refreshLayout reads R.id.swipeRefresh.
-    target.refreshLayout = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -195,7 +195,7 @@ public class MainLiveFragment extends BaseFragment implements CommandSender,
     public void callApi() {
         loadingProgress.setVisibility(View.VISIBLE);
         AppController.getEncryptedRestApiService()
-                .getChannels(this);
+                .fetchLive(this);
     }
 
     @Override

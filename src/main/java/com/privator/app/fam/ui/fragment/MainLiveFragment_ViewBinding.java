@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 import com.privator.app.fam.ui.custom.view.ErrorHandlerView;
@@ -22,12 +23,12 @@ public class MainLiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // R.id.error_handler is requested as the ErrorHandlerView from the custom view package.
-    target.errorHandlerView = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.error_handler, "field 'errorHandlerView'", ErrorHandlerView.class);
+    target.errorHandlerView = Utils.findRequiredViewAsType(source, R.id.error_handler, "field 'errorHandlerView'", ErrorHandlerView.class);
     // As in MainHomeFragment_ViewBinding, the slideshow container is a plain View.
-    target.slideshowContainer = viewbinding.ViewUtils.findRequiredView(source, R.id.slideshow_container, "field 'slideshowContainer'");
-    target.contentContainer = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-    target.loadingProgress = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
-    target.refreshLayout = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.slideshowContainer = Utils.findRequiredView(source, R.id.slideshow_container, "field 'slideshowContainer'");
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

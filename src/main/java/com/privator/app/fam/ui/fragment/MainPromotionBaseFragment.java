@@ -18,7 +18,7 @@ import com.privator.app.fam.ui.helper.OpenHelper;
 import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.CommandSender;
 
-import animation.SlideAnimation;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public abstract class MainPromotionBaseFragment extends BaseFragment {
         if (isLoading) {
             isLoading = false;
             AppController.getEncryptedRestApiService()
-                    .getCategoryById(new Callback<CategoryOutput>() {
+                    .fetchCategoriesById(new Callback<CategoryOutput>() {
                         @Override
                         public void onResponse(Call<CategoryOutput> call, Response<CategoryOutput> response) {
                             isLoading = true;
@@ -109,7 +109,7 @@ public abstract class MainPromotionBaseFragment extends BaseFragment {
     public void startSlideshow() {
         slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        slider.setCustomAnimation(new SlideAnimation());
+        slider.setCustomAnimation(new DescriptionAnimation());
         slider.setDuration(4000);
     }
 

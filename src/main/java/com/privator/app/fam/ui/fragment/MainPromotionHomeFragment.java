@@ -28,7 +28,8 @@ import com.privator.app.fam.util.SystemHelper;
 
 import java.util.ArrayList;
 
-import slider.PromotionSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,9 +92,11 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
             if (response.body().getItems().size() > 0) {
 
                 for (CategoryPromotion obj : response.body().getItems()) {
-                    PromotionSliderView textSliderView = new PromotionSliderView(getContext());
+                    DefaultSliderView textSliderView = new DefaultSliderView(getContext());
+                    // The slider library loads slide images through this Picasso instance.
+                    textSliderView.setPicasso(Picasso.get());
                     if (!obj.getInsideCategory().getBackgroundImage().equals("")) {
-                        textSliderView.i(obj.getInsideCategory().getBackgroundImage());
+                        textSliderView.image(obj.getInsideCategory().getBackgroundImage());
                     }
                     textSliderView.setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
                     // All routing inputs travel in the slide's own bundle. onSliderClick must read
@@ -105,7 +108,7 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
                     textSliderView.getBundle().putBoolean("isCategory", obj.getInsideCategory().isCategory());
                     textSliderView.getBundle().putBoolean("subItem", obj.getInsideCategory().isSubItems());
                     textSliderView.getBundle().putParcelable("category", obj.getInsideCategory());
-                    slider.c(textSliderView);
+                    slider.addSlider(textSliderView);
                 }
                 startSlideshow();
             }

@@ -24,7 +24,8 @@ import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.CommandSender;
 import com.privator.app.fam.util.SystemHelper;
 
-import slider.PromotionSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,9 +76,11 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
             if (response.body().getItems().size() > 0) {
 
                 for (CategoryPromotion obj : response.body().getItems()) {
-                    PromotionSliderView textSliderView = new PromotionSliderView(getContext());
+                    DefaultSliderView textSliderView = new DefaultSliderView(getContext());
+                    // The slider library loads slide images through this Picasso instance.
+                    textSliderView.setPicasso(Picasso.get());
                     if (!obj.getInsideCategory().getBackgroundImage().equals("")) {
-                        textSliderView.i(obj.getInsideCategory().getBackgroundImage());
+                        textSliderView.image(obj.getInsideCategory().getBackgroundImage());
                     }
                     textSliderView.setScaleType(BaseSliderView.ScaleType.FitCenterCrop).setOnSliderClickListener(this);
                     // All routing inputs travel in the slide's own bundle. onSliderClick must read
@@ -90,7 +93,7 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
                     textSliderView.getBundle().putBoolean("isCategory", obj.getInsideCategory().isCategory());
                     textSliderView.getBundle().putBoolean("subItem", obj.getInsideCategory().isSubItems());
                     textSliderView.getBundle().putParcelable("category", obj.getInsideCategory());
-                    slider.c(textSliderView);
+                    slider.addSlider(textSliderView);
                 }
 
                 startSlideshow();

@@ -23,7 +23,8 @@ import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.CommandSender;
 import com.privator.app.fam.util.SystemHelper;
 
-import imageslider.PromotionSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,17 +50,17 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
      */
     private void detectAndCallApi() {
         if (promotionType.equals("vod"))
-            AppController.getEncryptedRestApiService().fetchPromotion("vod", this);
+            AppController.getEncryptedRestApiService().fetchPromotionSlideShow("vod", this);
         if (promotionType.equals("coffeplay"))
-            AppController.getEncryptedRestApiService().fetchPromotion("coffeplay", this);
+            AppController.getEncryptedRestApiService().fetchPromotionSlideShow("coffeplay", this);
         if (promotionType.equals("campaign"))
-            AppController.getEncryptedRestApiService().fetchPromotion("campaign", this);
+            AppController.getEncryptedRestApiService().fetchPromotionSlideShow("campaign", this);
         if (promotionType.equals("special"))
-            AppController.getEncryptedRestApiService().fetchPromotion("specialpage", this);
+            AppController.getEncryptedRestApiService().fetchPromotionSlideShow("specialpage", this);
         if (promotionType.equals("afc"))
-            AppController.getEncryptedRestApiService().fetchPromotion("football", this);
+            AppController.getEncryptedRestApiService().fetchPromotionSlideShow("football", this);
         if (promotionType.equals("famtv"))
-            AppController.getEncryptedRestApiService().fetchPromotion("famtv", this);
+            AppController.getEncryptedRestApiService().fetchPromotionSlideShow("famtv", this);
     }
 
     /**
@@ -100,11 +101,13 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
 
                 for (CategoryPromotion categoryPromotion : response.body().getItems()) {
 
-                    BaseSliderView textSliderView = new PromotionSliderView(getContext());
+                    BaseSliderView textSliderView = new DefaultSliderView(getContext());
+                    // The slider library loads slide images through this Picasso instance.
+                    textSliderView.setPicasso(Picasso.get());
 
                     // An empty background image is skipped, so that slide shows no image.
                     if (!categoryPromotion.getInsideCategory().getBackgroundImage().equals(""))
-                        textSliderView.i(categoryPromotion.getInsideCategory().getBackgroundImage());
+                        textSliderView.image(categoryPromotion.getInsideCategory().getBackgroundImage());
 
                     textSliderView.setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
 
@@ -187,7 +190,7 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
                     // The series screen opens only when the HTTP call succeeds and the body's
                     // status code is 200. Every other outcome is silent.
                     try {
-                        AppController.getEncryptedRestApiService().fetchVodDetails(Integer.parseInt(promotionId.trim()), new Callback<VodDetailsOutput>() {
+                        AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(promotionId.trim()), new Callback<VodDetailsOutput>() {
                             @Override
                             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                                 if (response.isSuccessful() && response.body().getStatusCode() == 200) {
@@ -260,7 +263,7 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
 
                 } else if (contentType.equalsIgnoreCase("series")) {
                     try {
-                        AppController.getEncryptedRestApiService().fetchVodDetails(Integer.parseInt(promotionId.trim()), new Callback<VodDetailsOutput>() {
+                        AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(promotionId.trim()), new Callback<VodDetailsOutput>() {
                             @Override
                             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                                 if (response.isSuccessful() && response.body().getStatusCode() == 200) {

@@ -288,7 +288,7 @@ public class MainSearchFragment extends BaseFragment implements Callback<SearchO
         }
 
         // Always requests page 1.
-        AppController.getEncryptedRestApiService().searchContent(metadata, 1, this);
+        AppController.getEncryptedRestApiService().search(metadata, 1, this);
     }
 
 

@@ -22,13 +22,13 @@ public class MainSearchFragment_ViewBinding implements Unbinder {
     public MainSearchFragment_ViewBinding(MainSearchFragment target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.spinner_country = Utils.c(source, R.id.spinner_country, "field 'spinner_country'", AppCompatSpinner.class);
-        target.spinner_genre = Utils.c(source, R.id.spinner_genre, "field 'spinner_genre'", AppCompatSpinner.class);
-        target.spinner_year = Utils.c(source, R.id.spinner_year, "field 'spinner_year'", AppCompatSpinner.class);
-        target.edittext_actor = Utils.c(source, R.id.edittext_actor, "field 'edittext_actor'", EditTextIranYekan.class);
-        target.edittext_director = Utils.c(source, R.id.edittext_director, "field 'edittext_director'", EditTextIranYekan.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.spinner_country = Utils.findRequiredViewAsType(source, R.id.spinner_country, "field 'spinner_country'", AppCompatSpinner.class);
+        target.spinner_genre = Utils.findRequiredViewAsType(source, R.id.spinner_genre, "field 'spinner_genre'", AppCompatSpinner.class);
+        target.spinner_year = Utils.findRequiredViewAsType(source, R.id.spinner_year, "field 'spinner_year'", AppCompatSpinner.class);
+        target.edittext_actor = Utils.findRequiredViewAsType(source, R.id.edittext_actor, "field 'edittext_actor'", EditTextIranYekan.class);
+        target.edittext_director = Utils.findRequiredViewAsType(source, R.id.edittext_director, "field 'edittext_director'", EditTextIranYekan.class);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class MainSpecialFragment<T> extends BaseFragment implements CommandSende
 	private void getSpacialData() {
 			loadingProgress.setVisibility(View.VISIBLE);
             errorHandler.hide();
-			AppController.getEncryptedRestApiService().getSpecialPromotions(this);
+			AppController.getEncryptedRestApiService().fetchSpecialPage(this);
 	}
 
 	/**

@@ -17,12 +17,12 @@ public class MainSpecialFragment_ViewBinding implements Unbinder {
     public MainSpecialFragment_ViewBinding(MainSpecialFragment target, View source) {
         this.target = target;
 
-        target.refreshLayout = Utils.c(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
         // findRequiredView returns a plain View, so any view type may carry slideshow_container; a
         // missing id fails here rather than leaving the field null.
         target.slideshowContainer = Utils.findRequiredView(source, R.id.slideshow_container, "field 'slideshowContainer'");
-        target.contentContainer = Utils.c(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-        target.loadingProgress = Utils.c(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
     }
 
     @Override

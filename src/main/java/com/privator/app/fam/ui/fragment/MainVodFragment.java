@@ -53,13 +53,13 @@ import retrofit2.Response;
  */
 public class MainVodFragment extends BaseFragment implements CommandSender, ErrorViewController.ApiRetryListener, Callback<VodPageContentsOutput>, SwipeRefreshLayout.OnRefreshListener {
 
-	private ViewGroup contentContainer;
+	ViewGroup contentContainer;
 
-	private ProgressView loadingProgress;
+	ProgressView loadingProgress;
 
-	private SwipeRefreshLayout refreshLayout;
+	SwipeRefreshLayout refreshLayout;
 
-	private View slideshowContainer;
+	View slideshowContainer;
 
     MainPromotionBaseFragment slideShowFragment;
 
@@ -200,7 +200,7 @@ public class MainVodFragment extends BaseFragment implements CommandSender, Erro
 
     public void callApi() {
 		loadingProgress.setVisibility(View.VISIBLE);
-        AppController.getEncryptedRestApiService().getVodPageContents(this);
+        AppController.getEncryptedRestApiService().fetchVodPageContents(this);
 	}
 
     @Override

@@ -20,9 +20,9 @@ public class MainVodFragment_ViewBinding implements Unbinder {
         // slideshowContainer is requested only as a View, so any view type may carry this id; the
         // other three lookups name the classes their fields declare.
         target.slideshowContainer = Utils.findRequiredView(source, R.id.slideshow_container, "field 'slideshowContainer'");
-        target.contentContainer = Utils.c(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
-        target.loadingProgress = Utils.c(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
-        target.refreshLayout = Utils.c(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loadingProgress'", ProgressView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.privator.app.fam.api.model.structure.CategorySearch;
 import com.privator.app.fam.api.model.structure.SearchItem;
 import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.app.AppState;
-import com.privator.app.fam.app.DeviceIdentity;
+import com.privator.app.fam.app.SecureStorage;
 import com.privator.app.fam.ui.activity.BaseUiActivity;
 import com.privator.app.fam.ui.adapter.AdapterSearchResultItem;
 import com.privator.app.fam.ui.custom.view.ErrorHandlerView;
@@ -73,7 +73,7 @@ public class SearchResultFragment extends BaseFragment implements Callback<Searc
      */
     @Override
     public void callApiAgain(Object object) {
-        AppState.metadata.setContentType(contentType);
+        AppState.metadata.setType(contentType);
         AppController.getEncryptedRestApiService().search(AppState.metadata ,pageNumber, this);
     }
 
@@ -96,7 +96,7 @@ public class SearchResultFragment extends BaseFragment implements Callback<Searc
         // failures can be shown.
         String userToken = "";
         try {
-            userToken = DeviceIdentity.readToken(getContext());
+            userToken = SecureStorage.readToken(getContext());
         } catch (Exception e) {
         }
         // The error view lives in the host activity, so this cast requires the fragment to be
@@ -192,7 +192,7 @@ public class SearchResultFragment extends BaseFragment implements Callback<Searc
                                 "End of Pagetotal Items :".concat(String.valueOf(totalItemCount)).concat("visible Items").concat(String.valueOf(visibleItemCount));
                                 pageNumber += 1;
                                 startSearching();
-                                AppState.metadata.setContentType(contentType);
+                                AppState.metadata.setType(contentType);
                                 AppController.getEncryptedRestApiService().search(AppState.metadata ,pageNumber, SearchResultFragment.this);
                             }
                         }

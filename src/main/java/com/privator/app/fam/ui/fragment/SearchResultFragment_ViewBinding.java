@@ -16,12 +16,12 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
     public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
         this.target = target;
 
-        target.rv = Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.txtNoResult = Utils.c(source, R.id.txt_no_result, "field 'txtNoResult'", TextView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.txtNoResult = Utils.findRequiredViewAsType(source, R.id.txt_no_result, "field 'txtNoResult'", TextView.class);
         // loading is kept as a plain View, so the layout may use any widget for it;
         // findRequiredView fails at bind time if the id is absent.
         target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
-        target.txtSearchLoading = Utils.c(source, R.id.txt_search_loading, "field 'txtSearchLoading'", TextView.class);
+        target.txtSearchLoading = Utils.findRequiredViewAsType(source, R.id.txt_search_loading, "field 'txtSearchLoading'", TextView.class);
     }
 
     @Override

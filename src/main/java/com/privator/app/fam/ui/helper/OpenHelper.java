@@ -155,7 +155,7 @@ public abstract class OpenHelper {
             // For "series" no intent is built up front. The details are fetched, and
             // VodSeriesActivity opens only on HTTP success, a body status of 200 and a series
             // flagged as a series. Any other outcome, including a network failure, opens nothing.
-            AppController.getEncryptedRestApiService().getVodDetails(id, new Callback<VodDetailsOutput>() {
+            AppController.getEncryptedRestApiService().fetchVodById(id, new Callback<VodDetailsOutput>() {
                 @Override
                 public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                     if (response.isSuccessful()) {
@@ -387,7 +387,7 @@ public abstract class OpenHelper {
 
                 // The content id must be a decimal integer. Anything else throws
                 // NumberFormatException before the request is sent.
-                AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(episode.getContentId()), new Callback<VodDetailsOutput>() {
+                AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(episode.getContentId()), new Callback<VodDetailsOutput>() {
                     @Override
                     public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
 

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.privator.app.fam.R;
+
 import com.privator.app.fam.ui.custom.view.LoadingImageView;
 
 /**
@@ -16,22 +18,22 @@ import com.privator.app.fam.ui.custom.view.LoadingImageView;
  */
 public class HolderChannelDetailsEpg extends RecyclerView.ViewHolder{
 
-    @BindView
+    @BindView(R.id.img)
     LoadingImageView img;
 
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
 
-    @BindView
+    @BindView(R.id.txt_duration)
     TextView txtDuration;
 
 
-    @BindView
+    @BindView(R.id.txt_start_time)
     TextView txtStartTime;
 
 
 
-    @BindView
+    @BindView(R.id.btn_record_for_me)
     View btnRecordFoMe;
 
     public HolderChannelDetailsEpg(View itemView) {

@@ -15,10 +15,10 @@ public class HolderChannelDetailsEpg_ViewBinding implements Unbinder {
     public HolderChannelDetailsEpg_ViewBinding(HolderChannelDetailsEpg target, View source) {
         this.target = target;
 
-        target.img = Utils.c(source, R.id.img, "field 'img'", LoadingImageView.class);
-        target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtDuration = Utils.c(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
-        target.txtStartTime = Utils.c(source, R.id.txt_start_time, "field 'txtStartTime'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", LoadingImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtDuration = Utils.findRequiredViewAsType(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
+        target.txtStartTime = Utils.findRequiredViewAsType(source, R.id.txt_start_time, "field 'txtStartTime'", TextView.class);
         // btnRecordFoMe is requested as a plain View, so any view type may carry
         // btn_record_for_me; a missing id fails at bind time.
         target.btnRecordFoMe = Utils.findRequiredView(source, R.id.btn_record_for_me, "field 'btnRecordFoMe'");

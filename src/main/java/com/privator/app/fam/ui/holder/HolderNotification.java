@@ -9,22 +9,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.privator.app.fam.R;
+
 /**
  * No method here writes these fields; ButterKnife.bind sets them once in the constructor and the
  * getters only read them.
  */
 public class HolderNotification extends RecyclerView.ViewHolder{
 
-    @BindView
+    @BindView(R.id.img_delete)
     ImageView imgDelete;
 
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
 
-    @BindView
+    @BindView(R.id.txt_date)
     TextView txtDate;
 
-    @BindView
+    @BindView(R.id.img_read_status)
     ImageView imgReadStatus;
 
     public HolderNotification(View itemView) {

@@ -17,10 +17,10 @@ public class HolderNotification_ViewBinding implements Unbinder {
 
         // Each id is paired with the class its field declares; changing a field's type in
         // HolderNotification means changing the class passed on that line.
-        target.imgDelete = Utils.c(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
-        target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtDate = Utils.c(source, R.id.txt_date, "field 'txtDate'", TextView.class);
-        target.imgReadStatus = Utils.c(source, R.id.img_read_status, "field 'imgReadStatus'", ImageView.class);
+        target.imgDelete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+        target.imgReadStatus = Utils.findRequiredViewAsType(source, R.id.img_read_status, "field 'imgReadStatus'", ImageView.class);
     }
 
     @Override

@@ -8,25 +8,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.privator.app.fam.R;
+
 import com.privator.app.fam.api.model.structure.Record;
 import com.privator.app.fam.ui.custom.view.LoadingImageView;
 
 public class HolderRecordList extends RecyclerView.ViewHolder{
 
-    @BindView
+    @BindView(R.id.img)
     LoadingImageView img;
 
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
 
-    @BindView
+    @BindView(R.id.txt_description)
     TextView txtDescription;
 
     /**
      * Public so code outside the package can reach it directly; unlike the other holders, no
      * getter exists for it.
      */
-    @BindView
+    @BindView(R.id.btn_remove)
     public
     View btnRemove;
 
@@ -45,7 +47,7 @@ public class HolderRecordList extends RecyclerView.ViewHolder{
         String title = record.getName() + "  ( " + String.valueOf(record.getLengthInMinutes()) + " دقیقه ) ";
         String txtDes = record.getDescriptionFull();
 
-        img.loadImage(record.getImageThumbLink());
+        img.loadImageWithPlaceholder(record.getImageThumbLink());
         txtTitle.setText(title);
         txtDescription.setText(txtDes);
     }

@@ -15,9 +15,9 @@ public class HolderRecordList_ViewBinding implements Unbinder {
     public HolderRecordList_ViewBinding(HolderRecordList target, View source) {
         this.target = target;
 
-        target.img = Utils.c(source, R.id.img, "field 'img'", LoadingImageView.class);
-        target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtDescription = Utils.c(source, R.id.txt_description, "field 'txtDescription'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", LoadingImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtDescription = Utils.findRequiredViewAsType(source, R.id.txt_description, "field 'txtDescription'", TextView.class);
         // btnRemove is requested as a plain View, so any view type may carry btn_remove;
         // findRequiredView fails at bind time if the id is missing.
         target.btnRemove = Utils.findRequiredView(source, R.id.btn_remove, "field 'btnRemove'");

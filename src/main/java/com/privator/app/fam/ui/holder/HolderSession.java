@@ -8,22 +8,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.privator.app.fam.R;
+
 /**
  * loading and btnDelete are plain Views, so the layout may use any widget for them; all four
  * fields are set by ButterKnife.bind in the constructor.
  */
 public class HolderSession extends RecyclerView.ViewHolder{
 
-    @BindView
+    @BindView(R.id.txt_os)
     TextView txtos;
 
-    @BindView
+    @BindView(R.id.txt_device)
     TextView txtDevice;
 
-    @BindView
+    @BindView(R.id.loading)
     View loading;
 
-    @BindView
+    @BindView(R.id.btn_delete)
     View btnDelete;
 
     public HolderSession(View itemView) {

@@ -14,8 +14,8 @@ public class HolderSession_ViewBinding implements Unbinder {
     public HolderSession_ViewBinding(HolderSession target, View source) {
         this.target = target;
 
-        target.txtos = Utils.c(source, R.id.txt_os, "field 'txtos'", TextView.class);
-        target.txtDevice = Utils.c(source, R.id.txt_device, "field 'txtDevice'", TextView.class);
+        target.txtos = Utils.findRequiredViewAsType(source, R.id.txt_os, "field 'txtos'", TextView.class);
+        target.txtDevice = Utils.findRequiredViewAsType(source, R.id.txt_device, "field 'txtDevice'", TextView.class);
         // These two plain-View lookups fail at bind time if R.id.loading or R.id.btn_delete is
         // missing from the item layout.
         target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");

@@ -36,9 +36,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import navigation.ContentNavigator;
+import com.privator.app.fam.ui.helper.OpenHelper;
 
-import zc.l_2;
+import de.blox.graphview.tree.BuchheimWalkerAlgorithm;
 
 /**
  * Shows an interactive story's branch tree as a graph. The story comes from intent extras, and the
@@ -76,7 +76,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
 
         // Only nodes marked clickable open content; taps on others do nothing.
         if (((TreeNode) nodeData).getData().isClickable()) {
-            ContentNavigator.openContentById(this$0, ((TreeNode) nodeData).getData().getId(), ContentNavigator.ContentType.InterActive);
+            OpenHelper.openContentDetails(this$0, ((TreeNode) nodeData).getData().getId(), OpenHelper.BaseContentType.InterActive);
         }
     }
 
@@ -196,7 +196,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
         graphView = this.findViewById(R.id.graphView);
         GraphAdapter adapter = graphView == null ? null : graphView.getAdapter();
         if (adapter != null) {
-            adapter.setAlgorithm(new l_2());
+            adapter.setAlgorithm(new BuchheimWalkerAlgorithm());
         }
 
         graphView = this.findViewById(R.id.graphView);
@@ -298,7 +298,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
         }
 
         this.showRefreshing();
-        AppController.getEncryptedRestApiService().getStoriesTree(this.storyId, new Callback<GetTreeOutput>() {
+        AppController.getEncryptedRestApiService().fetchStoriesTree(this.storyId, new Callback<GetTreeOutput>() {
                     @Override
                     public void onResponse(Call<GetTreeOutput> call, Response<GetTreeOutput> response) {
                         // Cleared before branching, so every path ends with the indicator off.
@@ -330,7 +330,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
                             BaseOutput baseOutput = response.body();
                             String message = baseOutput == null ? null : baseOutput.getMessage();
                             if (message != null) {
-                                errorHandler.handle(((BaseOutput) response.body()) == null ? null : ((BaseOutput) response.body()).getMessage());
+                                errorHandler.showErrorMessage(((BaseOutput) response.body()) == null ? null : ((BaseOutput) response.body()).getMessage());
                             } else {
                                 showErrorView();
                             }
@@ -390,7 +390,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
 
         public Companion() {}
 
-        public final void startTreeActivity(Context context, GetStoriesOutputResponseItems storiesOutputResponseItems) {
+        public static void startTreeActivity(Context context, GetStoriesOutputResponseItems storiesOutputResponseItems) {
             Intent intent = new Intent(context, InterActiveTreeActivity.class);
             intent.putExtra(INTENT_STORY_ID, storiesOutputResponseItems.getStoryId());
             intent.putExtra(INTENT_STORY_NAME, storiesOutputResponseItems.getStoryNameFA());

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import c5.DialogHelper
+import com.privator.app.fam.util.SystemHelper
 import com.privator.app.fam.R
 import com.privator.app.fam.api.model.interactiveModels.GetStoriesOutput
 import com.privator.app.fam.api.model.interactiveModels.GetStoriesOutputResponseItems
@@ -27,14 +27,14 @@ import com.privator.app.fam.ui.activity.BaseUiActivity
 import com.privator.app.fam.ui.custom.view.edittext.EditTextIranYekan
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan
 import a5.StoriesAdapter
-import j.AlertDialog
-import m1.DefaultItemAnimator
-import o.Spinner
-import t4.ProgressButton
-import xg.Call
-import xg.Callback
-import xg.Response
-import y4.ContentNavigator
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.appcompat.widget.AppCompatSpinner as Spinner
+import com.dd.CircularProgressButton as ProgressButton
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import com.privator.app.fam.ui.helper.OpenHelper
 
 /**
  * Lists interactive stories and lets a logged-in user submit a code for one of them. The activity
@@ -124,8 +124,8 @@ class InteractiveStoriesActivity : BaseUiActivity(), Callback<GetStoriesOutput?>
 
                 override fun openEpisodeDetail(storyId: Int) {
                     if (isLoginUser_showLoginDialogIfNeeded()) {
-                        ContentNavigator.openContentById(
-                            this@InteractiveStoriesActivity, storyId, ContentNavigator.ContentType.InterActive
+                        OpenHelper.openContentDetails(
+                            this@InteractiveStoriesActivity, storyId, OpenHelper.BaseContentType.InterActive
                         )
                     }
                 }
@@ -181,7 +181,7 @@ class InteractiveStoriesActivity : BaseUiActivity(), Callback<GetStoriesOutput?>
                 // A server message goes to errorHandler. The generic error view is used only when
                 // there is no message.
                 if (response.body()?.getMessage() != null) {
-                    errorHandler.handle(response.body()?.getMessage())
+                    errorHandler.showErrorMessage(response.body()?.getMessage())
                 } else {
                     showErrorView()
                 }
@@ -217,7 +217,7 @@ class InteractiveStoriesActivity : BaseUiActivity(), Callback<GetStoriesOutput?>
         submitScoreBtn?.setVisibility(View.GONE)
         showRefreshing()
         hideErrorView()
-        AppController.getEncryptedRestApiService().getStories(this)
+        AppController.getEncryptedRestApiService().fetchStories(this)
     }
 
     private fun showRefreshing() {
@@ -351,7 +351,7 @@ class InteractiveStoriesActivity : BaseUiActivity(), Callback<GetStoriesOutput?>
         button.setLayoutParams(lp2)
         linear.addView(button)
 
-        val storyDialog = DialogHelper.createBaseDialog(
+        val storyDialog = SystemHelper.createDialog(
             this, "", "", linear
         )
 

@@ -27,11 +27,11 @@ import java.util.List;
 
 import app.downloads.DownloadListAdapter;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observers.ResultObserver;
+import io.reactivex.SingleObserver;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists downloads of one type (VODs or AODs) from the local download table, with a summary line
@@ -129,7 +129,7 @@ public class OfflineGalleryActivity extends BaseUiActivity implements DownloadSe
         // nothing.
         long needBytes = 0L;
         for (DownloadDB x : neededList) {
-            File file = DownloaderService.Companion.getFile(this, x);
+            File file = DownloaderService.Companion.getDownloadFile(this, x);
             if (file != null && file.exists()) {
                 needBytes += file.length();
             }
@@ -161,13 +161,13 @@ public class OfflineGalleryActivity extends BaseUiActivity implements DownloadSe
         recyclerView.setHasFixedSize(true);
         this.adapter = new DownloadListAdapter(this, this);
         recyclerView.setAdapter(this.adapter);
-        listType = ListType.VODs;
+        if (listType == null) listType = ListType.VODs;
         // This first draw uses the initially empty list, so the empty view shows until the
         // database delivers.
         refreshList();
         // Observed with this activity as lifecycle owner; every emission replaces the list through
         // onDownloadsChanged.
-        AppDataBase.getInstance(this).downloadDao().observeAll().observe(this, x -> onDownloadsChanged(x));
+        AppDataBase.getInstance(this).downloadDao().observeDownloads().observe(this, x -> onDownloadsChanged(x));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class OfflineGalleryActivity extends BaseUiActivity implements DownloadSe
     public void onDownloadSelected(DownloadDB d) {
         // Loads the whole table on a worker thread and uses it on the main thread; errors are
         // dropped.
-        AppDataBase.getInstance(this).downloadDao().loadAll().subscribeOn(BackgroundSchedulers.worker()).observeOn(MainThreadSchedulers.main()).subscribe(new ResultObserver() {
+        AppDataBase.getInstance(this).downloadDao().getAllDownloads().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -1,6 +1,7 @@
 package com.privator.app.fam.api.model.bookmaklistOutput;
 
 import com.google.gson.annotations.SerializedName;
+import com.privator.app.fam.api.model.structure.Category;
 
 import java.util.ArrayList;
 

@@ -1,40 +1,40 @@
 package com.privator.app.fam.api.model.output;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain JSON holder. Every value, age included, is kept as a String with no conversion or checks.
- * Each JsonField key must match the server key exactly, so renaming a field is safe but changing a
+ * Each SerializedName key must match the server key exactly, so renaming a field is safe but changing a
  * key breaks binding.
  */
 public class Advertisment {
 
 
-    @JsonField("adsAge")
+    @SerializedName("adsAge")
     private String adsAge;
 
 
-    @JsonField("adsCategory")
+    @SerializedName("adsCategory")
     private String adsCategory;
 
 
-    @JsonField("adsCode")
+    @SerializedName("adsCode")
     private String adsCode;
 
 
-    @JsonField("adsDesc")
+    @SerializedName("adsDesc")
     private String adsDesc;
 
 
-    @JsonField("adsImage")
+    @SerializedName("adsImage")
     private String adsImage;
 
 
-    @JsonField("adsPlace")
+    @SerializedName("adsPlace")
     private String adsPlace;
 
 
-    @JsonField("adsVideo")
+    @SerializedName("adsVideo")
     private String adsVideo;
 
     public String getAdsAge() {

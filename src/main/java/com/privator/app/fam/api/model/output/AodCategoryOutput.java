@@ -4,11 +4,11 @@ import com.privator.app.fam.api.model.structure.CategoryAod;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AodCategoryOutput extends BaseCategoryOutput {
 
-    @JsonField("responseItems")
+    @SerializedName("responseItems")
     private ArrayList<CategoryAod> items;
 
     /**

@@ -4,13 +4,13 @@ import com.privator.app.fam.api.model.structure.AodCategory2;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class AodCatsOutput extends BaseOutput {
 
     // region FIELDS
 
-    @JsonField("responseItems")
+    @SerializedName("responseItems")
     private ArrayList<AodCategory2> items;
 
     // endregion

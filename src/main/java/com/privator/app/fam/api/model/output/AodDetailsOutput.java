@@ -2,11 +2,11 @@ package com.privator.app.fam.api.model.output;
 
 import com.privator.app.fam.api.model.structure.AodDetailsContainer;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AodDetailsOutput extends BaseOutput {
 
-    @JsonField("responseItems")
+    @SerializedName("responseItems")
     private AodDetailsContainer response;
 
     /**

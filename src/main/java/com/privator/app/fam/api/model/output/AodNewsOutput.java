@@ -2,11 +2,11 @@ package com.privator.app.fam.api.model.output;
 
 import com.privator.app.fam.api.model.structure.CategoryAod;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AodNewsOutput {
 
-    @JsonField("responseItems")
+    @SerializedName("responseItems")
     private CategoryAod responseItems;
 
     /**

@@ -2,11 +2,11 @@ package com.privator.app.fam.api.model.output;
 
 import com.privator.app.fam.api.model.structure.AodSuggestContainer;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AodSuggestionOutput extends BaseOutput {
 
-    @JsonField("responseItems")
+    @SerializedName("responseItems")
     public AodSuggestContainer response;
 
     /**

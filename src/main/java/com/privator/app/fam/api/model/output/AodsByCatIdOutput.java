@@ -5,14 +5,14 @@ import com.privator.app.fam.api.model.structure.Page;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AodsByCatIdOutput extends BaseOutput {
 
-    @JsonField("items")
+    @SerializedName("items")
     private ArrayList<Aod> items;
 
-    @JsonField("pagination")
+    @SerializedName("pagination")
     private Page page;
 
     /**

@@ -2,19 +2,19 @@ package com.privator.app.fam.api.model.structure;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class AodCategory2 extends BaseStructure {
 
     // region FIELDS
 
-    @JsonField("category")
+    @SerializedName("category")
     private CategoryInside category;
 
-    @JsonField("items")
+    @SerializedName("items")
     private ArrayList<Aod> items;
 
-    @JsonField("pagination")
+    @SerializedName("pagination")
     private Page page;
 
     // endregion

@@ -2,14 +2,14 @@ package com.privator.app.fam.api.model.structure;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AodDetailsContainer extends BaseStructure {
 
-    @JsonField("items")
+    @SerializedName("items")
     private Aod details;
 
-    @JsonField("suggest")
+    @SerializedName("suggest")
     private ArrayList<Aod> suggestions;
 
     /**

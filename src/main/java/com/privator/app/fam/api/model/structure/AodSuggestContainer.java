@@ -2,11 +2,11 @@ package com.privator.app.fam.api.model.structure;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AodSuggestContainer extends BaseStructure {
 
-    @JsonField("suggest")
+    @SerializedName("suggest")
     public ArrayList<Aod> suggestions;
 
     /**

@@ -43,6 +43,8 @@ public class Category extends BaseStructure implements Parcelable {
     private String image;
     @SerializedName("subcat")
     private ArrayList<Category> subcat;
+    @SerializedName("type")
+    private String type;
 
     public Category() {
 
@@ -64,6 +66,13 @@ public class Category extends BaseStructure implements Parcelable {
         image = in.readString();
         subcat = new ArrayList<>();
         in.readList(subcat, Category.class.getClassLoader());
+    }
+
+    /**
+     * The content type a list category holds (e.g. the bookmark lists' VOD / INTERACTIVE).
+     */
+    public String getType() {
+        return type == null ? "" : type;
     }
 
     public String getAltName() {

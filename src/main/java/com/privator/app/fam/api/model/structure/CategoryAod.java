@@ -2,11 +2,11 @@ package com.privator.app.fam.api.model.structure;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryAod extends BaseCategory {
 
-    @JsonField("items")
+    @SerializedName("items")
     private ArrayList<Aod> items;
 
     /**

@@ -85,6 +85,9 @@ public class SerialItem extends BaseStructure implements Parcelable {
 
     private int id;
 
+    // Set on the item made from the Aod itself (its own play link as the first track).
+    private transient boolean itAod;
+
     /**
      * The id has no JSON name. Gson uses this constructor, so deserialised items also get a random
      * id, and a parcelled copy keeps the sender's id.
@@ -92,6 +95,18 @@ public class SerialItem extends BaseStructure implements Parcelable {
     public SerialItem() {
         this.id = AppController.getRandom().nextInt();
 
+    }
+
+    public SerialItem(Aod aod) {
+        this();
+        playLink = aod.getPlayLink();
+        poster = aod.getPosterLink();
+        track = aod.getTitle();
+        itAod = true;
+    }
+
+    public boolean isItAod() {
+        return itAod;
     }
 
     protected SerialItem(Parcel in) {

@@ -28,7 +28,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.privator.app.fam.BaseActivity;
 import com.privator.app.fam.DrawableRes2;
 import com.privator.app.fam.Ids;
@@ -57,14 +59,17 @@ import com.privator.app.fam.ui.custom.view.CustomButton;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 import com.privator.app.fam.ui.fragment.CafePlayFragment;
 import com.privator.app.fam.ui.fragment.ChannelDetailsEpgFragment;
-import com.privator.app.fam.ui.fragment.MainPromotionHomeFragment;
 import com.privator.app.fam.ui.helper.OpenHelper;
 import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.SystemHelper;
-import com.github.mikephil.charting.charts.d_2;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -74,10 +79,6 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import t.c_2;
-
-import u.e_2;
 
 /**
  * Builds a page from server data fetched by `id`: channels, slides, VOD categories and polls. It
@@ -208,7 +209,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
             @Override
             public void onResponse(Call<DynamicPageOutput> call, Response<DynamicPageOutput> response) {
                 dismissLoading();
-                sliderLayout.l();
+                sliderLayout.stopAutoCycle();
                 DynamicPageResponse pageData = response.body().getResponseItems();
                 if (pageData != null) {
                     handleDynamicData(pageData);
@@ -278,15 +279,15 @@ public class CombinedPageActivity extends ChannelDetailsActivity
         sliderLayout.setVisibility(View.VISIBLE);
 
         for (CategoryInside categoryInside : slides) {
-            BaseSliderView sliderView = new m.a_2(CombinedPageActivity.this);
+            BaseSliderView sliderView = new DefaultSliderView(CombinedPageActivity.this);
             if (!categoryInside.getBackgroundImage().isEmpty()) {
-                sliderView.i(categoryInside.getBackgroundImage());
+                sliderView.image(categoryInside.getBackgroundImage());
             } else if (!categoryInside.getImage().isEmpty()) {
-                sliderView.i(categoryInside.getImage());
+                sliderView.image(categoryInside.getImage());
             }
 
             sliderView.setScaleType(BaseSliderView.ScaleType.Fit)
-                    .l(new MainPromotionHomeFragment());
+                    .setOnSliderClickListener(this);
 
             //add your extra information
             sliderView.bundle(new Bundle());
@@ -303,13 +304,13 @@ public class CombinedPageActivity extends ChannelDetailsActivity
         // Only more than one slide gets the accordion transition, the bottom-centre indicator and
         // a 4000 ms duration.
         if (slides.size() > 1) {
-            sliderLayout.j();
+            sliderLayout.startAutoCycle();
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Accordion);
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            sliderLayout.setCustomAnimation(new e.b_2());
+            sliderLayout.setCustomAnimation(new DescriptionAnimation());
             sliderLayout.setDuration(4000);
         } else {
-            sliderLayout.l();
+            sliderLayout.stopAutoCycle();
         }
 
     }
@@ -365,7 +366,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
             root_player_containerr.setVisibility(View.VISIBLE);
             fillView(channelItem);
             showLoading();
-            AppController.getEncryptedRestApiService().getSingleChannel(channelItem.getId(),
+            AppController.getEncryptedRestApiService().fetchChannelById(channelItem.getId(),
                     new Callback<SingleChannelsOutput>() {
                 @Override
                 public void onResponse(@NonNull Call<SingleChannelsOutput> call, @NonNull Response<SingleChannelsOutput> response) {
@@ -425,7 +426,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
         epgNvodRecycler.setAdapter(new NvodListAdapter(this, new ArrayList<>(), null));
 
         ChannelDetailsEpgFragment fragment = new ChannelDetailsEpgFragment();
-        fragment.setActivity(this);
+        fragment.setItemClickListener(this);
         Bundle bundle = new Bundle();
         bundle.putInt("ARGUMENT_CHANNEL_ID", channel.getId());
         bundle.putParcelable("ARGUMENT_CHANNEL", channel);
@@ -446,7 +447,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
         epgNvodRecycler.setVisibility(View.GONE);
         epgNvodRecycler.setAdapter(new NvodListAdapter(this, new ArrayList<>(), null));
         showLoading();
-        AppController.getEncryptedRestApiService().getNvod(channel.getId(), new Callback<GetNvodOutput>() {
+        AppController.getEncryptedRestApiService().fetchNvodById(channel.getId(), new Callback<GetNvodOutput>() {
             @Override
             public void onResponse(Call<GetNvodOutput> call, Response<GetNvodOutput> response) {
                 dismissLoading();
@@ -544,7 +545,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
      */
     private void getCategoryById(String _id, String contentType) {
         showLoading();
-        AppController.getEncryptedRestApiService().getCategory(new Callback<CategoryOutput>() {
+        AppController.getEncryptedRestApiService().fetchCategoriesById(new Callback<CategoryOutput>() {
             @Override
             public void onResponse(Call<CategoryOutput> call, Response<CategoryOutput> response) {
                 dismissLoading();
@@ -633,9 +634,9 @@ public class CombinedPageActivity extends ChannelDetailsActivity
      * The height is 100 px per answer, so 4 answers give 400 px. Each answer is a separate data
      * set, so each bar gets its own colour and legend label.
      */
-    private d_2 setSkillGraph(ArrayList<PollAnswer> pollAnswer) {
+    private BarChart setSkillGraph(ArrayList<PollAnswer> pollAnswer) {
         Context context = AppController.getAppContext();
-        d_2 mChart = new d_2(context);
+        BarChart mChart = new BarChart(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 100 * pollAnswer.size());
         mChart.setLayoutParams(params);
@@ -646,7 +647,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
             total = total + pollAnswer.get(i).getPollResult();
         }
 
-        ArrayList<e_2> sets = new ArrayList<>();
+        ArrayList<IBarDataSet> sets = new ArrayList<>();
         for (int i = 0; i < pollAnswer.size(); i++) {
             ArrayList<BarEntry> entries0 = new ArrayList<>();
             float result;
@@ -657,60 +658,60 @@ public class CombinedPageActivity extends ChannelDetailsActivity
             else result = 0;
             entries0.add(new BarEntry(i, result));
 
-            u.b_2 set0 = new u.b_2(entries0, pollAnswer.get(i).getAnswer());
+            BarDataSet set0 = new BarDataSet(entries0, pollAnswer.get(i).getAnswer());
             List<Integer> randomColor = getRandomColor();
-            set0.P(randomColor);
+            set0.setColors(randomColor);
 
 
-            set0.a(new CafePlayFragment.PercentValueFormatter());
-            set0.Q(10f);
+            set0.setValueFormatter(new CafePlayFragment.PercentValueFormatter());
+            set0.setValueTextSize(10f);
 
             sets.add(set0);
         }
 
         mChart.setDrawBarShadow(false);
-        c_2 description = new c_2();
-        description.l("");
+        Description description = new Description();
+        description.setText("");
         mChart.setDescription(description);
 
-        mChart.getLegend().g(false);
+        mChart.getLegend().setEnabled(false);
         mChart.setPinchZoom(false);
 
         mChart.setDrawValueAboveBar(false);
-        mChart.f(2500, 2500);
+        mChart.animateXY(2500, 2500);
         mChart.setClipToPadding(false);
         mChart.setTouchEnabled(false);
         mChart.setBackgroundColor(Color.WHITE);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.G(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(true);
-        xAxis.F(false);
+        xAxis.setEnabled(true);
+        xAxis.setDrawLabels(false);
 
-        xAxis.h(Color.BLACK);
+        xAxis.setTextColor(Color.BLACK);
         // The label count equals the number of answers, and label j is the text of answer j,
         // matching bar x-position j.
-        xAxis.H(pollAnswer.size());
+        xAxis.setLabelCount(pollAnswer.size());
         String[] labels = new String[pollAnswer.size()];
         for (int j = 0; j < pollAnswer.size(); j++) {
             labels[j] = pollAnswer.get(j).getAnswer();
         }
-        xAxis.K(new CafePlayFragment.LabelValueFormatter(labels));
+        xAxis.setValueFormatter(new CafePlayFragment.LabelValueFormatter(labels));
 
         YAxis leftAxis = mChart.getAxisLeft();
         // The left axis is fixed to the 0–100 range the percentages use.
-        leftAxis.D(100);
-        leftAxis.E(0);
-        leftAxis.g(false);
+        leftAxis.setAxisMaximum(100);
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setEnabled(false);
 
         YAxis rightAxis = mChart.getAxisRight();
-        rightAxis.F(true);
-        rightAxis.G(false);
-        rightAxis.g(false);
+        rightAxis.setDrawLabels(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
 
-        mChart.setData(new u.a_2(sets));
-        mChart.g(2000);
+        mChart.setData(new BarData(sets));
+        mChart.animateY(2000);
         return mChart;
     }
 
@@ -799,7 +800,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
                             contentType.equalsIgnoreCase("seriesEpisode")) {
                         try {
                             dismissLoading();
-                            AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(promotionId.trim()),
+                            AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(promotionId.trim()),
                                     new retrofit2.Callback<VodDetailsOutput>() {
                                         @Override
                                         public void onResponse(@NotNull Call<VodDetailsOutput> call, @NotNull retrofit2.Response<VodDetailsOutput> response) {
@@ -869,7 +870,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
                     } else if (contentType.equalsIgnoreCase("series")) {
                         try {
                             showLoading();
-                            AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(promotionId.trim()),
+                            AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(promotionId.trim()),
                                     new retrofit2.Callback<VodDetailsOutput>() {
                                         @Override
                                         public void onResponse(@NotNull Call<VodDetailsOutput> call, @NotNull retrofit2.Response<VodDetailsOutput> response) {

@@ -144,7 +144,7 @@ public class ForgotPassowrdActivity extends BaseUiActivity implements
 
         // Loading is shown before the request. onResponse and onFailure both dismiss it.
         showLoading();
-        AppController.getNotEncryptedRestApiService().requestForgotPassword(mobile, this);
+        AppController.getNotEncryptedRestApiService().requestPasswordReset(mobile, this);
     }
 
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 
@@ -17,11 +18,11 @@ public class ForgotPassowrdActivity_ViewBinding implements Unbinder {
   public ForgotPassowrdActivity_ViewBinding(ForgotPassowrdActivity target, View source) {
     this.target = target;
 
-    target.btnRequestPass = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_request_pass, "field 'btnRequestPass'");
-    target.btnCancel = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
-    target.txtMobile = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_mobile, "field 'txtMobile'", EditText.class);
+    target.btnRequestPass = Utils.findRequiredView(source, R.id.btn_request_pass, "field 'btnRequestPass'");
+    target.btnCancel = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
+    target.txtMobile = Utils.findRequiredViewAsType(source, R.id.txt_mobile, "field 'txtMobile'", EditText.class);
     // loading is taken as a plain View, so any view type may carry R.id.loading.
-    target.loading = viewbinding.ViewUtils.findRequiredView(source, R.id.loading, "field 'loading'");
+    target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
@@ -19,18 +20,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.btnSubmit = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
-    target.btnRegister = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_register, "field 'btnRegister'");
-    target.btnForgetPassword = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_forgot_password, "field 'btnForgetPassword'");
-    target.txtUsername = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_username, "field 'txtUsername'", EditText.class);
-    target.txtPassword = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_password, "field 'txtPassword'", EditText.class);
+    target.btnSubmit = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
+    target.btnRegister = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister'");
+    target.btnForgetPassword = Utils.findRequiredView(source, R.id.btn_forgot_password, "field 'btnForgetPassword'");
+    target.txtUsername = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'txtUsername'", EditText.class);
+    target.txtPassword = Utils.findRequiredViewAsType(source, R.id.txt_password, "field 'txtPassword'", EditText.class);
     // lblVersionCode is requested as TextViewIranYekan rather than a plain TextView, so its class
     // argument must change along with the layout widget.
-    target.lblVersionCode = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.lbl_versionCode, "field 'lblVersionCode'", TextViewIranYekan.class);
-    target.imgLogo = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
+    target.lblVersionCode = Utils.findRequiredViewAsType(source, R.id.lbl_versionCode, "field 'lblVersionCode'", TextViewIranYekan.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
     // btn_send_otp is requested as TextViewIranYekan, not a button type. The quoted description
     // repeats the field's underscore spelling.
-    target.btn_send_otp = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.btn_send_otp, "field 'btn_send_otp'", TextViewIranYekan.class);
+    target.btn_send_otp = Utils.findRequiredViewAsType(source, R.id.btn_send_otp, "field 'btn_send_otp'", TextViewIranYekan.class);
   }
 
   @Override

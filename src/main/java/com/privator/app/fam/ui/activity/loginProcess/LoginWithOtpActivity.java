@@ -148,6 +148,7 @@ public class LoginWithOtpActivity extends LoginActivity {
         );
 
         showLoading();
+        username = mobileNumber;
         AppController.getRestApiService().loginWithOtp(request).enqueue(this);
     }
 
@@ -156,6 +157,8 @@ public class LoginWithOtpActivity extends LoginActivity {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activity_login_with_otp);
         txtMobile = (EditTextIranYekan) findViewById(Ids.txtMobile);
+        // The login reply stores the number from txtUsername, which on this screen is the mobile field.
+        txtUsername = txtMobile;
         txtOtp = (EditTextIranYekan) findViewById(Ids.txtOtp);
         txtError = (TextViewIranYekan) findViewById(Ids.txtError);
         container_otp = findViewById(Ids.container_otp);

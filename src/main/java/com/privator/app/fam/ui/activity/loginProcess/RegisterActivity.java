@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseUiActivity implements Callback<Registe
         this.username = enUsername;
         this.password = enPassword;
 
-        AppController.getNotEncryptedRestApiService().changeForgottenPassword(enUsername, enPassword, new Callback<JsonElement>() {
+        AppController.getNotEncryptedRestApiService().changePassword(enUsername, enPassword, new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 dismissLoading();
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseUiActivity implements Callback<Registe
         // Set before the request so onResponse forwards the values that were actually sent.
         this.username = enUsername;
         this.password = enPassword;
-        AppController.getNotEncryptedRestApiService().register(enUsername, enPassword, enInvitationCode, this);
+        AppController.getNotEncryptedRestApiService().registerUser(enUsername, enPassword, enInvitationCode, this);
 
     }
 }

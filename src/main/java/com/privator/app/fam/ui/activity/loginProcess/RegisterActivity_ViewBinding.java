@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
@@ -19,23 +20,23 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.txtMobile = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_mobile, "field 'txtMobile'", EditText.class);
+    target.txtMobile = Utils.findRequiredViewAsType(source, R.id.txt_mobile, "field 'txtMobile'", EditText.class);
     // The field keeps the spelling txtPassowrd while its id is R.id.txt_password. The quoted
     // description follows the field name, not the id.
-    target.txtPassowrd = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_password, "field 'txtPassowrd'", EditText.class);
-    target.txtConfirmPassword = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_confirm_password, "field 'txtConfirmPassword'", EditText.class);
-    target.txtInvitationCode = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_invitation_code, "field 'txtInvitationCode'", EditText.class);
+    target.txtPassowrd = Utils.findRequiredViewAsType(source, R.id.txt_password, "field 'txtPassowrd'", EditText.class);
+    target.txtConfirmPassword = Utils.findRequiredViewAsType(source, R.id.txt_confirm_password, "field 'txtConfirmPassword'", EditText.class);
+    target.txtInvitationCode = Utils.findRequiredViewAsType(source, R.id.txt_invitation_code, "field 'txtInvitationCode'", EditText.class);
     // Field and id share the spelling invitaion, and the description string repeats the field
     // name.
-    target.container_invitaionCode = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.container_invitaionCode, "field 'container_invitaionCode'", FrameLayout.class);
+    target.container_invitaionCode = Utils.findRequiredViewAsType(source, R.id.container_invitaionCode, "field 'container_invitaionCode'", FrameLayout.class);
     // loading, btnCancel, btnRegister and btnForgetChangePass are taken as plain Views, so any
     // view type may sit at those ids.
-    target.loading = viewbinding.ViewUtils.findRequiredView(source, R.id.loading, "field 'loading'");
-    target.btnCancel = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
-    target.btnRegister = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_register, "field 'btnRegister'");
-    target.btnForgetChangePass = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_forget_change_pass, "field 'btnForgetChangePass'");
-    target.imgLogo = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
-    target.btn_send_otp = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.btn_send_otp, "field 'btn_send_otp'", TextViewIranYekan.class);
+    target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
+    target.btnCancel = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
+    target.btnRegister = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister'");
+    target.btnForgetChangePass = Utils.findRequiredView(source, R.id.btn_forget_change_pass, "field 'btnForgetChangePass'");
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogo'", ImageView.class);
+    target.btn_send_otp = Utils.findRequiredViewAsType(source, R.id.btn_send_otp, "field 'btn_send_otp'", TextViewIranYekan.class);
   }
 
   @Override

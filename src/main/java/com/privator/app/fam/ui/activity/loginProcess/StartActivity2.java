@@ -134,7 +134,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
     }
 
     private void callWelcomeApi() {
-        AppController.getEncryptedRestApiService().getWelcome(this);
+        AppController.getEncryptedRestApiService().fetchWelcome(this);
     }
 
     private void checkApiDone() {
@@ -165,7 +165,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
                     Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         } else {
-            errorHandler.showError(call);
+            errorHandler.bind(call);
         }
     }
 
@@ -218,7 +218,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
         // opened.
         if (isCategory && !isSubItem) {
             try {
-                OpenHelper.openCategoryById(this, Integer.valueOf(contentId), title, contentType);
+                OpenHelper.openCategoryForResult(this, Integer.valueOf(contentId), title, contentType);
             } catch (Throwable ignored) {
             }
         } else if (isCategory && isSubItem) {
@@ -228,22 +228,22 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
             // Every other type is matched ignoring case.
             if (!(contentType.equalsIgnoreCase("season") || contentType.equalsIgnoreCase("seriesEpisode"))) {
                 if (contentType.equalsIgnoreCase("aod")) {
-                    OpenHelper.openContent(this, Integer.valueOf(contentId), OpenHelper.BaseContentType.Aod);
+                    OpenHelper.openContentDetailsForResult(this, Integer.valueOf(contentId), OpenHelper.BaseContentType.Aod);
                 } else if (contentType.equalsIgnoreCase("vod")) {
-                    OpenHelper.openContent(this, Integer.valueOf(contentId), OpenHelper.BaseContentType.Vod);
+                    OpenHelper.openContentDetailsForResult(this, Integer.valueOf(contentId), OpenHelper.BaseContentType.Vod);
                 } else if (contentType.equalsIgnoreCase("channel")) {
-                    OpenHelper.openContent(this, Integer.valueOf(contentId), OpenHelper.BaseContentType.Channel);
+                    OpenHelper.openContentDetailsForResult(this, Integer.valueOf(contentId), OpenHelper.BaseContentType.Channel);
                 } else if (contentType.equalsIgnoreCase("episode")) {
                     if (!BaseActivity.isLoginUser(this)) {
                         SystemHelper.showLoginDialog(this);
                     } else {
-                        OpenHelper.openContent(this, Integer.valueOf(contentId), OpenHelper.BaseContentType.InterActive);
+                        OpenHelper.openContentDetailsForResult(this, Integer.valueOf(contentId), OpenHelper.BaseContentType.InterActive);
                     }
                 } else if (contentType.equalsIgnoreCase("series")) {
                     try {
                         // The try only covers the parse of contentId and the enqueue. Exceptions
                         // inside the callback are not caught here.
-                        AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
+                        AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
                             @Override
                             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                                 if (response.isSuccessful() && response.body().getStatusCode() == 200) {
@@ -304,7 +304,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
                 }
             } else {
                 try {
-                    AppController.getEncryptedRestApiService().getVodDetails(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
+                    AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
                         @Override
                         public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                             if (response.isSuccessful() && response.body().getStatusCode() == 200) {
@@ -466,7 +466,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
 
     protected void getCategoryById(final String categoryId, final String contentType) {
         loading.setVisibility(View.VISIBLE);
-        AppController.getEncryptedRestApiService().getCategory(new Callback<CategoryOutput>() {
+        AppController.getEncryptedRestApiService().fetchCategoriesById(new Callback<CategoryOutput>() {
             @Override
             public void onResponse(Call<CategoryOutput> call, Response<CategoryOutput> response) {
                 loading.setVisibility(View.GONE);
@@ -477,9 +477,9 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
                         // An empty list opens nothing. One category opens directly, and several
                         // open as a list. Errors from OpenHelper are ignored.
                         if (list.size() == 1) {
-                            OpenHelper.openCategory(StartActivity2.this, list.get(0), contentType);
+                            OpenHelper.openCategoryItem(StartActivity2.this, list.get(0), contentType);
                         } else if (list.size() > 1) {
-                            OpenHelper.openCategoryList(StartActivity2.this, list, contentType);
+                            OpenHelper.openNestedCategories(StartActivity2.this, list, contentType);
                         }
                     } catch (Throwable ignored) {
 
@@ -576,7 +576,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
     public void onFailure(Call<T> call, Throwable t) {
         t.printStackTrace();
         loading.setVisibility(View.INVISIBLE);
-        errorHandler.showError(call);
+        errorHandler.bind(call);
     }
 
     @Override
@@ -621,7 +621,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
                 }
             } else {
                 Toast.makeText(this, ((BaseOutput) response.body()).getMessage(), Toast.LENGTH_LONG).show();
-                errorHandler.showError(call);
+                errorHandler.bind(call);
                 stopTimer();
             }
         } else {

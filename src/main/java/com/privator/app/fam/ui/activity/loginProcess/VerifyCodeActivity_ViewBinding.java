@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.privator.app.fam.R;
 
@@ -16,11 +17,11 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
   public VerifyCodeActivity_ViewBinding(VerifyCodeActivity target, View source) {
     this.target = target;
 
-    target.txtVerifyCode = viewbinding.ViewUtils.findRequiredViewAsType(source, R.id.txt_verify_code, "field 'txtVerifyCode'", EditText.class);
-    target.btnSubmit = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
-    target.btnCancel = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
+    target.txtVerifyCode = Utils.findRequiredViewAsType(source, R.id.txt_verify_code, "field 'txtVerifyCode'", EditText.class);
+    target.btnSubmit = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
+    target.btnCancel = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
     // Field and id names differ here: btnResendCode reads R.id.btn_send_again.
-    target.btnResendCode = viewbinding.ViewUtils.findRequiredView(source, R.id.btn_send_again, "field 'btnResendCode'");
+    target.btnResendCode = Utils.findRequiredView(source, R.id.btn_send_again, "field 'btnResendCode'");
   }
 
   @Override

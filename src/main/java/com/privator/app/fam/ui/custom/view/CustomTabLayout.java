@@ -51,14 +51,14 @@ public class CustomTabLayout extends TabLayout {
     @Override
     public void setTabsFromPagerAdapter(@NonNull PagerAdapter adapter) {
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/IRANYekanMobileRegular.ttf");
-        H();
+        removeAllTabs();
 
         ViewGroup tabStrip = (ViewGroup) getChildAt(0);
 
         // One tab per adapter page, titled with getPageTitle(i).
         for (int i = 0, count = adapter.getCount(); i < count; i++) {
-            Tab tab = newTab().o(adapter.getPageTitle(i));
-            i(tab);
+            Tab tab = newTab().setText(adapter.getPageTitle(i));
+            addTab(tab);
 
             // Tab i's view must sit at strip index i with an AppCompatTextView as its second
             // child, or the cast fails.

@@ -183,6 +183,14 @@ public class LoadingImageView extends FrameLayout {
         loadImage(context, url, true);
     }
 
+    public void loadImage(String url) {
+        loadImage(context, url, true);
+    }
+
+    public void load(String url) {
+        loadImage(context, url, true);
+    }
+
     public void loadImageWithoutPlaceholder(String url) {
         loadImage(context, url, false);
     }

@@ -11,11 +11,11 @@ import com.privator.app.fam.api.model.output.VodDetailsOutput
 import com.privator.app.fam.api.model.seriesData.VodResponseItem
 import com.privator.app.fam.app.AppController
 import com.privator.app.fam.ui.activity.VodSeriesActivity
-import i2.BaseFragment
-import k9.Call
-import k9.Callback
-import k9.Response
-import m2.VodEpisodeAdapter
+import com.privator.app.fam.player.helper.ExoPlayerOpenHelper
+import com.privator.app.fam.ui.adapter.VodSeasonAdapter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Builds one season's episode list as a RecyclerView; the caller adds recyclerView to the layout,
@@ -23,7 +23,7 @@ import m2.VodEpisodeAdapter
  */
 class VodSeasonView(context: Context, parent: ViewGroup?, item: VodResponseItem, vodPlayInformation: VodSeriesActivity.VodPlayInformation) {
 
-    private lateinit var adapter: VodEpisodeAdapter
+    private lateinit var adapter: VodSeasonAdapter
 
     lateinit var recyclerView: RecyclerView
 
@@ -49,26 +49,26 @@ class VodSeasonView(context: Context, parent: ViewGroup?, item: VodResponseItem,
                 return false
             }
         }
-        adapter = VodEpisodeAdapter(context, item.episodes, vodPlayInformation) { vodEpisode ->
-            (context as VodSeriesActivity).showProgress()
+        adapter = VodSeasonAdapter(context, item.episodes, vodPlayInformation) { vodEpisode ->
+            (context as VodSeriesActivity).showLoading()
             // contentId must be a numeric string, or parseInt throws after the progress indicator
             // is already shown.
-            AppController.getApiService().getVodDetails(Integer.parseInt(vodEpisode.contentId), object : Callback<VodDetailsOutput> {
+            AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(vodEpisode.contentId), object : Callback<VodDetailsOutput> {
 
                 // Both callbacks hide the progress shown before the request.
                 override fun onResponse(call: Call<VodDetailsOutput>, response: Response<VodDetailsOutput>) {
-                    (context as VodSeriesActivity).hideProgress()
+                    (context as VodSeriesActivity).dismissLoading()
                     // A successful response without details shows the same message as a failed
                     // request.
                     if (response.isSuccessful && response.body()?.response?.details != null) {
-                        BaseFragment.openDetails(context, response.body()?.response?.details, "", "vod")
+                        ExoPlayerOpenHelper.requestAndPlayVod(context, response.body()?.response?.details, "", "vod")
                     } else {
                         Toast.makeText(context, "درحال حاضر امکان پخش وجود ندارد", Toast.LENGTH_SHORT).show()
                     }
                 }
 
                 override fun onFailure(call: Call<VodDetailsOutput>?, t: Throwable?) {
-                    (context as VodSeriesActivity).hideProgress()
+                    (context as VodSeriesActivity).dismissLoading()
                     Toast.makeText(context, "درحال حاضر امکان پخش وجود ندارد", Toast.LENGTH_SHORT).show()
                 }
             });

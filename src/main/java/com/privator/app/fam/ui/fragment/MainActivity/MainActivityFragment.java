@@ -1,7 +1,9 @@
 package com.privator.app.fam.ui.fragment.MainActivity;
 
+import base.BaseFragment;
+
 /**
- * Adds no members to AppBaseFragment. MainMenuVodFragment extends it.
+ * Adds no members to BaseFragment. MainMenuVodFragment extends it.
  */
-public class MainActivityFragment extends AppBaseFragment {
+public class MainActivityFragment extends BaseFragment {
 }

@@ -20,7 +20,7 @@ import com.privator.app.fam.app.AppState;
 import com.privator.app.fam.app.SecureStorage;
 import com.privator.app.fam.Ids;
 import com.privator.app.fam.Layouts;
-import com.privator.app.fam.ui.adapter.AdapterContentHorizontalIosStyleVod;
+import com.privator.app.fam.player.adapter.AdapterContentHorizontal;
 import com.privator.app.fam.ui.adapter.CategoryAdapter2;
 import com.privator.app.fam.ui.custom.view.ErrorHandlerView;
 import com.privator.app.fam.ui.fragment.MainPromotionBaseFragment;
@@ -56,7 +56,7 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
     public void callApi() {
         if (!isApiSuccessfull) {
             isApiSuccessfull = true;
-            AppController.getEncryptedRestApiService().getVodCategories(this);
+            AppController.getEncryptedRestApiService().fetchVod(this);
         }
 
     }
@@ -95,6 +95,9 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
         slideshowContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         slideShowFragment = new MainPromotionVodFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("promotionType", "vod");
+        slideShowFragment.setArguments(bundle);
         slideShowFragment.setCummunicator(this);
 
         getChildFragmentManager().beginTransaction().add(Ids.slideshow_container, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
@@ -115,14 +118,14 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
         // The module name must match the slideshow fragment's simple class name. That is also the
         // tag it was added under.
         if (moduleName.equalsIgnoreCase(MainPromotionVodFragment.class.getSimpleName()) && commandName.equalsIgnoreCase("COMMAND_CALL_API_ERROR")) {
-            errorHandler.showErrorWithData(null);
+            errorHandler.showErrorMessage(null);
         }
     }
 
     @Override
     public void onFailure(Call<VodCategoryOutput> call, Throwable t) {
         isApiSuccessfull = false;
-        errorHandler.showError();
+        errorHandler.show();
     }
 
     @Override
@@ -163,7 +166,7 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
                 categoryTitle.setText(item.getInsideCategory().getName());
                 rc.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-                rc.setAdapter(new AdapterContentHorizontalIosStyleVod(getActivity(), item.getItems()));
+                rc.setAdapter(new AdapterContentHorizontal(getActivity(), item.getItems()));
 
                 contentContainer.addView(categoryContainer);
                 View view = LayoutInflater.from(getContext()).inflate(Layouts.category_divider, contentContainer, false);
@@ -173,7 +176,7 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
             // drop the divider added after the last row
             contentContainer.removeViewAt(contentContainer.getChildCount() - 1);
         } else {
-            errorHandler.showError();
+            errorHandler.show();
         }
     }
 }

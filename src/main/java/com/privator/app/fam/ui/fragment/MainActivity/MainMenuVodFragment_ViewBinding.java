@@ -19,9 +19,9 @@ public class MainMenuVodFragment_ViewBinding implements Unbinder {
     public MainMenuVodFragment_ViewBinding(MainMenuVodFragment target, View source) {
         this.target = target;
 
-        target.errorHandlerView = Utils.c(source, R.id.error_handler, "field 'errorHandlerView'", ErrorHandlerView.class);
+        target.errorHandlerView = Utils.findRequiredViewAsType(source, R.id.error_handler, "field 'errorHandlerView'", ErrorHandlerView.class);
         target.slideshowContainer = Utils.findRequiredView(source, R.id.slideshow_container, "field 'slideshowContainer'");
-        target.contentContainer = Utils.c(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
     }
 
     @Override

@@ -1,0 +1,163 @@
+package com.privator.app.fam.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
+import com.privator.app.fam.R;
+import com.privator.app.fam.player.EncryptedFileDataSource;
+
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.request.SessionToken;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import pro.piwik.sdk.Tracker;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The application: holds the backend clients, the analytics tracker and the player data sources.
+ * The backend base URL is the string resource api_base_url, or the system property fam.api.url
+ * when that is set.
+ */
+public class AppController extends Application {
+
+    public static final String API_URL_PROPERTY = "fam.api.url";
+
+    // Downloaded VOD files ("_enc") are AES/CTR streams under this key and counter start.
+    private static final byte[] OFFLINE_KEY = "famOfflineVodKey".getBytes();
+    private static final byte[] OFFLINE_IV = "famOfflineVodIv0".getBytes();
+
+    private static AppController instance;
+    private static final Random random = new Random();
+    private static RestApi restApiService;
+    private static EncryptedRestApi encryptedRestApiService;
+    private static AccountService notEncryptedRestApiService;
+    private Tracker tracker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        restApiService = null;
+        encryptedRestApiService = null;
+        notEncryptedRestApiService = null;
+    }
+
+    public static AppController getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Random getRandom() {
+        return random;
+    }
+
+    public static String getBaseUrl() {
+        String url = System.getProperty(API_URL_PROPERTY);
+        if (url == null || url.isEmpty()) {
+            url = instance.getString(R.string.api_base_url);
+        }
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public static synchronized RestApi getRestApiService() {
+        if (restApiService == null) {
+            String defaultBase = instance.getString(R.string.api_base_url);
+            String base = getBaseUrl();
+            // Absolute URLs written against the default base (setLog) go to the configured base.
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> {
+                        Request request = chain.request();
+                        String url = request.url().toString();
+                        if (!base.equals(defaultBase) && url.startsWith(defaultBase)) {
+                            HttpUrl moved = HttpUrl.get(base + url.substring(defaultBase.length()));
+                            request = request.newBuilder().url(moved).build();
+                        }
+                        return chain.proceed(request);
+                    })
+                    .build();
+            restApiService = new Retrofit.Builder()
+                    .baseUrl(base)
+                    .client(client)
+                    // Callbacks run on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(RestApi.class);
+        }
+        return restApiService;
+    }
+
+    public static void makeEncryptedRestApiService(String token) {
+        encryptedRestApiService = EncryptedRestApi.getInstance(new SessionToken(getAppContext(), token), getRestApiService());
+    }
+
+    /**
+     * Null until makeEncryptedRestApiService has run (the start screen does it with the stored token).
+     */
+    public static EncryptedRestApi getEncryptedRestApiService() {
+        return encryptedRestApiService;
+    }
+
+    public static EncryptedRestApi getApiService() {
+        return getEncryptedRestApiService();
+    }
+
+    public static AccountService getNotEncryptedRestApiService() {
+        if (notEncryptedRestApiService == null) {
+            notEncryptedRestApiService = AccountService.getInstance(getRestApiService());
+        }
+        return notEncryptedRestApiService;
+    }
+
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            tracker = new Tracker(this);
+        }
+        return tracker;
+    }
+
+    public DataSource.Factory buildDataSourceFactory(TransferListener listener) {
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory()
+                .setUserAgent(Util.getUserAgent(this, getPackageName()))
+                .setTransferListener(listener);
+        return new DefaultDataSourceFactory(this, listener, httpFactory);
+    }
+
+    /**
+     * Encrypted downloads are read through EncryptedFileDataSource, anything else as usual.
+     */
+    public DataSource.Factory generateEncryptedDataSourceFactory(boolean encrypted) {
+        if (!encrypted) {
+            return buildDataSourceFactory(null);
+        }
+        return () -> {
+            try {
+                Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+                SecretKeySpec key = new SecretKeySpec(OFFLINE_KEY, "AES");
+                IvParameterSpec iv = new IvParameterSpec(OFFLINE_IV);
+                cipher.init(Cipher.DECRYPT_MODE, key, iv);
+                return new EncryptedFileDataSource(cipher, key, iv, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+}

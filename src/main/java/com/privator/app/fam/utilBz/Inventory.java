@@ -1,0 +1,32 @@
+package com.privator.app.fam.utilBz;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Products and owned purchases fetched from the market, by SKU.
+ */
+public class Inventory {
+    private final Map<String, SkuDetails> skuMap = new HashMap<>();
+    private final Map<String, Purchase> purchaseMap = new HashMap<>();
+
+    public SkuDetails getSkuDetails(String sku) {
+        return skuMap.get(sku);
+    }
+
+    public Purchase getPurchase(String sku) {
+        return purchaseMap.get(sku);
+    }
+
+    public boolean hasPurchase(String sku) {
+        return purchaseMap.containsKey(sku);
+    }
+
+    void addSkuDetails(SkuDetails details) {
+        skuMap.put(details.getSku(), details);
+    }
+
+    void addPurchase(Purchase purchase) {
+        purchaseMap.put(purchase.getSku(), purchase);
+    }
+}

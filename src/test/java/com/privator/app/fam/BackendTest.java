@@ -1,0 +1,106 @@
+package com.privator.app.fam;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.request.SignedRequestBuilder;
+import com.privator.app.fam.api.model.output.UserProfileOutput;
+import com.privator.app.fam.app.AppController;
+import com.privator.app.fam.app.SecureStorage;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Response;
+import stubserver.StandInServer;
+
+/** Runs each test against a fresh backend stand-in that the app's one base-URL setting points at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // A device creates the manifest's content providers at start (Firebase, Picasso, OkDownload); Robolectric doesn't.
+        for (ProviderInfo provider : context().getPackageManager()
+                .getPackageInfo(context().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        server = StandInServer.start(0);
+        System.setProperty(AppController.API_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(AppController.API_URL_PROPERTY);
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (Retrofit answers on the main thread). */
+    protected void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** The texts a person sees on the screen, in layout order. */
+    protected static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Signs in as the program does after the login screen: token and session stored, signed client made. */
+    protected void signIn(String mobile, String password) throws Exception {
+        String token = new SignedRequestBuilder(mobile, password).buildPayload(context());
+        Response<UserProfileOutput> response = AppController.getRestApiService().login(token).execute();
+        SecureStorage.writeToken(context(), response.body().getResponseItems().getAccessToken());
+        SecureStorage.writeSession(context(), response.body().getResponseItems().getSession());
+        AppController.makeEncryptedRestApiService(response.body().getResponseItems().getAccessToken());
+    }
+}
