@@ -145,6 +145,9 @@ public final class StandInServer {
             for (JsonElement e : arr(root, k[0])) {
                 String id = k[1] + str(e.getAsJsonObject(), "id");
                 fill(e, "posterLink", img + id + ".jpg"); fill(e, "posterThumbs", img + id + "t.jpg"); fill(e, "backgroundLink", img + id + "b.jpg");
+                JsonObject c = e.getAsJsonObject(), md = arr(c, "extra_metadata").size() > 0 ? arr(c, "extra_metadata").get(0).getAsJsonObject() : null;
+                if (!c.has("seo")) c.add("seo", obj("title", str(c, "title"), "h1", str(c, "title"), "h2", md == null ? "" : str(md, "genre"), "description", str(c, "description")));
+                if (!c.has("isTrailer")) c.addProperty("isTrailer", !str(c, "trailer").isEmpty());
             }
         for (JsonElement e : arr(root, "channels")) {
             String id = str(e.getAsJsonObject(), "id");
@@ -248,13 +251,32 @@ public final class StandInServer {
         try (OutputStream o = x.getResponseBody()) { o.write(bytes); }
     }
 
-    /** Placeholder media: a few bytes of the type the extension names, so downloads and image loads complete. */
+    /** Placeholder media: a few bytes of the type the extension names, so downloads and image loads complete;
+     *  streams (.m3u8 and its segment, .mp3) are MEDIA_SECONDS of playable silence. */
     void media(HttpExchange x, String path) throws IOException {
         String type = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : path.endsWith(".jpg") ? "image/jpeg"
                 : path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".vtt") ? "text/vtt" : "video/mp4";
-        byte[] b = path.endsWith(".m3u8") ? ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + host + path.replace(".m3u8", ".ts") + "\n#EXT-X-ENDLIST\n").getBytes()
-                : path.endsWith(".vtt") ? "WEBVTT\n\n00:00.000 --> 00:05.000\n-\n".getBytes() : new byte[2048];
+        byte[] b = path.endsWith(".m3u8") ? playlist(host + path.replace(".m3u8", ".ts")).getBytes()
+                : path.endsWith(".vtt") ? "WEBVTT\n\n00:00.000 --> 00:05.000\n-\n".getBytes()
+                : path.endsWith(".mp3") || path.endsWith(".ts") ? silence(MEDIA_SECONDS) : new byte[2048];
         send(x, 200, type, b);
+    }
+
+    static final int MEDIA_SECONDS = 120;
+
+    /** A two-hour stream: the same segment of MEDIA_SECONDS, 60 times. */
+    static String playlist(String segment) {
+        StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:" + MEDIA_SECONDS + "\n");
+        for (int i = 0; i < 60; i++) m.append("#EXTINF:").append(MEDIA_SECONDS).append(",\n").append(segment).append("?part=").append(i).append('\n');
+        return m.append("#EXT-X-ENDLIST\n").toString();
+    }
+
+    /** MPEG-2.5 layer III, 8 kbit/s, 8 kHz mono: 72-byte frames of 72 ms each, all silent. */
+    static byte[] silence(int seconds) {
+        int frames = seconds * 1000 / 72;
+        byte[] b = new byte[frames * 72];
+        for (int i = 0; i < b.length; i += 72) { b[i] = (byte) 0xFF; b[i + 1] = (byte) 0xE3; b[i + 2] = 0x18; b[i + 3] = (byte) 0xC0; }
+        return b;
     }
 
     /** The simulated bank: GET /pay/{orderId} pays a pending order and grants what it bought. */

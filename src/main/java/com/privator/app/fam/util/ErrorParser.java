@@ -9,7 +9,7 @@ public abstract class ErrorParser {
 
     /**
      * Returns null for a null or successful response, or when there is no error body. A malformed
-     * body makes Gson throw.
+     * body makes Gson throw. A copy of the body is read, so callers may still read the body itself.
      */
     public static ErrorOutput parseError(Response response) {
         ErrorOutput ret = null;
@@ -17,7 +17,7 @@ public abstract class ErrorParser {
         } else if (response.errorBody() == null || response.errorBody().toString().length() <= 0) {
         } else {
             Gson gson = new Gson();
-            ret = gson.fromJson(response.errorBody().charStream(), ErrorOutput.class);
+            ret = gson.fromJson(response.errorBody().source().buffer().clone().readUtf8(), ErrorOutput.class);
         }
         return ret;
     }

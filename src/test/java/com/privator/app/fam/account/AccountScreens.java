@@ -1,0 +1,56 @@
+package com.privator.app.fam.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.privator.app.fam.BackendTest;
+import com.privator.app.fam.R;
+import com.privator.app.fam.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the account tests share: typing, clicking, following the screen the program opens next. */
+abstract class AccountScreens extends BackendTest {
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for the program to start a screen of this class and returns the Intent it built. */
+    Intent started(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Opens the screen with the Intent its caller built. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The main screen, signed in, after a click on a drawer entry: the Intent it starts. */
+    Intent fromDrawer(String mobile, String password, int entry, Class<?> screen) throws Exception {
+        signIn(mobile, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(main.findViewById(entry));
+        click(main, entry);
+        return started(main, screen);
+    }
+}
