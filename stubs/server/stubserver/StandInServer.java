@@ -247,18 +247,24 @@ public final class StandInServer {
 
     static void send(HttpExchange x, int status, String type, byte[] bytes) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
+        if (x.getRequestMethod().equals("HEAD")) {         // headers only (downloaders ask for the length first)
+            x.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            x.sendResponseHeaders(status, -1);
+            x.close();
+            return;
+        }
         x.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream o = x.getResponseBody()) { o.write(bytes); }
     }
 
     /** Placeholder media: a few bytes of the type the extension names, so downloads and image loads complete;
-     *  streams (.m3u8 and its segment, .mp3) are MEDIA_SECONDS of playable silence. */
+     *  streams (.m3u8 and its segment, .mp3) and downloads (/media/dl/) are MEDIA_SECONDS of playable silence. */
     void media(HttpExchange x, String path) throws IOException {
         String type = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : path.endsWith(".jpg") ? "image/jpeg"
                 : path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".vtt") ? "text/vtt" : "video/mp4";
         byte[] b = path.endsWith(".m3u8") ? playlist(host + path.replace(".m3u8", ".ts")).getBytes()
                 : path.endsWith(".vtt") ? "WEBVTT\n\n00:00.000 --> 00:05.000\n-\n".getBytes()
-                : path.endsWith(".mp3") || path.endsWith(".ts") ? silence(MEDIA_SECONDS) : new byte[2048];
+                : path.endsWith(".mp3") || path.endsWith(".ts") || path.startsWith("/media/dl/") ? silence(MEDIA_SECONDS) : new byte[2048];
         send(x, 200, type, b);
     }
 

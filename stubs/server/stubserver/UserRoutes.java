@@ -128,7 +128,7 @@ final class UserRoutes {
             if (q.arg("content").isBlank()) throw fail(400, 1032, "متن پیام خالی است");
             s.list("feedback").add(obj("name", q.arg("name"), "mobile", q.arg("mobile"), "email", q.arg("email"), "content", q.arg("content"),
                     "device", q.arg("device"), "userId", str(q.user, "userId"), "date", dateTime(now())));
-            return okMsg("پیام شما ثبت شد", "پیام شما ثبت شد");
+            return okMsg("پیام شما ثبت شد", "true");
         });
         s.on("GET", "profile/cinemaOnline", USER, q -> {
             JsonArray l = new JsonArray();
@@ -136,13 +136,14 @@ final class UserRoutes {
                 JsonObject sb = e.getAsJsonObject(), sv = s.find("services", "ServiceId", str(sb, "serviceId"));
                 if (sv == null || !bool(sv, "_cinemaOnline")) continue;
                 JsonArray content = new JsonArray();
+                String filmId = "";                     // the app opens a row as the film it admits to
                 for (JsonElement g : arr(sv, "_grants")) {
                     String[] k = g.getAsString().split(":");
                     JsonObject c = k.length == 2 ? s.content(k[0], k[1]) : null;
-                    if (c != null) content.add(s.out(k[0], c, q.user));
+                    if (c != null) { content.add(s.out(k[0], c, q.user)); if (filmId.isEmpty()) filmId = k[1]; }
                 }
                 long left = ((long) num(sb, "expiry") - now()) / 86400;
-                l.add(obj("id", str(sb, "subId"), "subscription_id", str(sv, "ServiceId"), "title", str(sv, "ServiceName"), "package_title", str(sv, "ServiceName"),
+                l.add(obj("id", filmId, "subscription_id", str(sv, "ServiceId"), "title", str(sv, "ServiceName"), "package_title", str(sv, "ServiceName"),
                         "posterLink", str(sv, "Poster"), "createdAt", dateTime((long) num(sb, "start")), "expiredAt", dateTime((long) num(sb, "expiry")),
                         "duration", str(sv, "ServicePeriod"), "durationType", str(sv, "ServicePeriodUnit"), "expired", left < 0,
                         "remainingUntilExpiry", Math.max(0, left), "content", CatalogRoutes.summaries(s, "vod", content)));
@@ -188,7 +189,7 @@ final class UserRoutes {
         });
         s.on("POST", "user/addRate/(\\d+)/([^/]+)/(\\d+)", USER, q -> {
             s.mustContent(kind(q.p(2)), q.p(1));
-            if (q.pi(3) < 1 || q.pi(3) > 5) throw fail(400, 1032, "امتیاز باید بین ۱ تا ۵ باشد");
+            if (q.pi(3) < 1 || q.pi(3) > 10) throw fail(400, 1032, "امتیاز باید بین ۱ تا ۱۰ باشد");   // the app rates out of 10
             ownObj(q.user, "rates").addProperty(kind(q.p(2)) + ":" + q.p(1), q.p(3));
             return okMsg("امتیاز شما ثبت شد", null);
         });
@@ -409,8 +410,8 @@ final class UserRoutes {
         });
         s.on("POST", "rightel/reCharging", USER, q -> {
             JsonObject sv = s.find("services", "_operator", "rightel");
-            if (s.activeSubs(q.user).stream().noneMatch(x -> str(x, "serviceId").equals(str(sv, "ServiceId"))))
-                return okMsg("بسته فعالی برای تمدید ندارید", obj("status", false, "message", "بسته فعالی ندارید"));
+            if (!lapsed(s, q.user, sv))
+                return okMsg("بسته معلقی برای فعالسازی دوباره ندارید", obj("status", false, "message", "بسته معلقی ندارید"));
             settle(s, q.user, newOrder(s, q.user, "تمدید بسته رایتل", (long) num(sv, "Price"), str(sv, "ServiceId"), ""), "rightel");
             return okMsg("بسته تمدید شد", obj("status", true, "message", "بسته تمدید شد"));
         });
@@ -433,7 +434,8 @@ final class UserRoutes {
             if (!signed) throw fail(400, 1028, "امضای گزارش معتبر نیست");
             s.logs.add(G.toJson(b));
             JsonObject u = s.user("userId", str(b, "userId"));
-            if (u != null && str(b, "second").matches("\\d+")) ownObj(u, "positions").addProperty(kind(str(b, "contentType")) + ":" + str(b, "contentId"), str(b, "second"));
+            // "second" carries the player position in milliseconds (PassData sends getCurrentPosition()).
+            if (u != null && str(b, "second").matches("\\d+")) ownObj(u, "positions").addProperty(kind(str(b, "contentType")) + ":" + str(b, "contentId"), String.valueOf(Long.parseLong(str(b, "second")) / 1000));
             return okMsg("ثبت شد", null);
         });
     }
@@ -524,7 +526,8 @@ final class UserRoutes {
         JsonArray l = new JsonArray();
         by.forEach((kind, items) -> {
             JsonObject pg = page(items, q, 20);
-            l.add(obj("category", obj("id", kind, "name", kind.equals("live") ? "شبکه ها" : kind.equals("aod") ? "صوتی" : "فیلم و سریال", "alt_name", kind),
+            l.add(obj("category", obj("id", kind, "name", kind.equals("live") ? "شبکه ها" : kind.equals("aod") ? "صوتی" : "فیلم و سریال", "alt_name", kind,
+                    "type", kind.equals("live") ? "CHANNEL" : kind.toUpperCase(Locale.ROOT)),
                     "pagination", pg.get("page"), "items", pg.get("items")));
         });
         return l;
@@ -623,6 +626,18 @@ final class UserRoutes {
         if (!state.equals("pending")) out.addProperty("androidLink", "");
         return out;
     }
+    /** The user's pending invoice for a package, made when there is none. */
+    static JsonObject invoice(StandInServer s, JsonObject u, JsonObject sv) {
+        for (JsonElement e : arr(u, "orders"))
+            if (str(e.getAsJsonObject(), "_serviceId").equals(str(sv, "ServiceId")) && str(sub(order(s, e.getAsJsonObject()), "paymentStatus"), "status").equals("pending")) return e.getAsJsonObject();
+        return newOrder(s, u, "خرید " + str(sv, "ServiceName"), (long) num(sv, "Price"), str(sv, "ServiceId"), "");
+    }
+    /** True when the user held this package and it ran out, with no active one. */
+    static boolean lapsed(StandInServer s, JsonObject u, JsonObject sv) {
+        boolean held = false;
+        for (JsonElement e : arr(u, "subs")) held |= str(e.getAsJsonObject(), "serviceId").equals(str(sv, "ServiceId"));
+        return held && s.activeSubs(u).stream().noneMatch(x -> str(x, "serviceId").equals(str(sv, "ServiceId")));
+    }
     static JsonObject merge(JsonObject into, JsonObject from) { from.entrySet().forEach(e -> into.add(e.getKey(), e.getValue())); return into; }
     static JsonObject service(StandInServer s, String store, String sku) {
         for (JsonElement e : s.list("services")) {
@@ -632,8 +647,7 @@ final class UserRoutes {
         return null;
     }
     static JsonObject storeResult(String store, boolean status, String msg, boolean expiry) {
-        JsonObject r = obj("status", status, "message", msg, "expiry", expiry);
-        return store.equals("Myket") ? okMsg(msg, r) : okMsg(msg, obj("bazaarResult", r));
+        return okMsg(msg, obj("bazaarResult", obj("status", status, "message", msg, "expiry", expiry)));   // one shape for both stores
     }
     /** subscription/*: the packages on offer (those granting `grant`, if given) and the user's active ones. */
     static JsonObject packages(StandInServer s, JsonObject u, String grant) {
@@ -641,7 +655,11 @@ final class UserRoutes {
         for (JsonElement e : s.list("services")) {
             JsonObject sv = e.getAsJsonObject();
             if (bool(sv, "_hidden") || grant != null && !contains(arr(sv, "_grants"), grant) && !contains(arr(sv, "_grants"), "all") && !contains(arr(sv, "_grants"), "vod")) continue;
-            services.add(clean(sv));
+            JsonObject o = clean(sv).getAsJsonObject();
+            // a bank-paid package links to the signed-in user's own invoice; an operator package is suspended once it lapsed
+            if (u != null && str(sub(sv, "foreignAppType"), "textEn").equals("Bank")) o.addProperty("AndroidLink", str(invoice(s, u, sv), "androidLink"));
+            if (!str(sv, "_operator").isEmpty()) o.addProperty("suspended", lapsed(s, u, sv));
+            services.add(o);
         }
         for (JsonObject sb : s.activeSubs(u)) {
             JsonObject sv = s.find("services", "ServiceId", str(sb, "serviceId"));

@@ -81,6 +81,13 @@ public abstract class BackendTest {
         return out.toString();
     }
 
+    /** The texts a person sees in a dialog, in layout order. */
+    protected static String screenText(android.app.Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

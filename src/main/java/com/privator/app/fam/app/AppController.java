@@ -9,13 +9,8 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
 import com.privator.app.fam.R;
-import com.privator.app.fam.player.EncryptedFileDataSource;
 
 import java.util.Random;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import app.request.SessionToken;
 import okhttp3.HttpUrl;
@@ -36,10 +31,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AppController extends Application {
 
     public static final String API_URL_PROPERTY = "fam.api.url";
-
-    // Downloaded VOD files ("_enc") are AES/CTR streams under this key and counter start.
-    private static final byte[] OFFLINE_KEY = "famOfflineVodKey".getBytes();
-    private static final byte[] OFFLINE_IV = "famOfflineVodIv0".getBytes();
 
     private static AppController instance;
     private static final Random random = new Random();
@@ -142,22 +133,14 @@ public class AppController extends Application {
     }
 
     /**
-     * Encrypted downloads are read through EncryptedFileDataSource, anything else as usual.
+     * Files DownloaderService writes are read as usual (the players only toggle their first byte
+     * with DownloaderService.scrambleFileHeader). Server-encrypted "_enc" files would need
+     * EncryptedFileDataSource with the server's key, which the app does not hold.
      */
     public DataSource.Factory generateEncryptedDataSourceFactory(boolean encrypted) {
-        if (!encrypted) {
-            return buildDataSourceFactory(null);
+        if (encrypted) {
+            throw new IllegalStateException("No key for encrypted downloads");
         }
-        return () -> {
-            try {
-                Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
-                SecretKeySpec key = new SecretKeySpec(OFFLINE_KEY, "AES");
-                IvParameterSpec iv = new IvParameterSpec(OFFLINE_IV);
-                cipher.init(Cipher.DECRYPT_MODE, key, iv);
-                return new EncryptedFileDataSource(cipher, key, iv, null);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        };
+        return buildDataSourceFactory(null);
     }
 }

@@ -41,7 +41,8 @@ public abstract class AppToast extends Toast {
 
     /**
      * On success the body's message is shown. An error body is parsed as BaseOutput and its
-     * message shown without using currentToast. Any parse failure shows the requestFailed text.
+     * message shown without using currentToast (read from a copy, so the caller may still read the
+     * body). Any parse failure shows the requestFailed text.
      */
     public static void showResponseError(Context context, Response response) {
         boolean errorParsed = false;
@@ -53,7 +54,7 @@ public abstract class AppToast extends Toast {
         } else {
             try {
                 Gson gson = new Gson();
-                BaseOutput errorOut = gson.fromJson(response.errorBody().charStream(), BaseOutput.class);
+                BaseOutput errorOut = gson.fromJson(response.errorBody().source().buffer().clone().readUtf8(), BaseOutput.class);
                 Toast.makeText(context, errorOut.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             } catch (Throwable e) {

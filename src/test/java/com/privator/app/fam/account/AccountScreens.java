@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.privator.app.fam.BackendTest;
-import com.privator.app.fam.R;
 import com.privator.app.fam.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -45,12 +49,33 @@ abstract class AccountScreens extends BackendTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The main screen, signed in. */
+    MainActivity signedInMain(String mobile, String password) throws Exception {
+        signIn(mobile, password);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     /** The main screen, signed in, after a click on a drawer entry: the Intent it starts. */
     Intent fromDrawer(String mobile, String password, int entry, Class<?> screen) throws Exception {
-        signIn(mobile, password);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = signedInMain(mobile, password);
         assertNotNull(main.findViewById(entry));
         click(main, entry);
         return started(main, screen);
+    }
+
+    /** The stand-in's record of a user. */
+    JsonObject user(String mobile) {
+        synchronized (server) {
+            for (JsonElement u : server.data().getAsJsonArray("users"))
+                if (u.getAsJsonObject().get("username").getAsString().equals(mobile)) return u.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A row of a list, laid out as on a phone screen. */
+    static View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -18,19 +19,15 @@ import com.privator.app.fam.ui.activity.ProfileActivity;
 import com.privator.app.fam.ui.activity.loginProcess.StartActivity2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Jobs 7-9: the profile (national-code check, parental code), change password, log out from the drawer. */
 public class ProfileTest extends AccountScreens {
 
     private String stored(String key) {
+        JsonObject u = user("09120000001");
         synchronized (server) {
-            for (var u : server.data().getAsJsonArray("users")) {
-                JsonObject o = u.getAsJsonObject();
-                if (o.get("userId").getAsString().equals("1")) return o.has(key) ? o.get(key).getAsString() : "";
-            }
+            return u.has(key) ? u.get(key).getAsString() : "";
         }
-        return null;
     }
 
     private ProfileActivity<?> profile() throws Exception {
@@ -69,8 +66,12 @@ public class ProfileTest extends AccountScreens {
         click(p, R.id.btn_change_parental);
         idleUntil(() -> p.getSupportFragmentManager().findFragmentByTag("ChangeParentalDialog") != null);
         Dialog dialog = ((DialogFragment) p.getSupportFragmentManager().findFragmentByTag("ChangeParentalDialog")).getDialog();
-        ((android.widget.TextView) dialog.findViewById(R.id.txt_parental_code)).setText("5678");
-        ((android.widget.TextView) dialog.findViewById(R.id.txt_parental_code_repeat)).setText("5678");
+        ((TextView) dialog.findViewById(R.id.txt_parental_code)).setText("5678");
+        ((TextView) dialog.findViewById(R.id.txt_parental_code_repeat)).setText("5679");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(p.getString(R.string.passwords_not_match), toast());
+
+        ((TextView) dialog.findViewById(R.id.txt_parental_code_repeat)).setText("5678");
         dialog.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> stored("parentalCode").equals("5678"));
         idleUntil(() -> !dialog.isShowing());
@@ -100,22 +101,20 @@ public class ProfileTest extends AccountScreens {
 
     @Test
     public void logOutFromTheDrawerEndsTheSession() throws Exception {
-        signIn("09120000001", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = signedInMain("09120000001", "secret1");
         click(main, R.id.drawer_exit);
         started(main, StartActivity2.class);
         assertFalse(BaseActivity.isLoginUser(context()));
         synchronized (server) {
-            assertEquals(0, server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("sessions").size());
+            assertEquals(0, user("09120000001").getAsJsonArray("sessions").size());
         }
     }
 
     @Test
     public void logOutOfASessionDisconnectedElsewhereShowsWhy() throws Exception {
-        signIn("09120000001", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = signedInMain("09120000001", "secret1");
         synchronized (server) {
-            server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("sessions").remove(0);
+            user("09120000001").getAsJsonArray("sessions").remove(0);
         }
         click(main, R.id.drawer_exit);
         idleUntil(() -> toast().equals("نشست شما منقضی شده است، دوباره وارد شوید"));

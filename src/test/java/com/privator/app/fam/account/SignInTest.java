@@ -33,14 +33,6 @@ public class SignInTest extends AccountScreens {
         return login;
     }
 
-    private JsonObject user(String mobile) {
-        synchronized (server) {
-            for (var u : server.data().getAsJsonArray("users"))
-                if (u.getAsJsonObject().get("username").getAsString().equals(mobile)) return u.getAsJsonObject();
-        }
-        return null;
-    }
-
     private int sessions(String mobile) {
         synchronized (server) {
             JsonObject u = user(mobile);
@@ -69,6 +61,11 @@ public class SignInTest extends AccountScreens {
         click(login, R.id.btn_submit);
         idleUntil(() -> toast().equals("نام کاربری یا گذرواژه صحیح نیست"));
         assertEquals(0, sessions("09120000001"));
+
+        type(login, R.id.txt_username, "09120000004");
+        type(login, R.id.txt_password, "secret4");
+        click(login, R.id.btn_submit);
+        idleUntil(() -> toast().equals("این شماره غیر فعال می باشد"));
     }
 
     @Test
@@ -144,5 +141,42 @@ public class SignInTest extends AccountScreens {
         synchronized (server) {
             assertEquals("newpass2", user("09120000002").get("password").getAsString());
         }
+    }
+
+    @Test
+    public void registrationMistakesAreShown() {
+        RegisterActivity register = open(RegisterActivity.class, new Intent(context(), RegisterActivity.class)
+                .putExtra(RegisterActivity.INTENT_TYPE_TASK, "LoginActivity").putExtra(RegisterActivity.INTENT_USERNAME, "09120000001"));
+        type(register, R.id.txt_password, "pass99");
+        type(register, R.id.txt_confirm_password, "pass98");
+        click(register, R.id.btn_register);
+        assertEquals(register.getString(R.string.passwords_not_match), toast());
+        assertEquals("", ((android.widget.TextView) register.findViewById(R.id.txt_password)).getText().toString());
+
+        type(register, R.id.txt_password, "pass99");
+        type(register, R.id.txt_confirm_password, "pass99");
+        click(register, R.id.btn_register);
+        idleUntil(() -> toast().equals("این شماره قبلا ثبت شده است"));
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndANewOneCanBeSent() {
+        ForgotPassowrdActivity forgot = open(ForgotPassowrdActivity.class, new Intent(context(), ForgotPassowrdActivity.class).putExtra("mobileNumber", "09129999999"));
+        click(forgot, R.id.btn_request_pass);
+        idleUntil(() -> toast().equals("کاربری با این شماره یافت نشد"));
+
+        type(forgot, R.id.txt_mobile, "09120000002");
+        click(forgot, R.id.btn_request_pass);
+        VerifyCodeActivity verify = open(VerifyCodeActivity.class, started(forgot, VerifyCodeActivity.class));
+        String first = server.lastCode("09120000002");
+        type(verify, R.id.txt_verify_code, first.equals("00000") ? "11111" : "00000");
+        click(verify, R.id.btn_submit);
+        idleUntil(() -> toast().equals("کد وارد شده صحیح نیست"));
+
+        click(verify, R.id.btn_send_again);
+        idleUntil(() -> !first.equals(server.lastCode("09120000002")));
+        type(verify, R.id.txt_verify_code, server.lastCode("09120000002"));
+        click(verify, R.id.btn_submit);
+        started(verify, RegisterActivity.class);
     }
 }

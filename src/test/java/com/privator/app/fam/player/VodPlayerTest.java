@@ -1,49 +1,142 @@
 package com.privator.app.fam.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.privator.app.fam.BackendTest;
 import com.privator.app.fam.R;
 import com.privator.app.fam.player.activity.VodPlayerActivity;
 import com.privator.app.fam.ui.activity.VodDetailsActivity;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.privator.app.fam.api.model.structure.Subtitle;
+import com.privator.app.fam.app.AppController;
+import com.privator.app.fam.app.AppState;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The VOD player as the details screen opens it. */
-public class VodPlayerTest extends BackendTest {
+/** Job 26: the VOD player as the details screen opens it. */
+public class VodPlayerTest extends PlayerScreens {
 
     @Test
-    public void playFromDetailsStartsStreamAndSavesPosition() throws Exception {
-        signIn("09120000001", "secret1");
-        synchronized (server) { server.data().getAsJsonArray("vods").get(0).getAsJsonObject().add("seo", com.google.gson.JsonParser.parseString("{\"h2\":\"x\"}")); } // TODO other helper's
-        VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class,
-                new Intent(context(), VodDetailsActivity.class).putExtra("KEY_ITEM_ID", 201)).setup().get();
-        idleUntil(() -> details.findViewById(R.id.btn_play).isShown());
-        details.findViewById(R.id.btn_play).performClick();
-        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(details).getNextStartedActivity();
-        System.out.println("extras " + intent.getExtras());
-        ActivityController<VodPlayerActivity> c = Robolectric.buildActivity(VodPlayerActivity.class, intent).setup();
-        VodPlayerActivity player = c.get();
-        idleUntil(() -> player.player != null);
-        System.out.println("item " + player.player.getCurrentMediaItem().playbackProperties.uri);
-        idleUntil(() -> player.player.getPlaybackState() == 3 || player.player.getPlayerError() != null);
-        System.out.println("state " + player.player.getPlaybackState() + " " + player.player.getPlayerError() + " dur " + player.player.getDuration());
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("dialog " + d + " " + (d == null ? "" : shadowOf(d).getMessage()));
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> player.player.getCurrentPosition() > 1205_000);
-        System.out.println("pos " + player.player.getCurrentPosition());
-        player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause).performClick();
+    public void playsFromDetailsResumesAndSavesThePosition() throws Exception {
+        signIn("09120000001", "secret1");           // left vod 201 at 1200 s
+        ActivityController<VodPlayerActivity> c = playFromDetails(201);
+        VodPlayerActivity vod = c.get();
+        assertEquals(media("v/201.m3u8"), readyUri(vod));
+
+        AlertDialog resume = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> vod.player.getCurrentPosition() > 1_202_000);
+
+        vod.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause).performClick();
         idleUntil(() -> !server.logs().isEmpty());
-        System.out.println("logs " + server.logs());
+        assertTrue(server.logs().get(0), server.logs().get(0).matches(".*\"contentId\":\"201\".*\"second\":\"120[2-9]\\d{3}\".*"));
+
         c.pause().stop();
-        idleUntil(() -> { synchronized (server) { return !server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("positions").get("vod:201").getAsString().equals("1200"); } });
-        synchronized (server) { System.out.println(server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("positions")); }
+        idleUntil(() -> !user1("positions").contains("\"vod:201\":\"1200\""));
+        assertTrue(user1("positions"), user1("positions").matches(".*\"vod:201\":\"120[2-9]\".*"));
+    }
+
+    @Test
+    public void bookmarkButtonSavesOnlyAfterTenSeconds() throws Exception {
+        signIn("09120000001", "secret1");
+        VodPlayerActivity vod = playFromDetails(201).get();
+        readyUri(vod);
+        vod.findViewById(R.id.bookmarkButton).performClick();
+        assertEquals("امکان نشانه گذاری بعد از 10 ثانیه اول می باشد", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> vod.player.getCurrentPosition() > 12_000);
+        vod.findViewById(R.id.bookmarkButton).performClick();
+        idleUntil(() -> user1("bookmarks").matches(".*\\[\"600\",\"1800\",\"1[2-9]\"\\].*"));
+    }
+
+    @Test
+    public void subtitlesOfTheLinkAreLoadedAndListed() {
+        AppController.makeEncryptedRestApiService("");
+        VodPlayerActivity vod = playFromDetails(201).get();
+        readyUri(vod);
+        idleUntil(() -> {
+            TrackGroupArray groups = vod.player.getCurrentTrackGroups();
+            for (int i = 0; i < groups.length; i++)
+                if (MimeTypes.TEXT_VTT.equals(groups.get(i).getFormat(0).sampleMimeType)) return "fa".equals(groups.get(i).getFormat(0).language);
+            return false;
+        });
+        vod.findViewById(R.id.subtitleButton).performClick();
+        idleUntil(() -> vod.findViewById(R.id.subtitle_list) != null);
+        ListView list = vod.findViewById(R.id.subtitle_list);
+        assertEquals("فارسی", ((Subtitle) list.getItemAtPosition(0)).getName());
+        vod.findViewById(R.id.reset_button).performClick();
+        idleUntil(() -> vod.findViewById(R.id.subtitle_list) == null);
+        assertEquals(View.GONE, vod.findViewById(com.google.android.exoplayer2.ui.R.id.exo_subtitles).getVisibility());
+    }
+
+    @Test
+    public void nearTheEndCreditsTheNextItemIsOfferedAndPlayed() throws Exception {
+        signIn("09120000002", "secret2");           // subscribed
+        VodPlayerActivity vod = playFromDetails(201).get();
+        readyUri(vod);
+        vod.player.seekTo(6_000_000 - 3_000);       // end credits start at 1:40:00
+        idleUntil(() -> screenText(ShadowAlertDialog.getLatestAlertDialog()).contains("شب های تهران"));
+        assertTrue(screenText(ShadowAlertDialog.getLatestAlertDialog()).contains("پخش ("));
+        idleUntil(vod::isFinishing);                // the countdown plays it by itself
+        VodPlayerActivity next = next(vod, VodPlayerActivity.class).get();
+        assertEquals(media("v/202.m3u8"), readyUri(next));
+    }
+
+    @Test
+    public void lockedContentAsksTheParentalCodeBeforePlaying() throws Exception {
+        AppState.searchPending = false;
+        signIn("09120000001", "secret1");
+        VodPlayerActivity vod = playFromDetails(201).get();
+        readyUri(vod);
+        openDrawer(vod, R.id.right_panel_clickable, R.id.drawer_right);
+        vod.findViewById(R.id.item3).performClick();                // "افزودن قفل سرپرست"
+        enterCode(vod, "1234");
+        idleUntil(() -> user1("locks").equals("[\"vod:201\"]"));
+        assertEquals("حذف قفل سرپرست", ((TextView) vod.findViewById(R.id.txt_item3)).getText().toString());
+
+        VodPlayerActivity again = playFromDetails(201).get();
+        enterCode(again, "9999");
+        idleUntil(() -> "رمز نادرست می باشد.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(again.player);
+        enterCode(again, "1234");
+        assertEquals(media("v/201.m3u8"), readyUri(again));
+    }
+
+    private void enterCode(VodPlayerActivity screen, String code) {
+        idleUntil(() -> screen.findViewById(R.id.txt_password) != null);
+        ((TextView) screen.findViewById(R.id.txt_password)).setText(code);
+        screen.findViewById(R.id.btn_submit).performClick();
+    }
+
+    @Test
+    public void interactiveEpisodeOffersItsChoicesAtTheEnd() throws Exception {
+        signIn("09120000001", "secret1");
+        VodPlayerActivity first = playFromDetails(new Intent(context(), VodDetailsActivity.class)
+                .putExtra("KEY_ITEM_ID", 601).putExtra("type", "interactive")).get();
+        assertEquals(media("i/601.m3u8"), readyUri(first));
+        first.player.seekTo(first.player.getDuration() - 500);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && screenText(ShadowDialog.getLatestDialog()).contains("از کدام راه برود؟"));
+        View choice = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "راه کوهستان");
+        ViewGroup tile = (ViewGroup) choice.getParent().getParent().getParent();
+        ((ViewGroup) tile.getChildAt(1)).getChildAt(0).performClick();      // its play button
+        VodPlayerActivity chosen = next(first, VodPlayerActivity.class).get();
+        assertEquals(media("i/603.m3u8"), readyUri(chosen));
     }
 }

@@ -174,11 +174,11 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
             btnBuy.visibility = View.GONE
         }
 
+        txtTitle.text = content.title
         if (txtTitle.text.trim().length > 0)
             txtTitle.visibility = View.VISIBLE
         else
             txtTitle.visibility = View.GONE
-        txtTitle.text = content.title
 
         txtGenre.text = content.seo.h2
 
@@ -278,20 +278,20 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
         shareIcon.visibility = View.GONE
         btnPlay.visibility = View.VISIBLE
         txtTopScore.text = details.episodeCriticsRating.toString()
+        txtTitle.text = details.episodeNameFA
         if (txtTitle.text.trim().length > 0)
             txtTitle.visibility = View.VISIBLE
         else
             txtTitle.visibility = View.GONE
-        txtTitle.text = details.episodeNameFA
         txtDescription.text = details.episodeDescription
         imgPreviewThumbnail.loadImage(details.episodePoster)
 
+        txtYear.text = details.metaData.releaseDate + "\n" +
+                details.metaData.country + " | " + details.metaData.persianAge + " | " + details.metaData.genre
         if (txtYear.text.trim().length > 0)
             txtYear.visibility = View.VISIBLE
         else
             txtYear.visibility = View.GONE
-        txtYear.text = details.metaData.releaseDate + "\n" +
-                details.metaData.country + " | " + details.metaData.persianAge + " | " + details.metaData.genre
 
         txtActors.text = details.metaData.actors
         txtCountry.text = details.metaData.country

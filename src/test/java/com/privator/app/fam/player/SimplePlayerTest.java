@@ -1,0 +1,45 @@
+package com.privator.app.fam.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.privator.app.fam.R;
+import com.privator.app.fam.player.activity.SimplePlayerActivity;
+import com.privator.app.fam.service.DownloaderService;
+import com.privator.app.fam.ui.activity.RecordedListActivity;
+import com.privator.app.fam.ui.helper.OpenHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Job 28: the simple player for recordings and downloaded files. */
+public class SimplePlayerTest extends PlayerScreens {
+
+    @Test
+    public void recordingPlaysAndThePlayerIsLetGoOnLeaving() throws Exception {
+        signIn("09120000001", "secret1");
+        synchronized (server) {   // yesterday's first programme of channel 101, recorded
+            server.data().getAsJsonArray("users").get(0).getAsJsonObject().add("records", JsonParser.parseString("[\"10104900\"]"));
+        }
+        RecordedListActivity list = Robolectric.buildActivity(RecordedListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        ActivityController<SimplePlayerActivity> c = next(list, SimplePlayerActivity.class);
+        assertEquals(media("rec/10104900.m3u8"), readyUri(c.get()));
+        c.pause().stop();
+        assertNull(c.get().player);
+    }
+}
