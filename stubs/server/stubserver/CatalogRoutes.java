@@ -96,10 +96,7 @@ final class CatalogRoutes {
 
         // AOD (same forms as their VOD siblings)
         s.on("GET", "aod/getAod", GUEST, q -> perCategory(s, "aod", q, (cat, u) -> items(s, "aod", cat, u)));
-        s.on("GET", "aod/getAodByCatId/(\\d+)", GUEST, q -> {
-            JsonObject pg = page(all(items(s, "aod", q.p(1), q.user)), q, 10);
-            return okWith(null, "items", pg.get("items"), "pagination", pg.get("page"));
-        });
+        s.on("GET", "aod/getAodByCatId/(\\d+)", GUEST, q -> oneCategory(s, "aod", q.p(1), q));
         s.on("GET", "aod/getAodById/(\\d+)", GUEST, q -> details(s, "aod", q));
 
         // promotions

@@ -3,7 +3,7 @@
  *
  * A small working HTTP server (JDK HttpServer + Gson) that answers the app's Retrofit routes under
  * {@code http://127.0.0.1:PORT/api/v1/} (see baseUrl()), plus GET /ping, GET /media/** (tiny
- * placeholder media) and GET /pay/{orderId} (a simulated bank page that settles a pending order).
+ * placeholder media) and GET /pay/{orderId} (a simulated bank page that settles a pending order and links back to fam://payment).
  * It loads a fresh copy of data.json (beside this file, or from the class path as
  * "stubserver/data.json") on every start, holds users and their sessions, checks the RSA login
  * token and the signature of every signed call, and keeps favourites, likes, rates, comments,
@@ -294,7 +294,7 @@ public final class StandInServer {
             else if (!"pending".equals(str(found[1], "_state"))) msg = "این سفارش قابل پرداخت نیست";
             else { UserRoutes.settle(this, found[0], found[1], "bank"); msg = "پرداخت با موفقیت انجام شد"; }
         }
-        send(x, 200, "text/html; charset=utf-8", ("<html><body><p>" + msg + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        send(x, 200, "text/html; charset=utf-8", ("<html><body><p>" + msg + "</p><a href=\"fam://payment?orderId=" + orderId + "\">بازگشت به برنامه</a></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ envelope
@@ -379,8 +379,10 @@ public final class StandInServer {
         return null;
     }
 
-    synchronized String sendSms(String mobile) {
-        String code = String.format("%05d", RND.nextInt(100000));
+    synchronized String sendSms(String mobile) { return sendSms(mobile, 5); }
+    /** The operator's activation codes have 4 digits (the app's code field takes 4). */
+    synchronized String sendSms(String mobile, int digits) {
+        String code = String.format("%0" + digits + "d", RND.nextInt((int) Math.pow(10, digits)));
         codes.put(mobile, code); codeTimes.put(mobile, now());
         System.out.println("[stand-in] SMS to " + mobile + ": code " + code);
         return code;

@@ -399,7 +399,7 @@ final class UserRoutes {
         });
         s.on("POST", "rightel/sendOTP", USER, q -> {
             if (!str(q.user, "username").startsWith("092")) return okMsg("این خدمت فقط برای مشترکین رایتل است", obj("status", false, "message", "فقط مشترکین رایتل"));
-            s.sendSms(str(q.user, "username"));
+            s.sendSms(str(q.user, "username"), 4);
             return okMsg("کد تایید ارسال شد", obj("status", true, "message", "کد تایید ارسال شد"));
         });
         s.on("POST", "rightel/verify/(\\d+)", USER, q -> {

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.request.SignedRequestBuilder;
 import com.privator.app.fam.api.model.output.UserProfileOutput;
 import com.privator.app.fam.app.AppController;
+import com.privator.app.fam.app.PreferenceStore;
 import com.privator.app.fam.app.SecureStorage;
 
 import java.time.Duration;
@@ -106,6 +107,8 @@ public abstract class BackendTest {
     protected void signIn(String mobile, String password) throws Exception {
         String token = new SignedRequestBuilder(mobile, password).buildPayload(context());
         Response<UserProfileOutput> response = AppController.getRestApiService().login(token).execute();
+        PreferenceStore.putString(context(), "PREFERENCE_STORAGE_USER_PROFILE", "PREFERENCE_USER_ID",
+                response.body().getResponseItems().getUserId());
         SecureStorage.writeToken(context(), response.body().getResponseItems().getAccessToken());
         SecureStorage.writeSession(context(), response.body().getResponseItems().getSession());
         AppController.makeEncryptedRestApiService(response.body().getResponseItems().getAccessToken());

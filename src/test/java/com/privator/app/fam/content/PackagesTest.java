@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.privator.app.fam.R;
 import com.privator.app.fam.ui.activity.BazaarPackageActivity;
@@ -30,7 +31,8 @@ public class PackagesTest extends ContentScreens {
     }
 
     private boolean holdsActive(String userId, String serviceId) {
-        for (var sub : user(userId).getAsJsonArray("subs")) {
+        JsonObject u = user(userId);
+        for (var sub : u.has("subs") ? u.getAsJsonArray("subs") : new JsonArray()) {
             JsonObject s = sub.getAsJsonObject();
             if (s.get("serviceId").getAsString().equals(serviceId) && s.get("expiry").getAsLong() > System.currentTimeMillis() / 1000) return true;
         }
@@ -68,8 +70,9 @@ public class PackagesTest extends ContentScreens {
             JsonObject lapsed = new JsonObject();
             lapsed.addProperty("serviceId", "S4");
             lapsed.addProperty("expiry", System.currentTimeMillis() / 1000 - 3600);
-            server.data().getAsJsonArray("users").get(4).getAsJsonObject().add("subs", new com.google.gson.JsonArray());
-            server.data().getAsJsonArray("users").get(4).getAsJsonObject().getAsJsonArray("subs").add(lapsed);
+            JsonArray subs = new JsonArray();
+            subs.add(lapsed);
+            server.data().getAsJsonArray("users").get(4).getAsJsonObject().add("subs", subs);
         }
         signIn("09210000005", "secret5");
         PackagesActivity<?> a = packages(0);

@@ -1,5 +1,6 @@
 package com.privator.app.fam.misc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,6 +23,7 @@ import android.support.v4.os.ResultReceiver;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -39,14 +40,18 @@ import com.privator.app.fam.ui.offlineGalleryPackage.OfflineGalleryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,54 +59,67 @@ import io.reactivex.schedulers.Schedulers;
 
 /** Jobs 45-47: a VOD download from its details screen, the offline gallery, the self-update download. */
 public class DownloadsTest extends BackendTest {
-    private static final String ID = "201_f201_480";
 
     @Before
-    public void freshDatabase() throws Exception {
-        // The database singleton outlives the application of the previous test.
-        Field instance = AppDataBase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void device() throws Exception {
+        Field database = AppDataBase.class.getDeclaredField("INSTANCE");   // the singleton outlives the previous test's app
+        database.setAccessible(true);
+        database.set(null, null);
         shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        ShadowStatFs.registerStats(context().getExternalFilesDir(null), 100000, 50000, 50000);  // a device with room to spare
+        ShadowStatFs.registerStats(context().getExternalFilesDir(null), 100000, 50000, 50000);   // storage with room to spare
     }
 
     private Application app() {
         return (Application) context();
     }
 
-    private DownloadDB stored() {
-        List<DownloadDB> rows = AppDataBase.getInstance(context()).downloadDao().getDownloadByUrl("201").subscribeOn(Schedulers.io()).blockingGet();
-        return rows.isEmpty() ? null : rows.get(0);
+    private File downloaded(String name) {
+        return new File(context().getExternalFilesDir(null), name);
     }
 
-    /** The quality list the details screen shows after a tap on its download icon. */
-    private ListView qualityList(VodDetailsActivity details) {
-        details.findViewById(R.id.download_icon).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        return ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    /** The download rows of VOD 201, as the details screen reads them. */
+    private List<DownloadDB> rows() {
+        return AppDataBase.getInstance(context()).downloadDao().getDownloadByUrl("201").subscribeOn(Schedulers.io()).blockingGet();
     }
 
-    /** Runs the service the app last started, as the system would. */
-    private <T extends Service> T runService(Class<T> type) {
-        Intent intent = shadowOf(app()).getNextStartedService();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-    }
-
-    /** Signs in, opens VOD 201 and downloads it in the first quality; returns the details screen. */
-    private VodDetailsActivity download() throws Exception {
+    private VodDetailsActivity details() throws Exception {
         signIn("09120000001", "secret1");
         VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class,
                 new Intent(context(), VodDetailsActivity.class).putExtra("KEY_ITEM_ID", 201)).setup().get();
         idleUntil(() -> details.findViewById(R.id.download_icon).getVisibility() == View.VISIBLE);
-        shadowOf(qualityList(details)).performItemClick(0);
+        return details;
+    }
+
+    /** Taps the download icon and picks a quality from the list it shows. */
+    private void chooseQuality(VodDetailsActivity details, int position) {
+        details.findViewById(R.id.download_icon).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ListView qualities = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(qualities).performItemClick(position);
+    }
+
+    /** The service intent the app starts next. */
+    private Intent startedService(Class<? extends Service> type) {
         idleUntil(() -> shadowOf(app()).peekNextStartedService() != null);
-        DownloaderService service = runService(DownloaderService.class);
-        idleUntil(() -> shadowOf(service).isStoppedBySelf());
-        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast() + " row " + stored().getPercent() + " " + stored().getFileName());
-        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        Intent intent = shadowOf(app()).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs the download service on the intents it was started with until it stops itself. */
+    private void runDownloads(Intent... starts) {
+        ServiceController<DownloaderService> service = Robolectric.buildService(DownloaderService.class, starts[0]).create();
+        for (int i = 0; i < starts.length; i++) service.withIntent(starts[i]).startCommand(0, i + 1);
+        idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        while (shadowOf(app()).getNextStartedActivity() != null) ;   // the galleries the service opened on the way
+    }
+
+    /** Downloads VOD 201 in its first quality from the details screen. */
+    private VodDetailsActivity download() throws Exception {
+        VodDetailsActivity details = details();
+        chooseQuality(details, 0);
+        runDownloads(startedService(DownloaderService.class));
         return details;
     }
 
@@ -116,13 +134,16 @@ public class DownloadsTest extends BackendTest {
 
     @Test
     public void vodDownloadsFromDetailsIntoStorage() throws Exception {
-        download();
-        DownloadDB row = stored();
+        shadowOf(app()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);   // Android 13+: asked for, the download goes on
+        VodDetailsActivity details = download();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(details).getLastRequestedPermission().requestedPermissions[0]);
+        DownloadDB row = rows().get(0);
         assertEquals(100, row.getPercent());
-        File file = new File(context().getExternalFilesDir(null), row.getFileName());
-        assertEquals("f201_480.mp4", file.getName());
+        File file = downloaded(row.getFileName());
+        try (InputStream served = new URL(row.getUrl()).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
+        }
         assertEquals(file.length(), row.getFileSize());
-        assertTrue(file.length() > 0);
         synchronized (server) {
             assertEquals("f201", server.data().getAsJsonArray("users").get(0).getAsJsonObject()
                     .getAsJsonArray("downloads").get(0).getAsJsonObject().get("fileId").getAsString());
@@ -130,9 +151,23 @@ public class DownloadsTest extends BackendTest {
     }
 
     @Test
+    public void aSecondQualityWaitsInTheQueueAndFollows() throws Exception {
+        VodDetailsActivity details = details();
+        chooseQuality(details, 0);
+        Intent first = startedService(DownloaderService.class);
+        chooseQuality(details, 1);
+        runDownloads(first, startedService(DownloaderService.class));
+        assertEquals(2, rows().size());
+        for (DownloadDB row : rows()) {
+            assertEquals(100, row.getPercent());
+            assertTrue(downloaded(row.getFileName()).length() > 0);
+        }
+    }
+
+    @Test
     public void contentAlreadyOnDiskOpensTheGallery() throws Exception {
         VodDetailsActivity details = download();
-        shadowOf(qualityList(details)).performItemClick(0);
+        chooseQuality(details, 0);
         idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(OfflineGalleryActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("این محتوا قبلا دانلود شده است", ShadowToast.getTextOfLatestToast());
@@ -147,14 +182,13 @@ public class DownloadsTest extends BackendTest {
         assertTrue(text, text.contains("روزهای روشن") && text.contains("1 فایل"));
         gallery.findViewById(R.id.downloadAction).performClick();
         Intent play = shadowOf(gallery).getNextStartedActivity();
-        File file = new File(context().getExternalFilesDir(null), "f201_480.mp4");
-        assertEquals(Uri.fromFile(file).toString(), play.getStringExtra("INTENT_PLAY_LINK"));
+        Uri file = Uri.fromFile(downloaded("f201_480.mp4"));
+        assertEquals(file.toString(), play.getStringExtra("INTENT_PLAY_LINK"));
         // What a device's media retriever reports for a downloaded video.
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context(), Uri.fromFile(file)),
-                MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context(), file), MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
         SimplePlayerActivity player = Robolectric.buildActivity(SimplePlayerActivity.class, play).setup().get();
         idleUntil(() -> player.player != null && player.player.getPlaybackState() == Player.STATE_READY);
-        assertEquals(Uri.fromFile(file), player.player.getCurrentMediaItem().playbackProperties.uri);
+        assertEquals(file, player.player.getCurrentMediaItem().playbackProperties.uri);
     }
 
     @Test
@@ -162,12 +196,12 @@ public class DownloadsTest extends BackendTest {
         download();
         OfflineGalleryActivity gallery = galleryFromNotification();
         gallery.findViewById(R.id.downloadMenu).performClick();
-        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("حذف دانلود", options.getAdapter().getItem(1));
         shadowOf(options).performItemClick(1);
-        runService(DownloaderService.class);
-        idleUntil(() -> stored() == null && ((RecyclerView) gallery.findViewById(R.id.downloadsList)).getVisibility() == View.GONE);
-        assertFalse(new File(context().getExternalFilesDir(null), "f201_480.mp4").exists());
+        Robolectric.buildService(DownloaderService.class, startedService(DownloaderService.class)).create().startCommand(0, 1);
+        idleUntil(() -> rows().isEmpty() && gallery.findViewById(R.id.downloadsList).getVisibility() == View.GONE);
+        assertFalse(downloaded("f201_480.mp4").exists());
     }
 
     @Test
@@ -180,16 +214,17 @@ public class DownloadsTest extends BackendTest {
             }
         };
         String link;
-        synchronized (server) {
+        synchronized (server) {   // the new version the update check names
             link = server.data().getAsJsonObject("firmware").getAsJsonObject("android").getAsJsonArray("downloadUrl")
                     .get(0).getAsJsonObject().get("link").getAsString();
         }
         app().startService(new Intent(context(), ServiceUpdateApp.class)
                 .putExtra("KEY_DOWNLOAD_FILE_URL", link).putExtra("KEY_RESULT_RECEIVER", receiver));
-        runService(ServiceUpdateApp.class);
+        Robolectric.buildService(ServiceUpdateApp.class, startedService(ServiceUpdateApp.class)).create().startCommand(0, 1);
         idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File(context().getExternalFilesDir(null), "FAM/latest.apk").getPath(), install.getData().getPath());
         assertTrue(new File(install.getData().getPath()).length() > 0);
         assertTrue(results.toString(), results.contains(202));
     }

@@ -8,7 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privator.app.fam.R;
 import com.privator.app.fam.player.activity.VodPlayerActivity;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.privator.app.fam.app.AppController;
+import com.privator.app.fam.ui.activity.ChannelDetailsActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 22: the side panels of the player. */
 public class PlayerPanelsTest extends PlayerScreens {
@@ -27,7 +36,36 @@ public class PlayerPanelsTest extends PlayerScreens {
         rows.getChildAt(0).performClick();
         idleUntil(() -> vod.player.getCurrentPosition() / 1000 == 600);
         rows.getChildAt(1).findViewById(R.id.img_remove).performClick();
-        idleUntil(() -> user1("bookmarks").equals("{\"vod:201\":[\"600\"]}"));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("{\"vod:201\":[\"600\"]}", user1("bookmarks"));
+    }
+
+    @Test
+    public void channelPanelsShowTheGuideAndSwitchChannels() {
+        AppController.makeEncryptedRestApiService("");
+        ChannelDetailsActivity live = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                new Intent(context(), ChannelDetailsActivity.class).putExtra("INPIT_CHANNEL_ID", 101)).setup().get();
+        assertEquals(media("live/101.m3u8"), readyUri(live));
+        openDrawer(live, R.id.right_panel_clickable, R.id.drawer_right);
+        live.findViewById(R.id.item1).performClick();                   // "برنامه پخش شبکه"
+        drawUntil(live, () -> screenText(live).contains("زمان شروع 00:00\nاخبار سراسری"));
+
+        DrawerLayout drawers = live.findViewById(R.id.drawer_layout);
+        live.onBackPressed();                                           // back to the menu
+        drawUntil(live, () -> drawers.isDrawerOpen(live.findViewById(R.id.drawer_right)) && screenText(live).contains("اطلاعات شبکه"));
+        live.onBackPressed();                                           // and closed
+        drawUntil(live, () -> !drawers.isDrawerVisible(live.findViewById(R.id.drawer_right)));
+        openDrawer(live, R.id.left_panel_clickable, R.id.drawer_left);
+        drawUntil(live, () -> find(live.findViewById(R.id.drawer_left), "مستند و کودک") != null);
+        row(find(live.findViewById(R.id.drawer_left), "مستند و کودک")).performClick();
+        drawUntil(live, () -> find(live.findViewById(R.id.drawer_left), "کودک") != null);
+        row(find(live.findViewById(R.id.drawer_left), "کودک")).performClick();
+        idleUntil(() -> live.player != null && media("live/104.m3u8").equals(live.player.getCurrentMediaItem().playbackProperties.uri.toString()));
+    }
+
+    /** The list row a text sits in. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 }

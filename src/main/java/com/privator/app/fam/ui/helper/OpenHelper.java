@@ -14,17 +14,22 @@ import androidx.core.app.ActivityOptionsCompat;
 
 import com.privator.app.fam.BaseActivity;
 import com.privator.app.fam.Strings;
+import com.privator.app.fam.api.model.output.AodDetailsOutput;
 import com.privator.app.fam.api.model.output.VodDetailsOutput;
 import com.privator.app.fam.api.model.seriesData.VodEpisode;
+import com.privator.app.fam.api.model.structure.Aod;
 import com.privator.app.fam.api.model.structure.BaseContent;
 import com.privator.app.fam.api.model.structure.Category;
 import com.privator.app.fam.api.model.structure.Channel;
 import com.privator.app.fam.api.model.structure.FavoriteItem;
 import com.privator.app.fam.api.model.structure.Promotion;
+import com.privator.app.fam.api.model.structure.SerialItem;
 import com.privator.app.fam.api.model.structure.Vod;
 import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.app.PlayerTracker;
+import com.privator.app.fam.player.activity.AodPlayerActivity;
 import com.privator.app.fam.player.activity.SimplePlayerActivity;
+import com.privator.app.fam.ui.activity.AodViewAllActivity;
 import com.privator.app.fam.ui.activity.ChannelDetailsActivity;
 import com.privator.app.fam.ui.activity.NestedCategoryActivity;
 import com.privator.app.fam.ui.activity.ShowAllChannelsActivity;
@@ -103,6 +108,11 @@ public abstract class OpenHelper {
             intent.putExtra("INPUT_CATEGORY_ID", id);
             intent.putExtra("INPUT_CATEGORY_NAME", title);
             requestCode = 12;
+        } else if (baseContentType.equalsIgnoreCase("aod")) {
+            intent = new Intent(context, AodViewAllActivity.class);
+            intent.putExtra("CATEGORY_ID", id);
+            intent.putExtra("CATEGORY_NAME", title);
+            requestCode = 13;
         } else if (baseContentType.equalsIgnoreCase("vodmore")) {
             intent = new Intent(context, VodViewAllActivity.class);
             intent.putExtra("CATEGORY_ID", id);
@@ -144,6 +154,10 @@ public abstract class OpenHelper {
             intent = new Intent(context, ShowAllChannelsActivity.class);
             intent.putExtra("INPUT_CATEGORY_ID", id);
             intent.putExtra("INPUT_CATEGORY_NAME", title);
+        } else if (baseContentType.equalsIgnoreCase("aod")) {
+            intent = new Intent(context, AodViewAllActivity.class);
+            intent.putExtra("CATEGORY_ID", id);
+            intent.putExtra("CATEGORY_NAME", title);
         } else if (baseContentType.equalsIgnoreCase("vodmore")) {
             intent = new Intent(context, VodViewAllActivity.class);
             intent.putExtra("CATEGORY_ID", id);
@@ -215,6 +229,8 @@ public abstract class OpenHelper {
         } else if (type == BaseContentType.Channel) {
             intent = new Intent(context, ChannelDetailsActivity.class);
             intent.putExtra("INPIT_CHANNEL_ID", id);
+        } else if (type == BaseContentType.Aod) {
+            openAodPlayer(context, id, -1);
         }
         if (intent != null)
             context.startActivity(intent);
@@ -238,6 +254,9 @@ public abstract class OpenHelper {
             intent = new Intent(activity, ChannelDetailsActivity.class);
             intent.putExtra("INPIT_CHANNEL_ID", id);
             requestCode = 4;
+        } else if (type == BaseContentType.Aod) {
+            // Started once the item's links are known.
+            openAodPlayer(activity, id, 3);
         }
 
         if (requestCode != -1)
@@ -297,6 +316,8 @@ public abstract class OpenHelper {
             // shared-element transition.
             openPromotion(context, (Promotion) content, BaseContentType.Vod);
             return;
+        } else if (content instanceof Aod) {
+            intent = aodPlayerIntent(context, (Aod) content);
         }
 
         if (intent != null) {
@@ -379,6 +400,54 @@ public abstract class OpenHelper {
         context.startActivity(intent);
     }
 
+
+    /**
+     * The AOD player plays an item's link and offers its tracks as serial items, named by their
+     * episode, with the cover shown over the player.
+     */
+    private static Intent aodPlayerIntent(Context context, Aod aod) {
+        Intent intent = new Intent(context, AodPlayerActivity.class);
+        intent.putExtra("INTENT_PLAY_LINK", aod.getPlayLink());
+        intent.putExtra("INTENT_CONTENT_ID", aod.getId());
+        intent.putExtra("INTENT_CONTENT_NAME", aod.getTitle());
+        intent.putExtra("INTENT_CONTENT_TYPE", aod.getShareType());
+        intent.putExtra("INTENT_CONTENT_PRICE", aod.getPrice());
+        intent.putExtra("INTENT_CONTENT_COVER_THUMB_URL", aod.getShareThumbnail());
+        intent.putExtra(AodPlayerActivity.INTENT_CONTENT_COVER_URL, aod.getPosterLink());
+        ArrayList<String> serialLinks = new ArrayList<>();
+        ArrayList<String> serialNames = new ArrayList<>();
+        for (SerialItem item : aod.getSerialItems()) {
+            serialLinks.add(item.getPlayLink());
+            serialNames.add(item.getEpisode());
+        }
+        intent.putExtra("INTENT_SERIAL_LINKS", serialLinks);
+        intent.putExtra("INTENT_SERIAL_NAMES", serialNames);
+        return intent;
+    }
+
+    /**
+     * Only the id is known here, so the item is fetched first. Nothing opens when it cannot be
+     * had. A request code of -1 starts the player without a result.
+     */
+    private static void openAodPlayer(final Context context, int id, final int requestCode) {
+        AppController.getEncryptedRestApiService().getAodById(id, new Callback<AodDetailsOutput>() {
+            @Override
+            public void onResponse(Call<AodDetailsOutput> call, Response<AodDetailsOutput> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
+                    Intent intent = aodPlayerIntent(context, response.body().getResponse().getDetails());
+                    if (requestCode != -1)
+                        ((Activity) context).startActivityForResult(intent, requestCode);
+                    else
+                        context.startActivity(intent);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AodDetailsOutput> call, Throwable t) {
+
+            }
+        });
+    }
 
     public static void openEpisode(final Context context, VodEpisode episode) {
         // Does nothing for a null context, a null episode or an empty content id.
