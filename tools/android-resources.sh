@@ -10,7 +10,7 @@ mkdir -p "$B/aar" "$B/classes" "$B/generated-sources/r"
 packages=(); resdirs=()
 for aar in "$B"/aars/*.aar; do
   name="$(basename "$aar" .aar)"; d="$B/aar/$name"
-  if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
+  if [ ! -f "$d/.unpacked-v2" ] || [ "$aar" -nt "$d/.unpacked-v2" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$B/classes"; fi
@@ -34,7 +34,7 @@ for aar in "$B"/aars/*.aar; do
       find "$d/res" -path '*/values*/*.xml' -print0 | xargs -0 -r perl -0pi -e \
         's#<dimen name="([^"]*)">(-?[0-9.]+%p?)</dimen>#<item type="dimen" format="fraction" name="$1">$2</item>#g'
     fi
-    touch "$d/.done"
+    touch "$d/.unpacked-v2"
   fi
   # the old support library AARs bring code only: their resources repeat AndroidX's
   if [[ "$name" != com.android.support.* ]] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

@@ -89,7 +89,7 @@ final class CatalogRoutes {
             JsonArray l = new JsonArray();
             for (JsonElement id : arr(ch, "_nvod")) {
                 JsonObject v = s.content("vod", id.getAsString());
-                if (v != null) l.add(obj("fileId", str(sub(v, "download"), "fileId"), "image", str(v, "posterThumbs"), "title", str(v, "title")));
+                if (v != null) l.add(obj("fileId", str(v, "id"), "image", str(v, "posterThumbs"), "title", str(v, "title")));   // played as contentType nvod
             }
             return l;
         });
@@ -331,7 +331,7 @@ final class CatalogRoutes {
         long t = dayStart(offset), end = dayStart(offset + 1), now = now();
         int catchupDays = (int) num(ch, "_catchup");
         for (int i = 0; t < end && i < 99; i++) {
-            JsonArray p = plan.get(i % plan.size()).getAsJsonArray();
+            JsonArray p = plan.get(Math.floorMod(i - offset, plan.size())).getAsJsonArray();    // each earlier day starts one programme later
             long e = Math.min(end, t + 60L * p.get(1).getAsInt());
             boolean ended = e <= now;
             String id = String.valueOf((long) num(ch, "id") * 100000 + (offset + 50) * 100L + i);
@@ -383,11 +383,15 @@ final class CatalogRoutes {
         }
         return l;
     }
+    /** One entry per slide: the app reads each slide from its "category" (image, content id and type, flags). */
     static JsonArray slides(StandInServer s, String type, Req q) {
-        JsonArray items = promos(s, "_slides", type, q.user), l = new JsonArray();
-        JsonObject pg = page(all(items), q, 20);
-        l.add(obj("category", obj("id", type, "name", type, "type", "slideshow", "isCategory", false, "subItems", false),
-                "pagination", pg.get("page"), "items", pg.get("items")));
+        JsonArray l = new JsonArray();
+        for (JsonElement e : promos(s, "_slides", type, q.user)) {
+            JsonObject p = e.getAsJsonObject(); JsonArray one = new JsonArray(); one.add(p);
+            l.add(obj("category", obj("id", str(p, "id"), "name", str(p, "title"), "type", "slideshow", "image", str(p, "posterLink"),
+                    "backgroundImage", str(p, "backgroundLink"), "content_id", str(p, "id"), "content_type", str(p, "type").equals("live") ? "channel" : str(p, "type"),
+                    "foreign_link", "", "isCategory", false, "subItems", false), "items", one));
+        }
         return l;
     }
     static JsonObject dynamicPage(StandInServer s, Req q) {
@@ -399,15 +403,21 @@ final class CatalogRoutes {
         for (JsonElement ref : arr(d, "_slides")) {
             String[] r = ref.getAsString().split(":");
             JsonObject c = s.content(kind(r[0]), r[1]);
-            if (c != null) slides.add(obj("id", r[1], "name", title(c), "type", kind(r[0]), "image", str(c, "posterLink").isEmpty() ? str(c, "image") : str(c, "posterLink"),
-                    "backgroundImage", str(c, "backgroundLink"), "content_id", r[1], "content_type", kind(r[0]), "isCategory", false, "subItems", false, "orderId", r[1]));
+            String type = kind(r[0]).equals("live") ? "channel" : kind(r[0]);     // the slide types the app routes
+            if (c != null) slides.add(obj("id", r[1], "name", title(c), "type", type, "image", str(c, "posterLink").isEmpty() ? str(c, "image") : str(c, "posterLink"),
+                    "backgroundImage", str(c, "backgroundLink"), "content_id", r[1], "content_type", type, "isCategory", false, "subItems", false, "orderId", r[1]));
         }
         for (JsonElement id : arr(d, "_vodCategories")) {
             JsonObject c = s.find("categories", "id", id.getAsString());
             if (c != null) cats.add(obj("category", obj("id", str(c, "id"), "title", str(c, "name"), "image", str(c, "icon")),
                     "items", summaries(s, "vod", items(s, "vod", str(c, "id"), null))));
         }
-        for (JsonElement p : arr(d, "_polls")) { JsonObject poll = UserRoutes.poll(s, p.getAsString(), null); if (poll != null) polls.add(poll); }
+        for (JsonElement p : arr(d, "_polls")) {
+            JsonObject poll = UserRoutes.poll(s, p.getAsString(), null);
+            if (poll == null) continue;
+            if (contains(arr(s.find("polls", "pollId", p.getAsString()), "_ips"), q.ip)) poll.addProperty("pollParticipation", true);
+            polls.add(poll);
+        }
         o.add("channels", channels); o.add("slides", slides); o.add("vodCategories", cats); o.add("polls", polls);
         return o;
     }
@@ -454,7 +464,7 @@ final class CatalogRoutes {
             }
             if (hits.isEmpty()) continue;
             JsonObject pg = page(hits, q, 10);
-            out.add(obj("category", obj("categoryName", k[2], "categoryType", k[0]), "pagination", pg.get("page"), "items", pg.get("items")));
+            out.add(obj("category", obj("categoryName", k[2], "categoryType", k[0].equals("live") ? "channel" : k[0]), "pagination", pg.get("page"), "items", pg.get("items")));
         }
         return out;
     }

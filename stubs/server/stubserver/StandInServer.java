@@ -55,7 +55,7 @@ public final class StandInServer {
 
     /** One parsed request. */
     static final class Req {
-        Matcher m; Map<String, String> query = new HashMap<>(), form = new HashMap<>();
+        Matcher m; Map<String, String> query = new HashMap<>(), form = new HashMap<>(); String ip = "";
         JsonObject params = new JsonObject(); JsonObject user, session;
         String p(int i) { return m.group(i); }
         int pi(int i) { return Integer.parseInt(m.group(i)); }
@@ -153,6 +153,8 @@ public final class StandInServer {
             String id = str(e.getAsJsonObject(), "id");
             fill(e, "icon", img + "c" + id + ".png"); fill(e, "image", img + "c" + id + ".jpg"); fill(e, "title", str(e.getAsJsonObject(), "name"));
             fill(e, "hls", "{host}/media/live/" + id + ".m3u8"); fill(e, "mpeg_dash", "{host}/media/live/" + id + ".mpd");
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("seo")) c.add("seo", obj("title", str(c, "name"), "h1", str(c, "name"), "h2", "", "description", str(c, "description")));
         }
         for (JsonElement e : arr(root, "services")) {
             for (String k : new String[]{"AndroidLink", "IosLink", "StbLink", "Link", "specificSubscription", "specificSubscriptionForeignId"}) fill(e, k, "");
@@ -211,6 +213,7 @@ public final class StandInServer {
 
     Object dispatch(HttpExchange x, String verb, String rel) throws Exception {
         Req q = new Req();
+        q.ip = x.getRemoteAddress().getAddress().getHostAddress();
         parseForm(x.getRequestURI().getRawQuery(), q.query);
         String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
         String raw = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -258,7 +261,8 @@ public final class StandInServer {
     }
 
     /** Placeholder media: a few bytes of the type the extension names, so downloads and image loads complete;
-     *  streams (.m3u8 and its segment, .mp3) and downloads (/media/dl/) are MEDIA_SECONDS of playable silence. */
+     *  audio (.mp3), stream segments (.ts) and downloads (/media/dl/) are MEDIA_SECONDS of playable silence; a
+     *  playlist (.m3u8) lasts two hours. */
     void media(HttpExchange x, String path) throws IOException {
         String type = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : path.endsWith(".jpg") ? "image/jpeg"
                 : path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".vtt") ? "text/vtt" : "video/mp4";

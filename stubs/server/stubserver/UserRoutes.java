@@ -158,7 +158,12 @@ final class UserRoutes {
         });
 
         // ---------------------------------------------------------------- favourites, likes, rates, bookmarks
-        s.on("GET", "user/activity/(\\d+)/([^/]+)/([^/]+)", GUEST, q -> obj("userActivity", activity(s, q.user, kind(q.p(2)), s.mustContent(kind(q.p(2)), q.p(1)), q.p(3))));
+        s.on("GET", "user/activity/(\\d+)/([^/]+)/([^/]+)", GUEST, q -> {
+            JsonObject c = s.content(kind(q.p(2)), q.p(1));
+            if (c == null && kind(q.p(2)).equals("live")) c = s.content("vod", q.p(1));     // an NVOD file playing on its channel
+            if (c == null) throw fail(404, 404, "محتوا یافت نشد");
+            return obj("userActivity", activity(s, q.user, kind(q.p(2)), c, q.p(3)));
+        });
         s.on("POST", "user/(favorite|like)/(\\d+)/([^/]+)/(true|false)", USER, q -> {
             s.mustContent(kind(q.p(3)), q.p(2));
             boolean on = q.p(4).equals("true");
@@ -229,6 +234,7 @@ final class UserRoutes {
             if (a == null) throw fail(400, 1032, "گزینه نامعتبر است");
             if (!toggle(own(q.user, "polls"), str(p, "pollId"), true)) return okMsg("شما قبلا در این نظرسنجی شرکت کرده اید", obj("status", false));
             a.addProperty("_votes", num(a, "_votes") + 1);
+            toggle(own(p, "_ips"), q.ip, true);             // unsigned pages (getDynamicPage) know voters by address
             return okMsg("رای شما ثبت شد", obj("status", true));
         });
         s.on("GET", "user/getMostPoint/(\\d+)", GUEST, q -> best(s, "points", q.pi(1)));
@@ -334,9 +340,9 @@ final class UserRoutes {
         s.on("POST", "user/gift", USER, q -> {
             String code = q.arg("code").replaceAll("[\\[\\]\\s]", "");
             JsonObject g = s.find("gifts", "code", code);
-            if (g == null) throw fail(400, 1044, "کد هدیه نامعتبر است");
-            if (contains(arr(g, "_usedBy"), str(q.user, "userId"))) throw fail(400, 1044, "این کد قبلا استفاده شده است");
-            if (arr(g, "_usedBy").size() >= num(g, "max")) throw fail(400, 1044, "ظرفیت این کد هدیه تمام شده است");
+            if (g == null) return envelope(1044, "کد هدیه نامعتبر است", null);       // the app reads the status from the body
+            if (contains(arr(g, "_usedBy"), str(q.user, "userId"))) return envelope(1044, "این کد قبلا استفاده شده است", null);
+            if (arr(g, "_usedBy").size() >= num(g, "max")) return envelope(1044, "ظرفیت این کد هدیه تمام شده است", null);
             own(g, "_usedBy").add(str(q.user, "userId"));
             JsonArray list = new JsonArray();
             for (JsonElement id : arr(g, "services")) {

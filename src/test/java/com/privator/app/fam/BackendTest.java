@@ -82,10 +82,10 @@ public abstract class BackendTest {
         return out.toString();
     }
 
-    /** The texts a person sees in a dialog, in layout order. */
-    protected static String screenText(android.app.Dialog dialog) {
+    /** The texts a person sees in a part of a screen or in a dialog's window, in layout order. */
+    protected static String screenText(View view) {
         StringBuilder out = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

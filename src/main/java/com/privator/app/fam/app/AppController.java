@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
 import com.privator.app.fam.R;
+import com.privator.app.fam.musicPlayer.MusicPlayerService;
 
 import java.util.Random;
 
@@ -46,6 +47,7 @@ public class AppController extends Application {
         restApiService = null;
         encryptedRestApiService = null;
         notEncryptedRestApiService = null;
+        MusicPlayerService.loadSettings(this);
     }
 
     public static AppController getInstance() {
@@ -135,12 +137,10 @@ public class AppController extends Application {
     /**
      * Files DownloaderService writes are read as usual (the players only toggle their first byte
      * with DownloaderService.scrambleFileHeader). Server-encrypted "_enc" files would need
-     * EncryptedFileDataSource with the server's key, which the app does not hold.
+     * EncryptedFileDataSource with the server's key, which the app does not hold, so links the
+     * players flag as encrypted (trailers, downloads) are read as they are.
      */
     public DataSource.Factory generateEncryptedDataSourceFactory(boolean encrypted) {
-        if (encrypted) {
-            throw new IllegalStateException("No key for encrypted downloads");
-        }
         return buildDataSourceFactory(null);
     }
 }

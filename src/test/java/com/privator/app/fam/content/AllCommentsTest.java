@@ -81,7 +81,7 @@ public class AllCommentsTest extends ContentScreens {
         int before = commentsOnServer();
         click(comments.getWindow().getDecorView(), R.id.btn_send);
         write("");
-        assertTrue(screenText(dialog()).contains("لطفا متن خود را به درستی وارد کنید"));
+        assertTrue(screenText(dialog().getWindow().getDecorView()).contains("لطفا متن خود را به درستی وارد کنید"));
         assertEquals(before, commentsOnServer());
     }
 }

@@ -9,10 +9,19 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.privator.app.fam.BackendTest;
+import com.privator.app.fam.api.model.output.GetChannelsOutput;
+import com.privator.app.fam.api.model.structure.Channel;
+import com.privator.app.fam.app.AppController;
+import com.privator.app.fam.ui.activity.ChannelDetailsActivity;
+import com.privator.app.fam.ui.helper.OpenHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** What the content tests share: following the screens the program opens and reading the stand-in's state. */
 abstract class ContentScreens extends BackendTest {
@@ -68,5 +77,28 @@ abstract class ContentScreens extends BackendTest {
                 if (u.getAsJsonObject().get("userId").getAsString().equals(id)) return u.getAsJsonObject().deepCopy();
         }
         return null;
+    }
+
+    /** The channel as the channel lists receive it (channel/getChannels). */
+    Channel channel(int id) {
+        Channel[] found = new Channel[1];
+        AppController.getEncryptedRestApiService().fetchChannels(new Callback<GetChannelsOutput>() {
+            @Override
+            public void onResponse(Call<GetChannelsOutput> call, Response<GetChannelsOutput> response) {
+                for (Channel c : response.body().getResult().getItems()) if (c.getId() == id) found[0] = c;
+            }
+
+            @Override
+            public void onFailure(Call<GetChannelsOutput> call, Throwable t) {
+            }
+        });
+        idleUntil(() -> found[0] != null);
+        return found[0];
+    }
+
+    ChannelDetailsActivity<?> openChannel(int id) {
+        Activity host = host();
+        OpenHelper.openChannel(host, channel(id));
+        return open(ChannelDetailsActivity.class, started(host, ChannelDetailsActivity.class));
     }
 }

@@ -1,7 +1,6 @@
 package com.privator.app.fam.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +42,17 @@ public class PurchaseTest extends ContentScreens {
             result.putInt("RESPONSE_CODE", RESULT_OK);
             result.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
             return result;
+        }
+    }
+
+    /** The shipped unpaid store, noting that it was asked to sell. */
+    static class AskedStore extends InAppBillingServiceStandIn {
+        volatile String askedFor;
+
+        @Override
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+            askedFor = sku;
+            return super.getBuyIntent(apiVersion, packageName, sku, type, developerPayload);
         }
     }
 
@@ -105,17 +115,19 @@ public class PurchaseTest extends ContentScreens {
     @Test
     public void bazaarAsksToSignInToTheStoreFirst() throws Exception {
         bazaar(new LoginCheckServiceStandIn(), new InAppBillingServiceStandIn());
-        BazaarPackageActivity<?> store = store(0, BazaarPackageActivity.class);
-        idleUntil(() -> dialog() != null && screenText(dialog()).contains("وارد حسابتان در بازار شوید"));
+        store(0, BazaarPackageActivity.class);
+        idleUntil(() -> dialog() != null && screenText(dialog().getWindow().getDecorView()).contains("وارد حسابتان در بازار شوید"));
     }
 
     @Test
     public void unpaidBazaarPurchaseRecordsNothing() throws Exception {
-        bazaar(new SignedInBazaar(), new InAppBillingServiceStandIn());
+        AskedStore unpaid = new AskedStore();
+        bazaar(new SignedInBazaar(), unpaid);
         BazaarPackageActivity<?> store = store(0, BazaarPackageActivity.class);
         buyFirstProduct(store);
-        idleUntil(() -> !store.findViewById(R.id.loading).isShown());
-        assertTrue(shadowOf(store).getNextStartedActivityForResult() == null);
+        idleUntil(() -> "fam_monthly".equals(unpaid.askedFor));
+        idle();
+        assertEquals(null, shadowOf(store).getLastIntentSenderRequest());      // the store never showed its payment screen
         assertEquals(null, storeOrder());
     }
 
@@ -124,7 +136,7 @@ public class PurchaseTest extends ContentScreens {
         bazaar(new SignedInBazaar(), new PayingStore());
         BazaarPackageActivity<?> store = store(0, BazaarPackageActivity.class);
         buyFirstProduct(store);
-        idleUntil(() -> shadowOf(store).getNextStartedActivityForResult() != null);
+        idleUntil(() -> shadowOf(store).getLastIntentSenderRequest() != null);
         Intent paid = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_DATA_SIGNATURE", "c2ln").putExtra("INAPP_PURCHASE_DATA",
                 "{\"orderId\":\"BZ-1\",\"packageName\":\"com.privator.app.fam\",\"productId\":\"fam_monthly\",\"purchaseTime\":1,"
                         + "\"purchaseState\":0,\"developerPayload\":\"\",\"purchaseToken\":\"tok-1\"}");
@@ -138,7 +150,7 @@ public class PurchaseTest extends ContentScreens {
         install(MYKET, "ir.mservices.market.InAppBillingService.BIND", new PayingStore());
         MyketPackageActivity<?> store = store(1, MyketPackageActivity.class);
         buyFirstProduct(store);
-        idleUntil(() -> shadowOf(store).getNextStartedActivityForResult() != null);
+        idleUntil(() -> shadowOf(store).getLastIntentSenderRequest() != null);
         assertEquals(null, storeOrder());
         Intent paid = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_DATA_SIGNATURE", "c2ln").putExtra("INAPP_PURCHASE_DATA",
                 "{\"mOrderId\":\"MK-1\",\"mPackageName\":\"com.privator.app.fam\",\"mSku\":\"fam_monthly_myket\",\"mPurchaseTime\":1,"

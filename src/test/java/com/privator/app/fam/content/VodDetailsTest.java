@@ -87,7 +87,7 @@ public class VodDetailsTest extends ContentScreens {
         AppController.makeEncryptedRestApiService("");
         VodDetailsActivity a = details(201);
         click(a.getWindow().getDecorView(), R.id.img_like);
-        assertTrue(screenText(dialog()).contains(a.getString(R.string.login_required_title)));
+        assertTrue(screenText(dialog().getWindow().getDecorView()).contains(a.getString(R.string.login_required_title)));
         assertEquals(1, user("1").getAsJsonArray("likes").size());
     }
 }

@@ -29,7 +29,7 @@ public class AodTest extends PlayerScreens {
         AodViewAllActivity list = next(startFromNotification("31", true, "موسیقی"), AodViewAllActivity.class).get();
         RecyclerView grid = list.findViewById(R.id.rv);
         idleUntil(() -> grid.getChildCount() == 2);
-        assertTrue(screenText(list), screenText(list).contains("موسیقی\n"));
+        assertTrue(screenText(list), screenText(list).startsWith("موسیقی\n"));
         grid.getChildAt(0).performClick();
         AodPlayerActivity player = next(list, AodPlayerActivity.class).get();
         assertEquals(media("a/401.mp3"), readyUri(player));
@@ -40,7 +40,7 @@ public class AodTest extends PlayerScreens {
         AodPlayerActivity player = next(startFromNotification("403", false, ""), AodPlayerActivity.class).get();
         assertEquals(media("a/403-1.mp3"), readyUri(player));
         openDrawer(player, R.id.right_panel_clickable, R.id.drawer_right);
-        player.findViewById(R.id.item1).performClick();                 // "موسیقی های دیگر آلبوم"
+        player.findViewById(R.id.drawer_right).findViewById(R.id.item1).performClick();   // "موسیقی های دیگر آلبوم"
         drawUntil(player, () -> player.findViewById(R.id.rv) != null && ((RecyclerView) player.findViewById(R.id.rv)).getChildCount() == 3);
         assertTrue(screenText(player), screenText(player).contains("بهار\nسبزه\nسفره"));
         ((RecyclerView) player.findViewById(R.id.rv)).getChildAt(1).performClick();

@@ -2,7 +2,7 @@ package com.privator.app.fam.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -93,7 +93,7 @@ public class MusicTest extends PlayerScreens {
 
         app.sendBroadcast(new Intent(MusicPlayerService.NOTIFY_PAUSE).setPackage(app.getPackageName()));   // the notification's pause
         idleUntil(() -> music.findViewById(R.id.btnPlay).getVisibility() == View.VISIBLE);
-        assertTrue(!player().getPlayWhenReady());
+        assertFalse(player().getPlayWhenReady());
 
         music.findViewById(R.id.btn_closeBottomPlayer).performClick();
         assertNull(shadowOf(notifications).getNotification(101));

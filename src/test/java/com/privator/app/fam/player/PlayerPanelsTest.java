@@ -2,19 +2,19 @@ package com.privator.app.fam.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.privator.app.fam.R;
-import com.privator.app.fam.player.activity.VodPlayerActivity;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.privator.app.fam.R;
 import com.privator.app.fam.app.AppController;
+import com.privator.app.fam.player.activity.VodPlayerActivity;
 import com.privator.app.fam.ui.activity.ChannelDetailsActivity;
+import com.privator.app.fam.ui.activity.VodDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +28,7 @@ public class PlayerPanelsTest extends PlayerScreens {
         VodPlayerActivity vod = playFromDetails(201).get();
         readyUri(vod);
         openDrawer(vod, R.id.right_panel_clickable, R.id.drawer_right);
-        vod.findViewById(R.id.item1).performClick();                    // "نشانه های من"
+        vod.findViewById(R.id.drawer_right).findViewById(R.id.item1).performClick();  // "نشانه های من"
         drawUntil(vod, () -> vod.findViewById(R.id.img_remove) != null && vod.findViewById(R.id.img_remove).isShown());
         RecyclerView rows = vod.findViewById(R.id.rv);
         assertTrue(screenText(vod), screenText(vod).contains("دقیقه 10 ثانیه 0\nدقیقه 30 ثانیه 0"));
@@ -41,16 +41,30 @@ public class PlayerPanelsTest extends PlayerScreens {
     }
 
     @Test
+    public void suggestionsPanelOpensAnotherFilm() {
+        AppController.makeEncryptedRestApiService("");
+        VodPlayerActivity vod = playFromDetails(201).get();
+        readyUri(vod);
+        openDrawer(vod, R.id.left_panel_clickable, R.id.drawer_left);
+        vod.findViewById(R.id.drawer_left).findViewById(R.id.item2).performClick();   // "محتوای دیگر"
+        drawUntil(vod, () -> vod.findViewById(R.id.rv) != null && ((RecyclerView) vod.findViewById(R.id.rv)).getChildCount() > 0);
+        ((RecyclerView) vod.findViewById(R.id.rv)).getChildAt(0).performClick();
+        Intent film = shadowOf(vod).getNextStartedActivity();
+        assertEquals(VodDetailsActivity.class.getName(), film.getComponent().getClassName());
+        assertEquals(202, film.getIntExtra("KEY_ITEM_ID", 0));          // the first film of its category
+    }
+
+    @Test
     public void channelPanelsShowTheGuideAndSwitchChannels() {
         AppController.makeEncryptedRestApiService("");
         ChannelDetailsActivity live = Robolectric.buildActivity(ChannelDetailsActivity.class,
                 new Intent(context(), ChannelDetailsActivity.class).putExtra("INPIT_CHANNEL_ID", 101)).setup().get();
         assertEquals(media("live/101.m3u8"), readyUri(live));
         openDrawer(live, R.id.right_panel_clickable, R.id.drawer_right);
-        live.findViewById(R.id.item1).performClick();                   // "برنامه پخش شبکه"
-        drawUntil(live, () -> screenText(live).contains("زمان شروع 00:00\nاخبار سراسری"));
-
         DrawerLayout drawers = live.findViewById(R.id.drawer_layout);
+        live.findViewById(R.id.drawer_right).findViewById(R.id.item1).performClick(); // "برنامه پخش شبکه"
+        drawUntil(live, () -> drawers.isDrawerOpen(live.findViewById(R.id.drawer_right)) && screenText(live).contains("زمان شروع 00:00\nاخبار سراسری"));
+
         live.onBackPressed();                                           // back to the menu
         drawUntil(live, () -> drawers.isDrawerOpen(live.findViewById(R.id.drawer_right)) && screenText(live).contains("اطلاعات شبکه"));
         live.onBackPressed();                                           // and closed

@@ -4,20 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonElement;
 import com.privator.app.fam.BackendTest;
 import com.privator.app.fam.R;
+import com.privator.app.fam.player.activity.BasePlayerActivity;
 import com.privator.app.fam.player.activity.VodPlayerActivity;
 import com.privator.app.fam.ui.activity.VodDetailsActivity;
-import com.privator.app.fam.player.activity.BasePlayerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
 
 /** Player tests: follow the screen a caller starts, and read what the stand-in holds. */
 abstract class PlayerScreens extends BackendTest {
@@ -36,11 +44,16 @@ abstract class PlayerScreens extends BackendTest {
     }
 
     protected ActivityController<VodPlayerActivity> playFromDetails(Intent intent) {
-        synchronized (server) { for (var v : server.data().getAsJsonArray("vods")) v.getAsJsonObject().add("seo", com.google.gson.JsonParser.parseString("{\"h2\":\"x\"}")); } // TODO other helper's
         VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class, intent).setup().get();
         idleUntil(() -> details.findViewById(R.id.btn_play).isShown());
         details.findViewById(R.id.btn_play).performClick();
         return next(details, VodPlayerActivity.class);
+    }
+
+    /** Waits until the player has its stream ready and returns the URI it was prepared with. */
+    protected String readyUri(BasePlayerActivity screen) {
+        idleUntil(() -> screen.player != null && screen.player.getPlaybackState() == Player.STATE_READY);
+        return screen.player.getCurrentMediaItem().playbackProperties.uri.toString();
     }
 
     /** Touches a drawer's edge strip and waits until the drawer has slid fully open. */
@@ -49,37 +62,34 @@ abstract class PlayerScreens extends BackendTest {
         drawUntil(screen, () -> ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).isDrawerOpen(screen.findViewById(drawer)));
     }
 
-    /** Waits until the player has its stream ready and returns the URI it was prepared with. */
-    protected String readyUri(BasePlayerActivity screen) {
-        idleUntil(() -> screen.player != null && screen.player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);
-        return screen.player.getCurrentMediaItem().playbackProperties.uri.toString();
-    }
-
     /** Runs the main looper and draws the window each step (drawer slides settle while drawn) until cond holds. */
-    protected void drawUntil(Activity screen, java.util.function.BooleanSupplier cond) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
-        idleUntil(() -> { screen.getWindow().getDecorView().draw(canvas); return cond.getAsBoolean(); });
+    protected void drawUntil(Activity screen, BooleanSupplier cond) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        idleUntil(() -> {
+            screen.getWindow().getDecorView().draw(canvas);
+            return cond.getAsBoolean();
+        });
     }
 
     /** Texts shown in a dialog's window. */
-    protected static String screenText(android.app.Dialog dialog) {
+    protected static String screenText(Dialog dialog) {
         StringBuilder out = new StringBuilder();
         if (dialog != null) texts(dialog.getWindow().getDecorView(), out);
         return out.toString();
     }
 
-    private static void texts(android.view.View v, StringBuilder out) {
-        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('\n');
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** The view showing exactly this text, or null. */
-    protected static android.view.View find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+    protected static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
         return null;
@@ -93,6 +103,7 @@ abstract class PlayerScreens extends BackendTest {
         }
     }
 
+    /** A link the stand-in serves its media under. */
     protected String media(String path) {
         return server.baseUrl().replace("/api/v1/", "/media/") + path;
     }

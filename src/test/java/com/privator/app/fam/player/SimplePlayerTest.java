@@ -3,28 +3,18 @@ package com.privator.app.fam.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-import android.net.Uri;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.privator.app.fam.R;
 import com.privator.app.fam.player.activity.SimplePlayerActivity;
-import com.privator.app.fam.service.DownloaderService;
 import com.privator.app.fam.ui.activity.RecordedListActivity;
-import com.privator.app.fam.ui.helper.OpenHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-
-/** Job 28: the simple player for recordings and downloaded files. */
+/** Job 28: the simple player, as the recordings list opens it (downloaded files: misc/DownloadsTest). */
 public class SimplePlayerTest extends PlayerScreens {
 
     @Test

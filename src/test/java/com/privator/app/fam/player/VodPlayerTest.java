@@ -3,16 +3,10 @@ package com.privator.app.fam.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-
-import com.privator.app.fam.R;
-import com.privator.app.fam.player.activity.VodPlayerActivity;
-import com.privator.app.fam.ui.activity.VodDetailsActivity;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,16 +14,18 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.util.MimeTypes;
+import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.structure.Subtitle;
 import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.app.AppState;
+import com.privator.app.fam.player.activity.VodPlayerActivity;
+import com.privator.app.fam.ui.activity.VodDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 26: the VOD player as the details screen opens it. */
 public class VodPlayerTest extends PlayerScreens {
@@ -45,13 +41,12 @@ public class VodPlayerTest extends PlayerScreens {
         resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> vod.player.getCurrentPosition() > 1_202_000);
 
-        vod.findViewById(com.google.android.exoplayer2.ui.R.id.exo_pause).performClick();
-        idleUntil(() -> !server.logs().isEmpty());
-        assertTrue(server.logs().get(0), server.logs().get(0).matches(".*\"contentId\":\"201\".*\"second\":\"120[2-9]\\d{3}\".*"));
-
-        c.pause().stop();
+        c.pause().stop();                           // leaving saves the resume point
         idleUntil(() -> !user1("positions").contains("\"vod:201\":\"1200\""));
         assertTrue(user1("positions"), user1("positions").matches(".*\"vod:201\":\"120[2-9]\".*"));
+        c.destroy();                                // and the session log is sent as the controller goes
+        idleUntil(() -> !server.logs().isEmpty());
+        assertTrue(server.logs().get(0), server.logs().get(0).matches(".*\"contentId\":\"201\".*\"second\":\"120[2-9]\\d{3}\".*\"userId\":\"1\".*"));
     }
 
     @Test
@@ -106,10 +101,10 @@ public class VodPlayerTest extends PlayerScreens {
         VodPlayerActivity vod = playFromDetails(201).get();
         readyUri(vod);
         openDrawer(vod, R.id.right_panel_clickable, R.id.drawer_right);
-        vod.findViewById(R.id.item3).performClick();                // "افزودن قفل سرپرست"
+        vod.findViewById(R.id.drawer_right).findViewById(R.id.item3).performClick();   // "افزودن قفل سرپرست"
         enterCode(vod, "1234");
-        idleUntil(() -> user1("locks").equals("[\"vod:201\"]"));
-        assertEquals("حذف قفل سرپرست", ((TextView) vod.findViewById(R.id.txt_item3)).getText().toString());
+        idleUntil(() -> ((TextView) vod.findViewById(R.id.txt_item3)).getText().toString().equals("حذف قفل سرپرست"));
+        assertEquals("[\"vod:201\"]", user1("locks"));
 
         VodPlayerActivity again = playFromDetails(201).get();
         enterCode(again, "9999");
@@ -117,6 +112,7 @@ public class VodPlayerTest extends PlayerScreens {
         assertNull(again.player);
         enterCode(again, "1234");
         assertEquals(media("v/201.m3u8"), readyUri(again));
+        AppState.searchPending = false;             // the right code lets later locked items through
     }
 
     private void enterCode(VodPlayerActivity screen, String code) {

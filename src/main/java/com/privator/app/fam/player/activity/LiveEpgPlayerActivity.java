@@ -116,8 +116,8 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
                         setCoverUrl(channel.getPreviewImageLink());
                         setCoverThumbUrl(channel.getIconLink());
                         // Ads are passed on only if the first advertisement has a web link or a
-                        // video. The list is expected to hold at least one entry.
-                        if (!channel.getAdvertisments().get(0).getAdsWebLink().isEmpty() || !channel.getAdvertisments().get(0).getVideo().isEmpty()) {
+                        // video, as ChannelDetailsActivity does for the first channel.
+                        if (!channel.getAdvertisments().isEmpty() && (!channel.getAdvertisments().get(0).getAdsWebLink().isEmpty() || !channel.getAdvertisments().get(0).getVideo().isEmpty())) {
                             setAds(channel.getAdvertisments());
                         }
                         isInit = true;

@@ -25,9 +25,9 @@ import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.app.AppState;
 import com.privator.app.fam.app.PlayerTracker;
 import com.privator.app.fam.app.SecureStorage;
-import com.privator.app.fam.player.adapter.AdapterContentHorizontal;
 import com.privator.app.fam.ui.activity.BaseUiActivity;
 import com.privator.app.fam.ui.activity.loginProcess.LoginActivity;
+import com.privator.app.fam.ui.adapter.ContentAdapter;
 import com.privator.app.fam.ui.custom.view.ErrorHandlerView;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 import com.privator.app.fam.ui.helper.OpenHelper;
@@ -147,7 +147,11 @@ public class MainHomeFragment<T> extends BaseFragment implements CommandSender, 
             RecyclerView recyclerContainer = vodItem.findViewById(Ids.recycler);
             title.setText(category.getInsideCategory().getName());
             recyclerContainer.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-            recyclerContainer.setAdapter(new AdapterContentHorizontal(getActivity(), category.getItems()));
+            // The rows hold Vod items, which ContentAdapter shows (AdapterContentHorizontal takes page contents).
+            ContentAdapter adapter = new ContentAdapter(getActivity(), null, 0);
+            adapter.addItems(category.getItems());
+            adapter.onPageLoaded(category.getItems().size());
+            recyclerContainer.setAdapter(adapter);
 
             TextViewIranYekan showMore = vodItem.findViewById(Ids.more);
             showMore.setOnClickListener(v -> OpenHelper.openCategoryForResult(getActivity(), category.getInsideCategory().getId(), category.getInsideCategory().getName(), "vod"));

@@ -60,6 +60,7 @@ import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 import com.privator.app.fam.ui.fragment.CafePlayFragment;
 import com.privator.app.fam.ui.fragment.ChannelDetailsEpgFragment;
 import com.privator.app.fam.ui.helper.OpenHelper;
+import com.squareup.picasso.Picasso;
 import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.SystemHelper;
 import com.github.mikephil.charting.charts.BarChart;
@@ -274,12 +275,14 @@ public class CombinedPageActivity extends ChannelDetailsActivity
      * background image and falls back to the plain image; with neither, the slide gets no image.
      */
     private void handleDynamicData_slides(List<CategoryInside> slides) {
+        sliderLayout.removeAllSliders();
         sliderLayout.setVisibility(View.GONE);
         if (slides == null || slides.isEmpty()) return;
         sliderLayout.setVisibility(View.VISIBLE);
 
         for (CategoryInside categoryInside : slides) {
             BaseSliderView sliderView = new DefaultSliderView(CombinedPageActivity.this);
+            sliderView.setPicasso(Picasso.get());
             if (!categoryInside.getBackgroundImage().isEmpty()) {
                 sliderView.image(categoryInside.getBackgroundImage());
             } else if (!categoryInside.getImage().isEmpty()) {
