@@ -434,7 +434,7 @@ final class CatalogRoutes {
                 p.addProperty("creationDate", d.toString());
                 programs.add(p);
             }
-            l.add(obj("date", d.toString(), "persianDate", WEEKDAYS[d.getDayOfWeek().getValue() - 1] + " " + str(day, "label"), "programs", programs));
+            l.add(obj("date", d.toString(), "persianDate", WEEKDAYS[d.getDayOfWeek().getValue() - 1] + " " + d + "|" + str(day, "label"), "programs", programs));   // "date|time"
         }
         return l;
     }

@@ -261,14 +261,14 @@ public final class StandInServer {
     }
 
     /** Placeholder media: a few bytes of the type the extension names, so downloads and image loads complete;
-     *  audio (.mp3), stream segments (.ts) and downloads (/media/dl/) are MEDIA_SECONDS of playable silence; a
+     *  audio (.mp3), stream segments (.ts), trailers (.mp4) and downloads (/media/dl/) are MEDIA_SECONDS of playable silence; a
      *  playlist (.m3u8) lasts two hours. */
     void media(HttpExchange x, String path) throws IOException {
         String type = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : path.endsWith(".jpg") ? "image/jpeg"
                 : path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".vtt") ? "text/vtt" : "video/mp4";
         byte[] b = path.endsWith(".m3u8") ? playlist(host + path.replace(".m3u8", ".ts")).getBytes()
                 : path.endsWith(".vtt") ? "WEBVTT\n\n00:00.000 --> 00:05.000\n-\n".getBytes()
-                : path.endsWith(".mp3") || path.endsWith(".ts") || path.startsWith("/media/dl/") ? silence(MEDIA_SECONDS) : new byte[2048];
+                : path.endsWith(".mp3") || path.endsWith(".ts") || path.endsWith(".mp4") || path.startsWith("/media/dl/") ? silence(MEDIA_SECONDS) : new byte[2048];
         send(x, 200, type, b);
     }
 

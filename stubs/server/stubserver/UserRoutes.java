@@ -240,8 +240,10 @@ final class UserRoutes {
         s.on("GET", "user/getMostPoint/(\\d+)", GUEST, q -> best(s, "points", q.pi(1)));
         s.on("GET", "user/getMostPointForInteractive", GUEST, q -> best(s, "interactivePoints", 10));
         s.on("GET", "user/getMostCriticsRateForContent/(\\d+)", GUEST, q -> {
-            JsonObject v = s.mustContent("vod", q.p(1));
-            List<JsonElement> l = all(CatalogRoutes.items(s, "vod", null, null));
+            // the ranking lists are the VOD categories; an id that is none of them (the app asks 1 first) ranks all VODs
+            JsonObject asked = s.find("categories", "id", q.p(1));
+            String catId = asked != null && str(asked, "_type").equals("vod") ? q.p(1) : null;
+            List<JsonElement> l = all(CatalogRoutes.items(s, "vod", catId, null));
             l.sort(Comparator.comparingDouble(e -> -num(e.getAsJsonObject(), "critics")));
             JsonArray items = new JsonArray(), lists = new JsonArray();
             for (JsonElement e : l.subList(0, Math.min(10, l.size()))) {
@@ -249,9 +251,10 @@ final class UserRoutes {
                 items.add(obj("contentId", (int) num(c, "id"), "contentType", "vod", "floatRate", (float) num(c, "critics"), "title", str(c, "title"),
                         "posterMediumLink", str(c, "posterLink"), "posterOriginalLink", str(c, "posterLink"), "posterThumbsLink", str(c, "posterThumbs")));
             }
-            for (JsonElement cat : arr(v, "_cats")) {
-                JsonObject c = s.find("categories", "id", cat.getAsString());
-                if (c != null) lists.add(obj("id", (int) num(c, "id"), "title", str(c, "name"), "isActive", true, "apiLink", "user/getMostCriticsRateForContent/" + q.p(1)));
+            for (JsonElement e : s.list("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "_type").equals("vod") && !str(c, "_parent").equals("0") && CatalogRoutes.items(s, "vod", str(c, "id"), null).size() > 0)
+                    lists.add(obj("id", (int) num(c, "id"), "title", str(c, "name"), "isActive", str(c, "id").equals(catId), "apiLink", "user/getMostCriticsRateForContent/" + str(c, "id")));
             }
             return obj("title", "برترین ها از نگاه منتقدان", "lists", lists, "items", items);
         });

@@ -1,49 +1,69 @@
 package com.privator.app.fam.content;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.privator.app.fam.R;
 import com.privator.app.fam.ui.activity.CafeAfcActivity;
+import com.privator.app.fam.ui.activity.ChannelDetailsActivity;
+import com.privator.app.fam.ui.activity.VodDetailsActivity;
 
 import org.junit.Test;
 
-/** Job 21: the cafe-play, campaign, AFC and FamTV pages, as the drawer's commands open them. */
+/** Job 21: the cafe-play, AFC and FamTV pages, as the drawer's commands open them. */
 public class CafeAfcTest extends ContentScreens {
 
-    CafeAfcActivity page(String type) {
-        return open(CafeAfcActivity.class, new Intent(context(), CafeAfcActivity.class).putExtra("type", type));
+    /** The page as MainActivity's drawer opens it; the stand-in answers once the page is on screen, as over a network. */
+    CafeAfcActivity page(String type) throws Exception {
+        signIn("09120000001", "secret1");
+        synchronized (server) {
+            return open(CafeAfcActivity.class, new Intent(context(), CafeAfcActivity.class).putExtra("type", type));
+        }
     }
 
     @Test
-    public void cafePlay() throws Exception {
-        signIn("09120000001", "secret1");
+    public void cafePlayShowsItsSectionsAndAVoteShowsTheResults() throws Exception {
         CafeAfcActivity a = page("coffeplay");
-        try { idleUntil(() -> false); } catch (Throwable t) {}
-        System.out.println("CAFE\n" + screenText(a));
+        ViewGroup content = a.findViewById(R.id.content_container);
+        idleUntil(() -> screenText(content).contains("کافه پلی: مسابقه شب") && screenText(content).contains("نظرسنجی")
+                && CombinedPageTest.first(content, RecyclerView.class) != null);
+        assertTrue(screenText(content).contains("0912****002"));                        // the best users
+        View criticsBlock = content.getChildAt(content.indexOfChild(CombinedPageTest.first(content, android.widget.Spinner.class)) + 1);
+        RecyclerView critics = CombinedPageTest.first(criticsBlock, RecyclerView.class);            // the best-rated films
+        try { idleUntil(() -> critics.getAdapter().getItemCount() > 0); } finally { System.out.println("CRIT " + critics.getAdapter() + " " + critics.getAdapter().getItemCount() + " " + screenText(a)); }
+
+        RadioGroup answers = CombinedPageTest.first(content, RadioGroup.class);
+        ((RadioButton) answers.getChildAt(2)).setChecked(true);
+        CombinedPageTest.first((View) answers.getParent(), Button.class).performClick();
+        idleUntil(() -> CombinedPageTest.first(content, BarChart.class) != null);
+        synchronized (server) {
+            assertEquals(4, server.data().getAsJsonArray("polls").get(0).getAsJsonObject().getAsJsonArray("pollAnswer").get(2).getAsJsonObject().get("_votes").getAsInt());
+        }
     }
 
     @Test
-    public void afc() throws Exception {
-        signIn("09120000001", "secret1");
+    public void afcMatchOpensItsChannel() throws Exception {
         CafeAfcActivity a = page("afc");
-        try { idleUntil(() -> false); } catch (Throwable t) {}
-        System.out.println("AFC\n" + screenText(a));
+        idleUntil(() -> screenText(a).contains("استقلال - الهلال"));
+        tap(a.getWindow().getDecorView(), "استقلال - الهلال");
+        assertEquals(102, started(a, ChannelDetailsActivity.class).getIntExtra("INPIT_CHANNEL_ID", -1));
     }
 
     @Test
-    public void famtv() throws Exception {
-        signIn("09120000001", "secret1");
+    public void famTvProgrammeOpensItsFilm() throws Exception {
         CafeAfcActivity a = page("famtv");
-        try { idleUntil(() -> false); } catch (Throwable t) {}
-        System.out.println("FAMTV\n" + screenText(a));
-    }
-
-    @Test
-    public void campaign() throws Exception {
-        signIn("09120000001", "secret1");
-        CafeAfcActivity a = page("campaign");
-        try { idleUntil(() -> false); } catch (Throwable t) {}
-        System.out.println("CAMPAIGN\n" + screenText(a));
+        idleUntil(() -> screenText(a).contains("روزهای روشن"));
+        tap(a.getWindow().getDecorView(), "روزهای روشن");
+        assertEquals(201, started(a, VodDetailsActivity.class).getIntExtra("KEY_ITEM_ID", -1));
     }
 }

@@ -3,18 +3,22 @@ package com.privator.app.fam.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.privator.app.fam.R;
+import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.player.activity.SimplePlayerActivity;
 import com.privator.app.fam.ui.activity.RecordedListActivity;
+import com.privator.app.fam.ui.activity.VodDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 28: the simple player, as the recordings list opens it (downloaded files: misc/DownloadsTest). */
+/** Job 28: the simple player, as the recordings list and the trailer button open it (downloaded files: misc/DownloadsTest). */
 public class SimplePlayerTest extends PlayerScreens {
 
     @Test
@@ -31,5 +35,16 @@ public class SimplePlayerTest extends PlayerScreens {
         assertEquals(media("rec/10104900.m3u8"), readyUri(c.get()));
         c.pause().stop();
         assertNull(c.get().player);
+    }
+
+    @Test
+    public void trailerPlaysFromTheDetailsScreen() {
+        AppController.makeEncryptedRestApiService("");
+        VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class,
+                new Intent(context(), VodDetailsActivity.class).putExtra("KEY_ITEM_ID", 201)).setup().get();
+        idleUntil(() -> details.findViewById(R.id.btn_trailer).isShown());
+        details.findViewById(R.id.btn_trailer).performClick();
+        ActivityController<SimplePlayerActivity> c = next(details, SimplePlayerActivity.class);
+        assertEquals(media("v/201_trailer.mp4"), readyUri(c.get()));
     }
 }

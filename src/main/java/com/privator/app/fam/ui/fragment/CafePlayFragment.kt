@@ -44,7 +44,7 @@ import com.privator.app.fam.app.PlayerTracker
 import com.privator.app.fam.app.SecureStorage
 import com.privator.app.fam.ui.activity.BaseUiActivity
 import com.privator.app.fam.ui.activity.loginProcess.LoginActivity
-import com.privator.app.fam.player.adapter.AdapterContentHorizontal
+import com.privator.app.fam.ui.adapter.ContentAdapter
 import com.privator.app.fam.ui.adapter.RankedItemAdapter
 import com.privator.app.fam.ui.custom.view.CustomButton
 import com.privator.app.fam.ui.custom.view.ErrorHandlerView
@@ -415,7 +415,8 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
 
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             recycler.layoutManager = layoutManager
-            recycler.adapter = AdapterContentHorizontal(activity, vod.getItems())
+            // the rows hold Vod items, which ContentAdapter shows (AdapterContentHorizontal takes page contents)
+            recycler.adapter = ContentAdapter(activity, null, 0).apply { addItems(vod.getItems()); onPageLoaded(vod.getItems().size) }
 
             val readMore = item.findViewById<View>(Ids.readMore) as TextViewIranYekan
             readMore.setOnClickListener {
