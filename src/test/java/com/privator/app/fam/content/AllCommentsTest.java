@@ -41,7 +41,7 @@ public class AllCommentsTest extends ContentScreens {
         OpenHelper.openContentDetails(host, 201, OpenHelper.BaseContentType.Vod);
         VodDetailsActivity details = open(VodDetailsActivity.class, started(host, VodDetailsActivity.class));
         idleUntil(() -> details.findViewById(R.id.lbl_all_comments).getVisibility() == View.VISIBLE);
-        click(details.getWindow().getDecorView(), R.id.lbl_all_comments);
+        click(details, R.id.lbl_all_comments);
         comments = open(AllSurveyActivity.class, started(details, AllSurveyActivity.class));
     }
 
@@ -63,7 +63,7 @@ public class AllCommentsTest extends ContentScreens {
         RecyclerView list = comments.findViewById(R.id.list_comments);
         assertEquals(5, list.getAdapter().getItemCount());
 
-        click(comments.getWindow().getDecorView(), R.id.btn_send);
+        click(comments, R.id.btn_send);
         write("نظر تازه");
         idleUntil(() -> list.getAdapter().getItemCount() == 6);
 
@@ -79,7 +79,7 @@ public class AllCommentsTest extends ContentScreens {
     @Test
     public void emptyCommentIsNotSent() {
         int before = commentsOnServer();
-        click(comments.getWindow().getDecorView(), R.id.btn_send);
+        click(comments, R.id.btn_send);
         write("");
         assertTrue(screenText(dialog().getWindow().getDecorView()).contains("لطفا متن خود را به درستی وارد کنید"));
         assertEquals(before, commentsOnServer());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -36,16 +35,17 @@ public class CafeAfcTest extends ContentScreens {
         CafeAfcActivity a = page("coffeplay");
         ViewGroup content = a.findViewById(R.id.content_container);
         idleUntil(() -> screenText(content).contains("کافه پلی: مسابقه شب") && screenText(content).contains("نظرسنجی")
-                && CombinedPageTest.first(content, RecyclerView.class) != null);
+                && first(content, RecyclerView.class) != null);
         assertTrue(screenText(content).contains("0912****002"));                        // the best users
-        View criticsBlock = content.getChildAt(content.indexOfChild(CombinedPageTest.first(content, android.widget.Spinner.class)) + 1);
-        RecyclerView critics = CombinedPageTest.first(criticsBlock, RecyclerView.class);            // the best-rated films
-        try { idleUntil(() -> critics.getAdapter().getItemCount() > 0); } finally { System.out.println("CRIT " + critics.getAdapter() + " " + critics.getAdapter().getItemCount() + " " + screenText(a)); }
+        View criticsBlock = content.getChildAt(content.indexOfChild(first(content, android.widget.Spinner.class)) + 1);
+        RecyclerView critics = first(criticsBlock, RecyclerView.class);            // the best-rated films
+        idleUntil(() -> critics.getAdapter().getItemCount() > 0);
 
-        RadioGroup answers = CombinedPageTest.first(content, RadioGroup.class);
+        RadioGroup answers = first(content, RadioGroup.class);
         ((RadioButton) answers.getChildAt(2)).setChecked(true);
-        CombinedPageTest.first((View) answers.getParent(), Button.class).performClick();
-        idleUntil(() -> CombinedPageTest.first(content, BarChart.class) != null);
+        ViewGroup poll = (ViewGroup) answers.getParent();
+        poll.getChildAt(poll.indexOfChild(answers) + 1).performClick();                  // "ثبت"
+        idleUntil(() -> first(content, BarChart.class) != null);
         synchronized (server) {
             assertEquals(4, server.data().getAsJsonArray("polls").get(0).getAsJsonObject().getAsJsonArray("pollAnswer").get(2).getAsJsonObject().get("_votes").getAsInt());
         }

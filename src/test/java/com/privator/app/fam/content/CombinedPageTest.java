@@ -25,16 +25,6 @@ import org.junit.Test;
 /** Job 20: a combined page, opened as a category of that type: slides, channels, VOD rows and a poll with its chart. */
 public class CombinedPageTest extends ContentScreens {
 
-    static <T> T first(android.view.View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     @Test
     public void pageShowsItsPartsAndAVoteShowsTheResults() throws Exception {
         signIn("09120000001", "secret1");

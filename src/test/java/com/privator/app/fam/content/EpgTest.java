@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextSwitcher;
@@ -74,12 +73,10 @@ public class EpgTest extends ContentScreens {
         EpgActivity epg = open(EpgActivity.class, new Intent(context(), EpgActivity.class).putExtra("KEY_ITEM_ID", 101));
         ViewGroup timeline = epg.findViewById(R.id.epg_items_container);
         idleUntil(() -> timeline.getChildCount() > 1 && epg.findViewById(R.id.details_place_holder).findViewById(R.id.txt_title) != null);
+        assertTrue(screenText(timeline.getChildAt(0)).startsWith("اخبار سراسری"));       // today's first programme
         timeline.getChildAt(1).findViewById(R.id.epg_click_area).performClick();
         idle();
-        String second = ((TextView) epg.findViewById(R.id.details_place_holder).findViewById(R.id.txt_title)).getText().toString();
-        assertTrue(screenText(epg), second.length() > 0);
-
-        assertTrue(screenText(timeline.getChildAt(0)).startsWith("اخبار سراسری"));       // today's first programme
+        assertEquals("گزارش روز", ((TextView) epg.findViewById(R.id.details_place_holder).findViewById(R.id.txt_title)).getText().toString());
         epg.findViewById(R.id.btn_change_date).performClick();
         idle();
         PersianDate today = new PersianDate(), yesterday = new PersianDate();
@@ -96,18 +93,8 @@ public class EpgTest extends ContentScreens {
         AlertDialog picker = (AlertDialog) dialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        find(picker.getWindow().getDecorView()).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        first(picker.getWindow().getDecorView(), DatePicker.class).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static DatePicker find(View v) {
-        if (v instanceof DatePicker) return (DatePicker) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker p = find(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        return null;
     }
 }

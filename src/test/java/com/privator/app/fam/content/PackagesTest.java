@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class PackagesTest extends ContentScreens {
         }
         signIn("09210000005", "secret5");
         PackagesActivity<?> a = packages(0);
-        android.view.View operator = row(a.findViewById(R.id.rvPackages), 3);
+        View operator = row(a.findViewById(R.id.rvPackages), 3);
         assertEquals("فعالسازی", ((TextView) operator.findViewById(R.id.subscription_action)).getText().toString());
         operator.performClick();
         idleUntil(() -> holdsActive("5", "S4"));

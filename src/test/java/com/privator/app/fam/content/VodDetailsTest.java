@@ -1,7 +1,6 @@
 package com.privator.app.fam.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonObject;
 import com.privator.app.fam.R;
 import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.player.activity.SimplePlayerActivity;
@@ -40,15 +38,15 @@ public class VodDetailsTest extends ContentScreens {
         VodDetailsActivity a = details(201);
         assertTrue(screenText(a).contains("روزهای روشن"));
 
-        click(a.getWindow().getDecorView(), R.id.img_like);
-        click(a.getWindow().getDecorView(), R.id.img_favorite);
+        click(a, R.id.img_like);
+        click(a, R.id.img_favorite);
         idleUntil(() -> user("1").getAsJsonArray("likes").size() == 0 && user("1").getAsJsonArray("favorites").size() == 1);
 
-        click(a.getWindow().getDecorView(), R.id.rate_stars_layout);
+        click(a, R.id.rate_stars_layout);
         dialog().findViewById(R.id.star7).performClick();
         idleUntil(() -> "7".equals(user("1").getAsJsonObject("rates").get("vod:201").getAsString()));
 
-        click(a.getWindow().getDecorView(), R.id.btn_send_message);
+        click(a, R.id.btn_send_message);
         AlertDialog send = (AlertDialog) dialog();
         ((EditText) send.findViewById(R.id.edt_comment)).setText("دیدنی بود");
         send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -59,9 +57,9 @@ public class VodDetailsTest extends ContentScreens {
     public void trailerAndShareOpenTheirScreens() throws Exception {
         signIn("09120000001", "secret1");
         VodDetailsActivity a = details(201);
-        click(a.getWindow().getDecorView(), R.id.btn_trailer);
+        click(a, R.id.btn_trailer);
         assertTrue(started(a, SimplePlayerActivity.class).getStringExtra("INTENT_PLAY_LINK").endsWith("/media/v/201_trailer.mp4"));
-        click(a.getWindow().getDecorView(), R.id.share_icon);
+        click(a, R.id.share_icon);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
     }
 
@@ -70,7 +68,7 @@ public class VodDetailsTest extends ContentScreens {
         signIn("09120000001", "secret1");          // whose subscription has run out
         VodDetailsActivity a = details(204);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_play).getVisibility());
-        click(a.getWindow().getDecorView(), R.id.btn_buy);
+        click(a, R.id.btn_buy);
         assertEquals(204, started(a, PackagesActivity.class).getIntExtra("CINEMA_ONLINE_ID", -1));
     }
 
@@ -86,7 +84,7 @@ public class VodDetailsTest extends ContentScreens {
     public void guestIsAskedToLogInToLike() {
         AppController.makeEncryptedRestApiService("");
         VodDetailsActivity a = details(201);
-        click(a.getWindow().getDecorView(), R.id.img_like);
+        click(a, R.id.img_like);
         assertTrue(screenText(dialog().getWindow().getDecorView()).contains(a.getString(R.string.login_required_title)));
         assertEquals(1, user("1").getAsJsonArray("likes").size());
     }
