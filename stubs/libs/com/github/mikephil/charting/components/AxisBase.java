@@ -21,10 +21,6 @@ public abstract class AxisBase extends ComponentBase {
         drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }

@@ -109,10 +109,6 @@ public class AppController extends Application {
         return encryptedRestApiService;
     }
 
-    public static EncryptedRestApi getApiService() {
-        return getEncryptedRestApiService();
-    }
-
     public static AccountService getNotEncryptedRestApiService() {
         if (notEncryptedRestApiService == null) {
             notEncryptedRestApiService = AccountService.getInstance(getRestApiService());

@@ -9,8 +9,6 @@ import com.privator.app.fam.ui.custom.view.ErrorHandlerView;
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 import com.privator.app.fam.ui.offlineGalleryPackage.OfflineGalleryActivity;
 
-import retrofit2.Call;
-
 /**
  * Drives an error panel: a message, a retry button that hands data back, and a button opening the
  * offline gallery.
@@ -100,27 +98,8 @@ public class ErrorViewController implements View.OnClickListener {
             errorView.setVisibility(View.VISIBLE);
     }
     
-    /**
-     * The failed call becomes the retry data.
-     */
-    public void showError(Call call) {
-        bind(call);
-    }
-
-    public void showError() {
-        show();
-    }
-
-    public void showErrorWithData(Object data) {
-        bind(data);
-    }
-
     public void handle() {
         show();
-    }
-
-    public void handle(String message) {
-        showErrorMessage(message);
     }
 
     @Override

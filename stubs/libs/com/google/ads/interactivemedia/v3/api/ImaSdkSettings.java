@@ -1,6 +1,6 @@
 /*
  * Stand-in for the IMA ads SDK's com.google.ads.interactivemedia.v3.api.ImaSdkSettings, which is not served.
- * Only the members the app calls: setLanguage(String) (and its getter).
+ * Only the member the app calls: setLanguage(String).
  */
 package com.google.ads.interactivemedia.v3.api;
 
@@ -10,9 +10,5 @@ public class ImaSdkSettings {
 
     public void setLanguage(String language) {
         this.language = language;
-    }
-
-    public String getLanguage() {
-        return language;
     }
 }
