@@ -105,12 +105,17 @@ public abstract class BackendTest {
 
     /** Signs in as the program does after the login screen: token and session stored, signed client made. */
     protected void signIn(String mobile, String password) throws Exception {
+        AppController.makeEncryptedRestApiService(storeSignIn(mobile, password));
+    }
+
+    /** Stores what the login screen stores (user id, token, session), as a later start of the app finds it. */
+    protected String storeSignIn(String mobile, String password) throws Exception {
         String token = new SignedRequestBuilder(mobile, password).buildPayload(context());
         Response<UserProfileOutput> response = AppController.getRestApiService().login(token).execute();
         PreferenceStore.putString(context(), "PREFERENCE_STORAGE_USER_PROFILE", "PREFERENCE_USER_ID",
                 response.body().getResponseItems().getUserId());
         SecureStorage.writeToken(context(), response.body().getResponseItems().getAccessToken());
         SecureStorage.writeSession(context(), response.body().getResponseItems().getSession());
-        AppController.makeEncryptedRestApiService(response.body().getResponseItems().getAccessToken());
+        return response.body().getResponseItems().getAccessToken();
     }
 }

@@ -103,9 +103,18 @@ public class AppController extends Application {
     }
 
     /**
-     * Null until makeEncryptedRestApiService has run (the start screen does it with the stored token).
+     * Made by the start screen with the stored token; a screen the system starts first (a link)
+     * gets it made here the same way, with an empty token when none can be read.
      */
     public static EncryptedRestApi getEncryptedRestApiService() {
+        if (encryptedRestApiService == null) {
+            String token = "";
+            try {
+                token = SecureStorage.readToken(getAppContext());
+            } catch (Throwable ignored) {
+            }
+            makeEncryptedRestApiService(token == null ? "" : token);
+        }
         return encryptedRestApiService;
     }
 

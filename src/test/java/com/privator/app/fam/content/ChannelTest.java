@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
@@ -24,6 +25,12 @@ public class ChannelTest extends ContentScreens {
         ChannelDetailsActivity<?> a = openChannel(101);
         idleUntil(() -> a.player != null && a.player.getPlaybackState() == Player.STATE_READY);
         assertTrue(a.player.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/media/live/101.m3u8"));
+
+        click(a, R.id.img_rotation);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals("نمایش افقی", toast());
+        click(a, R.id.img_rotation);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
     }
 
     @Test

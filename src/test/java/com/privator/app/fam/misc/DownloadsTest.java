@@ -120,6 +120,7 @@ public class DownloadsTest extends BackendTest {
         VodDetailsActivity details = details();
         chooseQuality(details, 0);
         runDownloads(startedService(DownloaderService.class));
+        idleUntil(() -> rows().get(0).getPercent() == 100);     // the service stores it on the io thread
         return details;
     }
 
@@ -158,8 +159,8 @@ public class DownloadsTest extends BackendTest {
         chooseQuality(details, 1);
         runDownloads(first, startedService(DownloaderService.class));
         assertEquals(2, rows().size());
+        idleUntil(() -> rows().stream().allMatch(row -> row.getPercent() == 100));
         for (DownloadDB row : rows()) {
-            assertEquals(100, row.getPercent());
             assertTrue(downloaded(row.getFileName()).length() > 0);
         }
     }

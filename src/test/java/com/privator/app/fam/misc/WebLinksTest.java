@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
+import com.google.android.exoplayer2.Player;
 import com.privator.app.fam.BackendTest;
 import com.privator.app.fam.OpenUrlActivity;
 import com.privator.app.fam.R;
@@ -31,18 +34,34 @@ public class WebLinksTest extends BackendTest {
         return Robolectric.buildActivity(OpenUrlActivity.class, view).setup().get();
     }
 
-    @Test
-    public void seasonAndChannelLinksOpenTheContent() {
+    /** Follows each link from a cold start, with no screen started before, into its details screen, which plays. */
+    private void seasonAndChannelLinksOpenTheContent(int likeIcon) {
         OpenUrlActivity vod = open("https://streaming.example/vod/season/201");
         Intent details = shadowOf(vod).getNextStartedActivity();
         assertEquals(VodDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(201, details.getIntExtra("KEY_ITEM_ID", -1));
         assertTrue(vod.isFinishing());
+        VodDetailsActivity film = Robolectric.buildActivity(VodDetailsActivity.class, details).setup().get();
+        idleUntil(() -> film.findViewById(R.id.txt_title).getVisibility() == View.VISIBLE && screenText(film).contains("روزهای روشن"));
+        assertEquals(likeIcon, shadowOf(((ImageView) film.findViewById(R.id.img_like)).getDrawable()).getCreatedFromResId());
 
         OpenUrlActivity channel = open("https://streaming.example/tv/channel/101");
         Intent live = shadowOf(channel).getNextStartedActivity();
         assertEquals(ChannelDetailsActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(101, live.getIntExtra("INPIT_CHANNEL_ID", -1));
+        ChannelDetailsActivity<?> a = Robolectric.buildActivity(ChannelDetailsActivity.class, live).setup().get();
+        idleUntil(() -> a.player != null && a.player.getPlaybackState() == Player.STATE_READY);
+    }
+
+    @Test
+    public void linksOpenTheContentSignedOut() {
+        seasonAndChannelLinksOpenTheContent(R.drawable.ic_thumb_up_gray_24dp);
+    }
+
+    @Test
+    public void linksOpenTheContentSignedInWithTheStoredToken() throws Exception {
+        storeSignIn("09120000001", "secret1");      // who likes film 201
+        seasonAndChannelLinksOpenTheContent(R.drawable.ic_thumb_up_black_24dp);
     }
 
     @Test

@@ -30,6 +30,7 @@ public class AodTest extends PlayerScreens {
         RecyclerView grid = list.findViewById(R.id.rv);
         idleUntil(() -> grid.getChildCount() == 2);
         assertTrue(screenText(list), screenText(list).startsWith("موسیقی\n"));
+        assertTrue(screenText(list), screenText(list).contains("آواز باران") && screenText(list).contains("آلبوم نوروز"));
         grid.getChildAt(0).performClick();
         AodPlayerActivity player = next(list, AodPlayerActivity.class).get();
         assertEquals(media("a/401.mp3"), readyUri(player));

@@ -380,6 +380,7 @@ public class ChannelDetailsActivity<T> extends LiveEpgPlayerActivity implements 
         // is applied here.
         checkConfigurationOri(getResources().getConfiguration().orientation);
         imgCenterPlay.setOnClickListener(this);
+        findViewById(Ids.imgRotation).setOnClickListener(this);
 
         // Defaults to true, so playback starts automatically unless the intent explicitly carries
         // false. performClick goes through onClick, which covers the paid-channel check.

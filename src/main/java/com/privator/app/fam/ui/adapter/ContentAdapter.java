@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.privator.app.fam.Ids;
 import com.privator.app.fam.Layouts;
 import com.privator.app.fam.Mipmaps;
+import com.privator.app.fam.api.model.structure.Aod;
 import com.privator.app.fam.api.model.structure.BaseContent;
 import com.privator.app.fam.api.model.structure.Channel;
 import com.privator.app.fam.api.model.structure.Promotion;
@@ -65,6 +66,11 @@ public class ContentAdapter extends BaseContentAdapter implements View.OnClickLi
             cHolder.getImageView().setFitXY(true);
             cHolder.getImageView().loadImageWithPlaceholder(promotion.getPosterThumbnailLink());
             cHolder.getTitleView().setText(promotion.getTitle());
+        } else if (baseContent instanceof Aod) {
+            Aod aod = (Aod) baseContent;
+            cHolder.getImageView().setFitXY(true);
+            cHolder.getImageView().loadImageWithPlaceholder(aod.getPosterLink());
+            cHolder.getTitleView().setText(aod.getTitle());
         }
         cHolder.itemView.setOnClickListener(this);
         cHolder.itemView.setTag(Ids.tag_position, position);
