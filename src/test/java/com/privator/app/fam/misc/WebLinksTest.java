@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.android.exoplayer2.Player;
 import com.privator.app.fam.BackendTest;
