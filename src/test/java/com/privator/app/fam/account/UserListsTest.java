@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -108,7 +109,7 @@ public class UserListsTest extends AccountScreens {
         assertEquals(1, AppState.sessionCounter);
 
         row(rows, 0).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("فیلم شب های تهران اضافه شد", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("true", list("notifications").get(0).getAsJsonObject().get("read").getAsString());

@@ -27,12 +27,13 @@ public class GiftCodeTest extends MainScreens {
         return shown(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
-    /** Types the code into the showing gift dialog, confirms, and returns the next dialog the program shows. */
+    /** Types the code into the showing gift dialog, confirms, and returns the next alert (not the loading dialog). */
     private Dialog enter(String code) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.txt_gift_code)).setText(code);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
