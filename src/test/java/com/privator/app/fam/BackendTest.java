@@ -40,7 +40,7 @@ public abstract class BackendTest {
 
     @Before
     public void startServer() throws Exception {
-        // A device creates the manifest's content providers at start (Firebase, Picasso, OkDownload); Robolectric doesn't.
+        // A device creates the manifest's content providers at start (Firebase, OkDownload); Robolectric doesn't.
         for (ProviderInfo provider : context().getPackageManager()
                 .getPackageInfo(context().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);

@@ -316,7 +316,7 @@ class ListDialog(private val context: Context, private val listener: ItemListene
 
             // A null or blank URL leaves the poster empty.
             if (url != null && !url.isBlank()) {
-                Picasso.get().load(url).into(imageView)
+                Picasso.with(context).load(url).into(imageView)
             }
 
             return imageView

@@ -221,7 +221,7 @@ class DownloaderService : BaseForegroundService() {
     private fun updateProgressAsync(uniqueId: String, percent: Int) {
         Completable.fromAction {
             AppDataBase.getInstance(context).downloadDao().updatePercent(uniqueId, percent)
-        }.subscribeOn(Schedulers.io()).subscribe(ProgressUpdateObserver())
+        }.subscribeOn(Schedulers.single()).subscribe(ProgressUpdateObserver())   // one thread: written in the order reported
     }
 
     private fun markFinishedAsync(uniqueId: String) {

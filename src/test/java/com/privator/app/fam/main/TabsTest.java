@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,6 +53,9 @@ public class TabsTest extends MainScreens {
 
     @Test
     public void homeTabShowsItsSlideshowAndTheHomeRow() {
+        synchronized (server) {                 // film 201's slide image can't be had: the slideshow goes on
+            server.data().getAsJsonArray("vods").get(0).getAsJsonObject().addProperty("backgroundLink", server.baseUrl() + "missing.jpg");
+        }
         MainActivity main = guestMain();
         Fragment home = tab(main);
         idleUntil(() -> screenText(main).contains("پیشنهاد خانه"));
@@ -60,8 +64,17 @@ public class TabsTest extends MainScreens {
         row.getChildAt(0).performClick();
         assertEquals(201, started(main, VodDetailsActivity.class).getIntExtra("KEY_ITEM_ID", 0));
 
-        assertEquals("201 300 204 101 401", slides(home));
         SliderLayout slider = home.getView().findViewById(R.id.slider);
+        ViewGroup pages = slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        idleUntil(() -> {                           // film 201's slide ends its load in an error: no spinner, no image
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                View page = pages.getChildAt(i);
+                if (page.findViewById(com.daimajia.slider.library.R.id.loading_bar).getVisibility() == View.INVISIBLE
+                        && ((ImageView) page.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image)).getDrawable() == null) return true;
+            }
+            return false;
+        });
+        assertEquals("201 300 204 101 401", slides(home));
         slider.setCurrentPosition(3);
         slider.getCurrentSlider().getView().performClick();
         assertEquals(101, started(main, ChannelDetailsActivity.class).getIntExtra("INPIT_CHANNEL_ID", 0));

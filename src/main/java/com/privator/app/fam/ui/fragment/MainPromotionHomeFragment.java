@@ -29,7 +29,6 @@ import com.privator.app.fam.util.SystemHelper;
 import java.util.ArrayList;
 
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
-import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -93,8 +92,6 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
 
                 for (CategoryPromotion obj : response.body().getItems()) {
                     DefaultSliderView textSliderView = new DefaultSliderView(getContext());
-                    // The slider library loads slide images through this Picasso instance.
-                    textSliderView.setPicasso(Picasso.get());
                     if (!obj.getInsideCategory().getBackgroundImage().equals("")) {
                         textSliderView.image(obj.getInsideCategory().getBackgroundImage());
                     }

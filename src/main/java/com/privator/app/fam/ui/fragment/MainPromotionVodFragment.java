@@ -24,7 +24,6 @@ import com.privator.app.fam.util.CommandSender;
 import com.privator.app.fam.util.SystemHelper;
 
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
-import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,8 +101,6 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
                 for (CategoryPromotion categoryPromotion : response.body().getItems()) {
 
                     BaseSliderView textSliderView = new DefaultSliderView(getContext());
-                    // The slider library loads slide images through this Picasso instance.
-                    textSliderView.setPicasso(Picasso.get());
 
                     // An empty background image is skipped, so that slide shows no image.
                     if (!categoryPromotion.getInsideCategory().getBackgroundImage().equals(""))

@@ -60,7 +60,6 @@ import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan;
 import com.privator.app.fam.ui.fragment.CafePlayFragment;
 import com.privator.app.fam.ui.fragment.ChannelDetailsEpgFragment;
 import com.privator.app.fam.ui.helper.OpenHelper;
-import com.squareup.picasso.Picasso;
 import com.privator.app.fam.util.AppToast;
 import com.privator.app.fam.util.SystemHelper;
 import com.github.mikephil.charting.charts.BarChart;
@@ -282,7 +281,6 @@ public class CombinedPageActivity extends ChannelDetailsActivity
 
         for (CategoryInside categoryInside : slides) {
             BaseSliderView sliderView = new DefaultSliderView(CombinedPageActivity.this);
-            sliderView.setPicasso(Picasso.get());
             if (!categoryInside.getBackgroundImage().isEmpty()) {
                 sliderView.image(categoryInside.getBackgroundImage());
             } else if (!categoryInside.getImage().isEmpty()) {
