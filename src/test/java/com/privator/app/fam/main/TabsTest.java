@@ -39,6 +39,8 @@ public class TabsTest extends MainScreens {
                 return false;
             }
         });
+        slider.stopAutoCycle();                 // read in order from the first, with nothing moving it meanwhile
+        slider.setCurrentPosition(0);
         String first = slider.getCurrentSlider().getBundle().getString("ARGUMENT_PROMOTION_ID");
         do {
             ids.append(slider.getCurrentSlider().getBundle().getString("ARGUMENT_PROMOTION_ID")).append(' ');
@@ -65,6 +67,8 @@ public class TabsTest extends MainScreens {
         assertEquals(201, started(main, VodDetailsActivity.class).getIntExtra("KEY_ITEM_ID", 0));
 
         SliderLayout slider = home.getView().findViewById(R.id.slider);
+        slider.stopAutoCycle();
+        slider.setCurrentPosition(0);
         ViewGroup pages = slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
         idleUntil(() -> {                           // film 201's slide ends its load in an error: no spinner, no image
             for (int i = 0; i < pages.getChildCount(); i++) {
