@@ -1,7 +1,6 @@
 package com.privator.app.fam.account;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,21 +32,6 @@ abstract class AccountScreens extends BackendTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Waits for the program to start a screen of this class and returns the Intent it built. */
-    Intent started(Activity from, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Opens the screen with the Intent its caller built. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** The main screen, signed in. */
     MainActivity signedInMain(String mobile, String password) throws Exception {

@@ -1,9 +1,5 @@
 package com.privator.app.fam.main;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -44,21 +40,6 @@ abstract class MainScreens extends BackendTest {
         return type.cast(tab(main));
     }
 
-    /** Waits for the program to start a screen of this class and returns the Intent it built. */
-    Intent started(Activity from, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Opens the screen with the Intent its caller built. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** The stand-in's record of a user. */
     JsonObject user(String mobile) {
