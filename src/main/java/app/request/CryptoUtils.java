@@ -35,7 +35,7 @@ public class CryptoUtils {
     }
 
     public static String encodeBase64Url(byte[] data) {
-        String b64 = Base64.encodeToString(data, Base64.DEFAULT);
+        String b64 = Base64.encodeToString(data, Base64.NO_WRAP);
         return b64.replace('+', '-').replace('/', '_').replace("=", "");
     }
 
