@@ -16,9 +16,9 @@ class BoundsTracker {
         int newWidth = target.getWidth();
         int newHeight = target.getHeight();
 
-        // Returns true and rewrites the rect only when left or top moves. A size change that keeps
-        // both leaves the old right and bottom.
-        if (bounds.left != newX - newWidth / 2 || bounds.top != newY - newHeight / 2) {
+        // Returns true and rewrites the rect only when any of its edges moves.
+        if (bounds.left != newX - newWidth / 2 || bounds.top != newY - newHeight / 2
+                || bounds.right != newX + newWidth / 2 || bounds.bottom != newY + newHeight / 2) {
             bounds.left = newX - newWidth / 2;
             bounds.top = newY - newHeight / 2;
             bounds.right = newX + newWidth / 2;
