@@ -385,7 +385,7 @@ import loopback.RestAdapter;
 		String stringId = "";
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-			messageDigest.update(manufacturerDevice.getBytes(), 0, manufacturerDevice.length());
+			messageDigest.update(manufacturerDevice.getBytes());
 			BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
 
 			StringBuilder md5 = new StringBuilder(bigInteger.toString(16));
@@ -1774,7 +1774,7 @@ import loopback.RestAdapter;
 	private AdpPushClient reRegister(String userId, String[] channels) {
 		// The old user must be saved before unregister removes "userId". unregister(true) keeps
 		// the server installation.
-		getSharedPreferences().edit().putString("reregisteredFrom", encrypt(this.userId)).apply();
+		getSharedPreferences().edit().putString("reregisteredFrom", encrypt(getUserId())).apply();
 		unregister(true);
 		register(userId, channels);
 		return this;
