@@ -220,6 +220,10 @@ public class GcmMessageHandler extends GcmListenerService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
@@ -283,8 +287,8 @@ public class GcmMessageHandler extends GcmListenerService {
                     intent.putExtra("title", notification.getMessage().getAlertTitle());
                     intent.putExtra("body", notification.getMessage().getAlertText());
                     text = notification.getMessage().getAlertText();
+                    title = notification.getMessage().getAlertTitle();
                 }
-                title = notification.getMessage().getAlertTitle();
             }
             // Recorded before prepareNotification runs, so the id counts as notified even if
             // nothing is posted.
@@ -312,7 +316,7 @@ public class GcmMessageHandler extends GcmListenerService {
                     .setContentTitle(title)
                     .setContentText(notification.getText())
                     .setContentIntent(pendingIntent);
-            if (text!=null && text.toString().trim()!="") {
+            if (text!=null && !text.toString().trim().isEmpty()) {
                 builder.setContentText(text);
             }
             builder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? AdpPushClient.get().getNotificationIconSilhouette() : AdpPushClient.get().getNotificationIcon())
@@ -410,7 +414,7 @@ public class GcmMessageHandler extends GcmListenerService {
             HashMap<String, HashMap<String,Object>> notifiSettings = AdpPushClient.get().getNotificationSettings();
             if(notifiSettings!=null && notifiSettings.containsKey(notification.getTopicName())){
                 notification.setAlert(
-                        Boolean.getBoolean(notifiSettings.get(notification.getTopicName())
+                        Boolean.parseBoolean(notifiSettings.get(notification.getTopicName())
                                 .get("alert").toString()));
                 if(notifiSettings.get(notification.getTopicName()).get("sound")!=null) {
                     notification.setSound((String) notifiSettings
