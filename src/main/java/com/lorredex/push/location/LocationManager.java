@@ -403,7 +403,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 				Bundle bundle = new Bundle();
 				bundle.putParcelable(LOCATION_KEY, lastLocation);
 				callbackIntent.putExtras(bundle);
-				PendingIntent.getService(context, 0, callbackIntent, 0).send();
+				PendingIntent.getService(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT).send();
 			} catch (PendingIntent.CanceledException e) {
 				e.printStackTrace();
 			}
@@ -574,6 +574,7 @@ GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener 
 		if (apiClient.isConnected()) {
 			start();
 		} else {
+			connectCallback = new StartOnConnectCallback(this);
 			apiClient.connect();
 		}
 	}
