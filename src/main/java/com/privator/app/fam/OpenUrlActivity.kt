@@ -47,7 +47,7 @@ class OpenUrlActivity : BaseUiActivity() {
                 val url = intent.getData()!!
                 val segments = url.getPathSegments()
                 if (segments.size >= 3) {
-                    var chId: Int = segments.get(2).toInt()
+                    val chId: Int by lazy { segments.get(2).toInt() }
                     var route: String = segments.get(1)
                     var type: String = segments.get(0)
                     var seasonRout = getString(R.string.INTENT_SEARCH_PATH_VOD_SEASON)
