@@ -49,6 +49,7 @@ public class SubScriptionList implements Parcelable {
      */
     protected SubScriptionList(Parcel in) {
         subcriptions = in.createTypedArrayList(SubGift.CREATOR);
+        freeMessage = in.readString();
     }
 
     @Override
@@ -59,5 +60,6 @@ public class SubScriptionList implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeTypedList(subcriptions);
+        parcel.writeString(freeMessage);
     }
 }
