@@ -24,7 +24,7 @@ public class Order
     private String     createDate;
     @SerializedName("CurrentService")
     private String currentService;
-    @SerializedName("expiry_date")
+    @SerializedName("CurrentServiceExpirationDate")
     private String currentServiceExpirationDate;
     @SerializedName("CurrentServiceStartDate")
     private String     currentServiceStartDate;

@@ -17,7 +17,7 @@ public class OrderMyket {
     @SerializedName("Description")
     private String       description;
     /**
-     * Uses the same "expiry_date" key as Order, but here only one field takes it.
+     * Uses the same "expiry_date" key as Order.
      */
     @Expose
     @SerializedName("expiry_date")
