@@ -66,6 +66,7 @@ public class Category extends BaseStructure implements Parcelable {
         image = in.readString();
         subcat = new ArrayList<>();
         in.readList(subcat, Category.class.getClassLoader());
+        type = in.readString();
     }
 
     /**
@@ -149,5 +150,6 @@ public class Category extends BaseStructure implements Parcelable {
         // Each child is written as a Parcelable with its class name, so nested subcategories
         // recurse through this method.
         dest.writeList(subcat);
+        dest.writeString(type);
     }
 }
