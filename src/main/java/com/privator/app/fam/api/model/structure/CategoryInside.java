@@ -69,6 +69,11 @@ public class CategoryInside extends BaseStructure implements Parcelable {
         colorEnd = in.readString();
         orderId = in.readString();
         type = in.readString();
+        foreignLink = in.readString();
+        contentId = in.readString();
+        contentType = in.readString();
+        subItems = in.readByte() != 0;
+        isCategory = in.readByte() != 0;
     }
 
     public CategoryInside() {
@@ -184,5 +189,10 @@ public class CategoryInside extends BaseStructure implements Parcelable {
         dest.writeString(colorEnd);
         dest.writeString(orderId);
         dest.writeString(type);
+        dest.writeString(foreignLink);
+        dest.writeString(contentId);
+        dest.writeString(contentType);
+        dest.writeByte((byte) (subItems ? 1 : 0));
+        dest.writeByte((byte) (isCategory ? 1 : 0));
     }
 }
