@@ -104,6 +104,9 @@ public class Channel extends BaseContent {
         price = in.readString();
         disPrice = in.readString();
         foreignApps = in.readParcelable(ForeignApp.class.getClassLoader());
+        title = in.readString();
+        image = in.readString();
+        playlist = in.readString();
     }
 
     /**
@@ -355,5 +358,8 @@ public class Channel extends BaseContent {
         dest.writeString(price);
         dest.writeString(disPrice);
         dest.writeParcelable(foreignApps, flags);
+        dest.writeString(title);
+        dest.writeString(image);
+        dest.writeString(playlist);
     }
 }
