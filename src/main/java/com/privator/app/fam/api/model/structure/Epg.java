@@ -108,7 +108,7 @@ public class Epg extends BaseStructure implements Parcelable {
             // Parsed in the device's default time zone. An unparseable value falls back to the
             // current time, so a bad entry looks as if it ends now.
             mDate = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.ENGLISH).parse(endTime);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             return new Date();
         }
         return mDate;
@@ -120,7 +120,7 @@ public class Epg extends BaseStructure implements Parcelable {
             // Same format and fallback as the end time: a bad value makes the programme look as if
             // it starts now.
             mDate = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.ENGLISH).parse(startTime);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             return new Date();
         }
         return mDate;
@@ -265,6 +265,7 @@ public class Epg extends BaseStructure implements Parcelable {
         channelId = in.readString();
         channelName = in.readString();
         live = in.readString();
+        isCatchUp = in.readByte() != 0;
     }
 
     public boolean isCatchUp() {
@@ -294,6 +295,7 @@ public class Epg extends BaseStructure implements Parcelable {
         dest.writeString(channelId);
         dest.writeString(channelName);
         dest.writeString(live);
+        dest.writeByte((byte) (isCatchUp ? 1 : 0));
     }
 
 }
