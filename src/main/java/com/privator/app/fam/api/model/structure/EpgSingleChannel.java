@@ -33,9 +33,10 @@ public class EpgSingleChannel extends BaseStructure {
     public Date getCurrentTimeDate() {
         Date mDate;
         try {
-            // Server time uses the same format as Epg times. If parsing fails, it falls back to
-            // the device clock.
-            mDate = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.ENGLISH).parse(getCurrentTime());
+            // Server time uses the same format as Epg times. If it is missing or parsing fails,
+            // it falls back to the device clock.
+            String time = getCurrentTime();
+            mDate = time == null ? new Date() : new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.ENGLISH).parse(time);
         } catch (ParseException e) {
             mDate = new Date();
         }
