@@ -32,7 +32,7 @@ public class LastDeviceAvailableVersion extends BaseStructure {
      * force is a string; only "true" in any case means the update is forced.
      */
     public boolean isForce() {
-        return force.equalsIgnoreCase("true");
+        return "true".equalsIgnoreCase(force);
     }
 
     /**
