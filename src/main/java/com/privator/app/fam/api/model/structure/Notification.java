@@ -46,6 +46,7 @@ public class Notification extends BaseStructure {
 
     public Date getDate() {
         Date mDate;
+        if (date == null) return new Date();
         try {
             // Same format as the guide times. A bad or unparseable date falls back to the current
             // time.
