@@ -79,7 +79,7 @@ public class Page extends BaseStructure implements Parcelable {
      * Only "DESC" in any case means descending; any other value counts as ascending.
      */
     public boolean isOrderAsc() {
-        return !orderPage.equalsIgnoreCase("DESC");
+        return !"DESC".equalsIgnoreCase(orderPage);
     }
 
     public Page() {
