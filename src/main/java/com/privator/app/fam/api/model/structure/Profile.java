@@ -82,7 +82,7 @@ public class Profile extends BaseStructure {
 
     public String getAdslSpeed() {
         if (adslSpeed == null)
-            return "'";
+            return "";
         return adslSpeed;
 
     }
