@@ -206,7 +206,7 @@ public class Promotion extends BaseContent {
 
 
     public Boolean getIsSerial() {
-        return serial.equalsIgnoreCase("true");
+        return "true".equalsIgnoreCase(serial);
     }
 
 
