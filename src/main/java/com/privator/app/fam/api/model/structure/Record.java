@@ -86,6 +86,8 @@ public class Record extends BaseStructure {
      * Text that doesn't match the pattern falls back to the current time, not to an error value.
      */
     public Date getEndTimeDate() {
+        if (endTime == null)
+            return new Date();
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.ENGLISH);
             return sdf.parse(endTime);
@@ -161,6 +163,8 @@ public class Record extends BaseStructure {
     }
 
     public Date getStartTimeDate() {
+        if (startTime == null)
+            return new Date();
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.ENGLISH);
             return sdf.parse(startTime);
