@@ -42,6 +42,7 @@ public class SerialItem extends BaseStructure implements Parcelable {
         dest.writeString(poster);
         dest.writeString(titleSequenceStart);
         dest.writeString(titleSequenceEnd);
+        dest.writeString(endCreditsStart);
     }
 
     @SerializedName("link")
@@ -122,6 +123,7 @@ public class SerialItem extends BaseStructure implements Parcelable {
         poster = in.readString();
         titleSequenceStart = in.readString();
         titleSequenceEnd = in.readString();
+        endCreditsStart = in.readString();
     }
 
     public Download getDownloadModel() {
