@@ -119,7 +119,7 @@ public class EncryptionManager {
     }
 
     public static String encryptBase64(byte[] data) {
-        return Base64.encodeToString(data, Base64.DEFAULT)
+        return Base64.encodeToString(data, Base64.NO_WRAP)
                 .replace('+', '-')
                 .replace('/', '_')
                 .replace("=", "");
