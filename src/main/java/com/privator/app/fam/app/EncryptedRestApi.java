@@ -219,8 +219,8 @@ public class EncryptedRestApi {
         param += "\"serviceType\":" + "\"" + serviceTypeStr + "\"" + ",";
         param += "\"allowSendNews\":" + "\"" + allowSendNewsInt + "\"" + ",";
         param += "\"allowSendEmail\":" + "\"" + allowSendEmailInt + "\"" + ",";
-        param += "\"state\":" + "\"" + stateInt + "\"" + ",";
-        param += "\"city\":" + "\"" + cityVal + "\"" + ",";
+        param += "\"state\":" + "\"" + (state > 0 ? String.valueOf(state) : "") + "\"" + ",";
+        param += "\"city\":" + "\"" + (city > 0 ? String.valueOf(city) : "") + "\"" + ",";
         param += "\"allowSendSMS\":" + "\"" + allowSendSMSInt + "\"";
         param = param + "}";
 
