@@ -35,6 +35,7 @@ public abstract class ImageLoader {
 
         // Handle null or empty URL - show placeholder if enabled
         if (url == null || url.trim().isEmpty()) {
+            Glide.with(context).clear(imageView);
             if (showPlaceholder && imageView != null) {
                 imageView.setImageResource(placeholderRes);
             }
@@ -89,6 +90,7 @@ public abstract class ImageLoader {
         }
 
         if (url == null || url.trim().isEmpty()) {
+            Glide.with(activity).clear(imageView);
             return;
         }
 
@@ -112,6 +114,7 @@ public abstract class ImageLoader {
 
         if (url == null || url.trim().isEmpty()) {
             if (imageView != null) {
+                Glide.with(context).clear(imageView);
                 imageView.setImageResource(Mipmaps.placeholder);
             }
             return;
@@ -146,6 +149,7 @@ public abstract class ImageLoader {
         }
 
         if (url == null || url.trim().isEmpty()) {
+            Glide.with(context).clear(imageView);
             return;
         }
 
@@ -173,6 +177,7 @@ public abstract class ImageLoader {
         }
 
         if (url == null || url.trim().isEmpty()) {
+            Glide.with(context).clear(imageView);
             return;
         }
 
