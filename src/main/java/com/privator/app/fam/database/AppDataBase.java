@@ -13,7 +13,7 @@ public abstract class AppDataBase extends RoomDatabase {
 
     public abstract DownloadDao downloadDao();
 
-    private static AppDataBase INSTANCE;
+    private static volatile AppDataBase INSTANCE;
 
     // Builds the one shared database on first use. The inner null check under the class lock stops
     // two threads that both passed the outer check from building it twice.
