@@ -254,7 +254,7 @@ public final class DownloadDao2 implements DownloadDao {
         this.updateUpdateUiStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "UPDATE DownloadDB SET updateUi=? WHERE uniqueId = ?";
+                final String _query = "UPDATE DownloadDB SET lastPosition=? WHERE uniqueId = ?";
                 return _query;
             }
         };
@@ -387,15 +387,15 @@ public final class DownloadDao2 implements DownloadDao {
         }
     }
 
-    // Writes the given value into the updateUi column.
+    // Writes the given value into the lastPosition column.
     @Override
     public int updateLastPosition(final String uniqueId, final Long lastPosition) {
         final SupportSQLiteStatement _stmt = updateUpdateUiStatement.acquire();
         db.beginTransaction();
         try {
             int _argIndex = 1;
-            // A null lastPosition stores NULL in the updateUi column, which reads back as 0. The
-            // lastPosition column is not written by this method.
+            // A null lastPosition stores NULL in the lastPosition column, which reads back as 0. The
+            // updateUi column is not written by this method.
             if (lastPosition == null) {
                 _stmt.bindNull(_argIndex);
             } else {
