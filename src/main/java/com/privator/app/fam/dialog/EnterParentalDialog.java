@@ -37,8 +37,8 @@ public class EnterParentalDialog extends Fragment implements View.OnClickListene
     private static final String ARGUMENT_IS_CANCELABLE = "ARGUMENT_IS_CANCELABLE";
 
     /**
-     * Allows only one open instance. show() does nothing while this is set, and dismiss() clears
-     * it.
+     * Allows only one open instance. show() does nothing while this is set, and dismiss() or
+     * onDestroy() clears it.
      */
     private static EnterParentalDialog fragmentDialog;
 
@@ -142,6 +142,13 @@ public class EnterParentalDialog extends Fragment implements View.OnClickListene
         // root, so they do not close the dialog. onClick ignores the box's id.
         dialogContainer.setOnClickListener(this);
         return viewRoot;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragmentDialog == this)
+            fragmentDialog = null;
     }
 
     @Override
