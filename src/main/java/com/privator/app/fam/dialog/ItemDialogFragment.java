@@ -94,8 +94,12 @@ public class ItemDialogFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         // The cancel button dismisses only while cancelable, which defaults to true.
         if(v == cancelButton){
-            if(cancelable && this.getActivity() != null)
-                this.dismiss((AppCompatActivity) this.getActivity());
+            if(cancelable && this.getActivity() != null) {
+                ((AppCompatActivity) this.getActivity()).getSupportFragmentManager()
+                        .beginTransaction().remove(this).commit();
+                if(currentInstance == this)
+                    currentInstance = null;
+            }
         } else if(v instanceof TextView &&
                 v.getTag() != null && v.getTag() instanceof Integer
                 && this.getActivity() != null &&
