@@ -185,7 +185,11 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
         if(view == dialogContainer)
         {
             if(cancelable && getActivity() != null)
-                ItemSelectionDialog.hideItemSelectionDialog((AppCompatActivity) getActivity());
+            {
+                if(ItemSelectionDialog.currentDialog == this)
+                    ItemSelectionDialog.currentDialog = null;
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+            }
         }
         else if(view instanceof TextView && view.getTag() != null && (view.getTag() instanceof Integer) && getActivity() != null && (getActivity() instanceof ItemSelectionListener))
         {
@@ -195,6 +199,14 @@ public class ItemSelectionDialog extends Fragment implements View.OnClickListene
             if(clickedPosition < items.size() && clickedPosition >= 0)
                 ((ItemSelectionListener) getActivity()).onItemSelected(this.selectedId, items.get(clickedPosition).getId(), items.get(clickedPosition).getStr());
         }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if(ItemSelectionDialog.currentDialog == this)
+            ItemSelectionDialog.currentDialog = null;
     }
 
     public interface ItemSelectionListener
