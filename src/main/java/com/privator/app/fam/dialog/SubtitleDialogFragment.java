@@ -45,6 +45,10 @@ public class SubtitleDialogFragment extends Fragment {
     private SubtitleAdapter adapter;
     private AppCompatActivity activity;
 
+    public SubtitleDialogFragment() {
+        super();
+    }
+
     public SubtitleDialogFragment(ArrayList<Subtitle> subtitles, OnSubtitleSelectedListener listener) {
         super();
         this.listener = listener;
@@ -77,7 +81,16 @@ public class SubtitleDialogFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (subtitles == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (subtitles == null) return null;
         Context contextThemeWrapper = new ContextThemeWrapper(this.getActivity(), ThemeSettings.getThemeId());
         LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
         View view = localInflater.inflate(Layouts.dialog_subtitles, container, false);
