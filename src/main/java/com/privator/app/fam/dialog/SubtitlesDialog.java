@@ -46,6 +46,10 @@ public class SubtitlesDialog extends Fragment
     @BindView(R.id.recycler_subtitles)
     RecyclerView subtitlesRecycler;
 
+    public SubtitlesDialog()
+    {
+    }
+
     public SubtitlesDialog(ArrayList<Subtitle> subtitles, SubtitleListener listener)
     {
         this.listener = listener;
@@ -109,6 +113,11 @@ public class SubtitlesDialog extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if(SubtitlesDialog.subtitles == null || listener == null)
+        {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), ThemeSettings.getThemeId()));
         View rootView = inflater.inflate(R.layout.subtitles_view, container, false);
         ButterKnife.bind(this, rootView);
