@@ -415,6 +415,9 @@ public class MusicPlayerService extends Service implements Player.EventListener,
         Log.d("PLAYER_SERVICE", "onDestroy");
         this.active = false;
         teardown();
+        if (this.audioManager != null) {
+            this.audioManager.abandonAudioFocus(this);
+        }
         serviceRunning = false;
         super.onDestroy();
     }
@@ -762,7 +765,7 @@ public class MusicPlayerService extends Service implements Player.EventListener,
         // An empty link shows a message and leaves playerNeedsSource true, so the next call tries
         // to prepare again.
         if (!this.playerNeedsSource) {
-        } else if (this.playlink.equals("") || this.playlink.equals((Object) null)) {
+        } else if (this.playlink == null || this.playlink.equals("")) {
             AppToast.makeText(this, "\u0645\u062d\u062a\u0648\u0627\u06cc \u0641\u0627\u06cc\u0644 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a", 0).show();
         } else {
             // AodFileUtils decides from the link whether the file is treated as encrypted.
@@ -857,15 +860,22 @@ public class MusicPlayerService extends Service implements Player.EventListener,
         // A new poster link is loaded once. The bitmap is kept in albumArt, so later calls with
         // the same link reuse it without loading again.
         if (!this.lastPosterLink.equalsIgnoreCase(posterLink)) {
+            this.albumArt = null;
+            this.lastPosterLink = posterLink;
             Glide.with(this).asBitmap().load(posterLink).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (!posterLink.equalsIgnoreCase(MusicPlayerService.this.lastPosterLink)) {
+                        return;
+                    }
                     MusicPlayerService.this.albumArt = resource;
                     finalSimpleView.setImageViewBitmap(R.id.imageViewAlbumArt, MusicPlayerService.this.albumArt);
                     finalExpandedView.setImageViewBitmap(R.id.imageViewAlbumArt, MusicPlayerService.this.albumArt);
+                    if (MusicPlayerService.this.playerReady) {
+                        showNotification();
+                    }
                 }
             });
-            this.lastPosterLink = posterLink;
         } else if (this.albumArt != null) {
             simpleContentView.setImageViewBitmap(R.id.imageViewAlbumArt, this.albumArt);
             expandedView.setImageViewBitmap(R.id.imageViewAlbumArt, this.albumArt);
@@ -917,13 +927,21 @@ public class MusicPlayerService extends Service implements Player.EventListener,
     }
 
     public final boolean hasAudioTrack(String fileLink) {
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.parse(fileLink));
             // 16 is MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO
             return "yes".equals(retriever.extractMetadata(16));
         } catch (Exception e) {
             return false;
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
