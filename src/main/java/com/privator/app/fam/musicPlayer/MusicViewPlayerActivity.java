@@ -108,8 +108,18 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements Callba
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        errorHandler.handle();
-        loadingView.setVisibility(View.INVISIBLE);
+        handleRequestError(call);
+    }
+
+    private void handleRequestError(Call<T> call) {
+        if (call.request().url().encodedPath().contains("user/favorite/")) {
+            favoriteLoading.setVisibility(View.GONE);
+            favoriteImage.setVisibility(View.VISIBLE);
+            showErrorToast();
+        } else {
+            errorHandler.handle();
+            loadingView.setVisibility(View.INVISIBLE);
+        }
     }
 
     @Override
@@ -186,15 +196,17 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements Callba
                 favoriteImage.setVisibility(View.VISIBLE);
                 Toast.makeText(this, ((RemoveFavoriteLikeOutput) response.body()).getMessage(), Toast.LENGTH_SHORT).show();
             }
-            // Runs after every successful response of any type. Any exception from building or
-            // sending the page view is ignored.
-            try {
-                PlayerTracker.trackScreen("aod/show/" + aod.getId() + "/" + aod.getTitle());
-            } catch (Exception e) {
+            // Runs after a successful details response. Any exception from building or
+            // sending the page view is logged.
+            if (response.body() instanceof AodDetailsOutput) {
+                try {
+                    PlayerTracker.trackScreen("aod/show/" + aod.getId() + "/" + aod.getTitle());
+                } catch (Exception e) {
+                    Log.e("MusicViewPlayer", "trackScreen failed", e);
+                }
             }
         } else {
-            loadingView.setVisibility(View.INVISIBLE);
-            errorHandler.handle();
+            handleRequestError(call);
         }
     }
 
@@ -345,8 +357,8 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements Callba
         // Skips the poster load once the activity has been destroyed, since a late response can
         // still reach here.
         if (!isDestroyed()) {
-            new RequestOptions().placeholder(R.drawable.fam_welcome_logo).error(R.drawable.fam_welcome_logo);
-            Glide.with(this).load(aod.getPosterLink()).into(posterImage);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.fam_welcome_logo).error(R.drawable.fam_welcome_logo);
+            Glide.with(this).load(aod.getPosterLink()).apply(options).into(posterImage);
         }
         // Price 0 is checked before the discounted price. Only a priced, discounted item gets a
         // label that depends on login.
@@ -375,6 +387,7 @@ public class MusicViewPlayerActivity<T> extends BaseUiActivity implements Callba
             buyButton.setVisibility(View.GONE);
         } else {
             incorrectIpText.setVisibility(View.GONE);
+            buyButton.setVisibility(View.VISIBLE);
         }
 
         boolean isServiceRunning = MusicPlayerService.isServiceRunning();
