@@ -77,6 +77,8 @@ public final class EncryptedFileDataSource implements HttpDataSource {
         if (file.exists()) {
             FileInputStream fileInputStream = new FileInputStream(file);
             cipherStream = new SeekableCipherInputStream(fileInputStream, cipher, key, iv);
+        } else {
+            throw new FileNotFoundException(uri.getPath());
         }
     }
 
@@ -147,10 +149,10 @@ public final class EncryptedFileDataSource implements HttpDataSource {
         this.uri = dataSpec.uri;
         this.dataSpec = dataSpec;
         // Only the scheme decides the isHttp flag passed to the listener.
-        isHttp = uri.getScheme().startsWith("http");
+        isHttp = uri.getScheme() != null && uri.getScheme().startsWith("http");
         try {
-            // Failures here are printed. The source is still marked opened and the transfer start
-            // is still reported.
+            // Failures here are rethrown unchecked. The source is then not marked opened and the
+            // transfer start is not reported.
             openFile();
             seekTo(dataSpec);
             resolveLength(dataSpec);
@@ -158,7 +160,7 @@ public final class EncryptedFileDataSource implements HttpDataSource {
             try {
                 throw new EncryptedFileDataSourceException(e);
             } catch (EncryptedFileDataSourceException ex) {
-                ex.printStackTrace();
+                throw new IllegalStateException(ex);
             }
         }
         opened = true;
@@ -184,18 +186,18 @@ public final class EncryptedFileDataSource implements HttpDataSource {
                 try {
                     throw new EncryptedFileDataSourceException(e);
                 } catch (EncryptedFileDataSourceException ex) {
-                    ex.printStackTrace();
+                    throw new IllegalStateException(ex);
                 }
             }
 
-            // If a length was expected, hitting the end early is only printed; callers just see
-            // end of input.
+            // If a length was expected, hitting the end early is rethrown unchecked; otherwise
+            // callers see end of input.
             if (bytesRead == -1) {
                 if (remaining != C.LENGTH_UNSET) {
                     try {
                         throw new EncryptedFileDataSourceException(new EOFException());
                     } catch (EncryptedFileDataSourceException ex) {
-                        ex.printStackTrace();
+                        throw new IllegalStateException(ex);
                     }
                 }
                 return C.RESULT_END_OF_INPUT;
