@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.util.Util;
 
@@ -431,7 +432,7 @@ public abstract class AdvertisementPlayerActivity extends GestureActivity {
             if (trackGroup.length > 0) {
                 if (trackGroup.getFormat(0).sampleMimeType != null && trackGroup.getFormat(0).sampleMimeType.startsWith("text/")) {
                     new StringBuilder().append("Found subtitle track: ").append(trackGroup.getFormat(0).language);
-                    if (trackSelections.get(i) != null) {
+                    if (isGroupSelected(trackSelections, trackGroup)) {
                         new StringBuilder().append("Subtitle track selected: ").append(trackGroup.getFormat(0).language);
                         if (simpleExoPlayerView != null && simpleExoPlayerView.getSubtitleView() != null) {
                             simpleExoPlayerView.getSubtitleView().setVisibility(View.VISIBLE);
@@ -448,6 +449,16 @@ public abstract class AdvertisementPlayerActivity extends GestureActivity {
         if (adTimeoutRunnable != null) {
             adTimeoutHandler.removeCallbacks(adTimeoutRunnable);
         }
+    }
+
+    private static boolean isGroupSelected(TrackSelectionArray trackSelections, TrackGroup trackGroup) {
+        for (int j = 0; j < trackSelections.length; j++) {
+            TrackSelection selection = trackSelections.get(j);
+            if (selection != null && selection.getTrackGroup() == trackGroup) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
