@@ -68,7 +68,7 @@ public class AodPlayerActivity extends ContentPlayerActivity
         // The overlay image is shown only when the launching intent carries a cover URL extra.
         if(coverUrl !=null)
         {
-            ImageLoader.loadImage(this, contentCoverThumbUrl, getOverlayImage(), false, false, DiskCacheStrategy.ALL, false,0);
+            ImageLoader.loadImage(this, coverUrl, getOverlayImage(), false, false, DiskCacheStrategy.ALL, false,0);
             getOverlayImage().setScaleType(ImageView.ScaleType.FIT_XY);
             getOverlayImage().setVisibility(View.VISIBLE);
         }
