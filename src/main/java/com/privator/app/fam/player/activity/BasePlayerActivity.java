@@ -110,6 +110,8 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
 
     protected String adUrl = "";
 
+    private ImaAdsLoader imaAdsLoader;
+
     public static final String INTENT_PLAY_LINK_MODEL = "INTENT_PLAY_LINK_MODEL";
     public static final String INTENT_SUBTITLE = "INTENT_SUBTITLE";
 
@@ -426,7 +428,10 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
             ImaSdkSettings settings = ImaSdkFactory.getInstance().createImaSdkSettings();
             settings.setLanguage("fa");
 
-            ImaAdsLoader imaAdsLoader = new ImaAdsLoader.Builder(this).setImaSdkSettings(settings).build();
+            if (imaAdsLoader != null) {
+                imaAdsLoader.release();
+            }
+            imaAdsLoader = new ImaAdsLoader.Builder(this).setImaSdkSettings(settings).build();
 
             imaAdsLoader.setPlayer(exoPlayer);
 
@@ -943,6 +948,16 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
         if (interactiveDialog != null) {
             showInteractiveDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (imaAdsLoader != null) {
+            imaAdsLoader.setPlayer(null);
+            imaAdsLoader.release();
+            imaAdsLoader = null;
+        }
+        super.onDestroy();
     }
 
     /**
