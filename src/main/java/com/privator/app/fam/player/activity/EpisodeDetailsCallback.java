@@ -31,8 +31,9 @@ class EpisodeDetailsCallback implements Callback<VodDetailsOutput> {
 
     @Override
     public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
-        VodDetailsContainer container = response.body().getResponse();
-        seriesCallback.callback.activity.currentVod = container.getDetails();
+        VodDetailsOutput body = response.body();
+        VodDetailsContainer container = body != null ? body.getResponse() : null;
+        seriesCallback.callback.activity.currentVod = container != null ? container.getDetails() : null;
         if(seriesCallback.callback.activity.currentVod == null)
             seriesCallback.callback.fromSuggests(seriesCallback.vodDetailsContainer);
     }
