@@ -57,6 +57,7 @@ public abstract class PanelActivity extends AdvertisementPlayerActivity implemen
         if (adModeRequested) {
             drawerLayout.closeDrawers();
             fragmentQueue.clear();
+            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             hideController();
         } else {
