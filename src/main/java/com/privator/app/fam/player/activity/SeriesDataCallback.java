@@ -39,6 +39,10 @@ class SeriesDataCallback implements Callback<VodSeriesDataModel> {
     @Override
     public void onResponse(Call<VodSeriesDataModel> call, Response<VodSeriesDataModel> response) {
         VodSeriesDataModel vodSeriesDataModel = response.body();
+        if (vodSeriesDataModel == null) {
+            callback.fromSuggests(vodDetailsContainer);
+            return;
+        }
 
         ArrayList<VodResponseItem> seasons = vodSeriesDataModel.getResponseItems();
         int targetEpisodeId = 0;
@@ -70,7 +74,12 @@ class SeriesDataCallback implements Callback<VodSeriesDataModel> {
             // حالا ایدی رو بگیریم
             if (seasons.size() > 0) {
                 ArrayList<VodEpisode> episodes = seasons.get(0).getEpisodes();
-                if (episodes.size() > 0) targetEpisodeId = Integer.parseInt(episodes.get(0).getContentId());
+                if (episodes.size() > 0) {
+                    try {
+                        targetEpisodeId = Integer.parseInt(episodes.get(0).getContentId());
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
         // 0 means no next episode was found, so the first details response's suggestions decide
