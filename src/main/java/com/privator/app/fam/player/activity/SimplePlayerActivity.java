@@ -40,13 +40,18 @@ public class SimplePlayerActivity extends BasePlayerActivity{
      */
     private boolean hasVideo(String playLink) {
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.parse(playLink));
             String hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
             return "yes".equals(hasVideo);
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
     }
