@@ -319,7 +319,11 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
             builder.setCancelable(false);
 
             final android.app.AlertDialog dialog = builder.create();
-            cancelButton.setOnClickListener(v -> dialog.dismiss());
+            countdownDialog = dialog;
+            cancelButton.setOnClickListener(v -> {
+                countdownHandler.removeCallbacks(countdownRunnable);
+                dialog.dismiss();
+            });
 
             // نمایش دیالوگ
             dialog.show();
@@ -351,6 +355,8 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
      */
     private final Handler countdownHandler = new Handler();
     private Runnable countdownRunnable;
+    private android.app.AlertDialog countdownDialog;
+    private Player.Listener adReadyListener;
 
     private Subtitle selectedSubtitle = null;
 
@@ -361,6 +367,7 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
      */
     void openVodInPlayer() {
         if(currentVod == null) return;
+        if (countdownDialog != null && countdownDialog.isShowing()) countdownDialog.dismiss();
         finish();
         ExoPlayerOpenHelper.requestAndPlayVod(VodPlayerActivity.this, currentVod, "", "vod");
 
@@ -672,8 +679,9 @@ public class VodPlayerActivity extends ContentPlayerActivity implements AdsLoade
 
             if (player.isPlayingAd()) {
                 adPlaying = true;
+                if (adReadyListener != null) player.removeListener(adReadyListener);
                 // Only onPlayerStateChanged acts; every other override defers to the default.
-                player.addListener(new Player.Listener() {
+                player.addListener(adReadyListener = new Player.Listener() {
                     @Override
                     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
                         Player.Listener.super.onAudioAttributesChanged(audioAttributes);
