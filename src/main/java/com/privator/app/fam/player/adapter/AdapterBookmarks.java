@@ -42,6 +42,7 @@ public class AdapterBookmarks extends RecyclerView.Adapter implements View.OnCli
     private void deleteBookmark(final int value, final int position) {
         // A zero content id or a zero bookmark value sends no request.
         if (contentId != 0 && value != 0) {
+            final ProgressView progressView = this.progressView;
             progressView.setVisibility(View.VISIBLE);
             AppController.getEncryptedRestApiService().removeBookmark(contentId, contentType, value, new Callback<RemoveBookmarkOutput>() {
                 @Override
@@ -51,7 +52,7 @@ public class AdapterBookmarks extends RecyclerView.Adapter implements View.OnCli
                         // The list changes only on a 200 status; the server message is shown
                         // either way.
                         if (response.body().getStatusCode() == 200) {
-                            items.remove(position);
+                            items.remove((Integer) value);
                             notifyDataSetChanged();
                         }
                         Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -95,6 +96,7 @@ public class AdapterBookmarks extends RecyclerView.Adapter implements View.OnCli
             public void onClick(View v) {
                 // The position is captured at bind time. After a removal, notifyDataSetChanged
                 // rebinds every row, so the captured positions match the shortened list again.
+                progressView = (ProgressView) bookmarkItemHolder.itemView.findViewById(Ids.progress);
                 deleteBookmark((Integer) items.get(position), position);
             }
         });
@@ -117,8 +119,8 @@ public class AdapterBookmarks extends RecyclerView.Adapter implements View.OnCli
             rootView = view;
             title = (TextViewIranYekan) view.findViewById(Ids.txt_title);
             removeButton = (ImageView)view.findViewById(Ids.img_remove);
-            // Each holder constructor overwrites the adapter's progressView, so the delete spinner
-            // shown is the one in the most recently created row.
+            // Each holder constructor overwrites the adapter's progressView; the remove handler
+            // points it at the tapped row before a delete.
             progressView = (ProgressView) view.findViewById(Ids.progress);
 
         }
