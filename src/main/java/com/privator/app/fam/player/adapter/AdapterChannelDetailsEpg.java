@@ -209,7 +209,7 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
                     if (context != null) {
                         ((BaseUiActivity) context).dismissLoading();
                     }
-                    if (response.body().getStatusCode() == 200) {
+                    if (response.body() != null && response.body().getStatusCode() == 200) {
                         // Only the first returned link is used, and it is also stored on the
                         // channel.
                         channel.setHls(((Link) response.body().getResponse().getLinks().get(0)).getLink());
@@ -241,7 +241,11 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
                     }
                     else {
                         if (context != null) {
-                            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                            if (response.body() == null) {
+                                ((BaseActivity) context).showErrorToast();
+                            } else {
+                                Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
 
@@ -292,8 +296,8 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
                                     ((LiveEpgPlayerActivity) context).setContentName(((Epg) epgList.get(position)).getProgramName());
                                     ((LiveEpgPlayerActivity) context).setContentName(((Epg) epgList.get(position)).getProgramName());
                                     ((LiveEpgPlayerActivity) context).setContentDescription(((Epg) epgList.get(position)).getDescriptionSummary());
-                                    ((LiveEpgPlayerActivity) context).setCoverUrl(((Epg) epgList.get(position)).getCatchupImageThumbLink());
-                                    ((LiveEpgPlayerActivity) context).setCoverThumbUrl(((Epg) epgList.get(position)).getCatchupImageLink());
+                                    ((LiveEpgPlayerActivity) context).setCoverUrl(((Epg) epgList.get(position)).getCatchupImageLink());
+                                    ((LiveEpgPlayerActivity) context).setCoverThumbUrl(((Epg) epgList.get(position)).getCatchupImageThumbLink());
                                     ((LiveEpgPlayerActivity) context).isInit = true;
                                     ((LiveEpgPlayerActivity) context).changeContentLinkWithParentalCheck(((Epg) epgList.get(position)).getCatchupLink());
                                     ((BasePlayerActivity) context).goneImgCenterPlay();
