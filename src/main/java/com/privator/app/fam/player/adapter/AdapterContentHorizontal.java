@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.privator.app.fam.Ids;
 import com.privator.app.fam.Layouts;
 import com.privator.app.fam.Mipmaps;
+import com.privator.app.fam.Styles;
 import com.privator.app.fam.api.model.output.Content;
 import com.privator.app.fam.api.model.output.VodDetailsOutput;
 import com.privator.app.fam.app.AppController;
@@ -46,7 +48,7 @@ public class AdapterContentHorizontal extends RecyclerView.Adapter {
 
     /**
      * Fetches the VOD details for the tapped item, then opens the series screen or the details
-     * screen. Nothing opens until the request answers, and onFailure does nothing.
+     * screen. Nothing opens until the request answers, and a failed request shows a short message.
      */
     private void openContent(Content content, int position, View view) {
 
@@ -60,10 +62,14 @@ public class AdapterContentHorizontal extends RecyclerView.Adapter {
             @Override
             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                 Intent intent;
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(activity, Styles.requestFailed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The series screen is chosen when a local flag says season or series, or the
                 // server details carry a positive season or series id. Short-circuiting means the
                 // response body is read only when both local flags are false.
-                if (content.getSeason() || content.getSeries() || response.body().getResponse().getDetails().getSeries().getSeasonId()>0
+                if (content.getSeason() || Boolean.TRUE.equals(content.getSeries()) || response.body().getResponse().getDetails().getSeries().getSeasonId()>0
                         || response.body().getResponse().getDetails().getSeries().getSeriesId()>0){
                     intent= new Intent(activity,VodSeriesActivity.class);
                     // The details object travels as a Parcelable, so its class must implement
@@ -85,7 +91,7 @@ public class AdapterContentHorizontal extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(Call<VodDetailsOutput> call, Throwable t) {
-
+                Toast.makeText(activity, Styles.requestFailed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -99,7 +105,7 @@ public class AdapterContentHorizontal extends RecyclerView.Adapter {
         AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(((Content) contents.get(position)).getId()), new Callback<VodDetailsOutput>() {
             @Override
             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
-                if (response.isSuccessful() && response.body().getStatusCode() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                     Intent intent = new Intent(activity, VodSeriesActivity.class);
                     intent.putExtra("KEY_SEASON_ID", response.body().getResponse().getDetails().getSeries().getSeasonId());
                     intent.putExtra("KEY_SERIES",response.body().getResponse().getDetails().getSeries().getSeriesId());
