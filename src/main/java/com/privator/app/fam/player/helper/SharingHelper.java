@@ -29,7 +29,7 @@ public abstract class SharingHelper {
     }
 
     /**
-     * An unmatched type returns just the base URL. The title is appended without encoding. For
+     * An unmatched type returns just the base URL. The title is appended URI-encoded. For
      * example, vod, 12, "abc" gives base + "vod/show/12/abc". Channel uses only the id, and
      * promotion ignores the title.
      */
@@ -37,10 +37,10 @@ public abstract class SharingHelper {
         String url = "https://www.vidora.example/";
         if (showContentType.equalsIgnoreCase("vod")) {
             url += "vod/show/";
-            url += showId + "/" + showTitle;
+            url += showId + "/" + Uri.encode(showTitle);
         } else if (showContentType.equalsIgnoreCase("aod")) {
             url += "aod/show/";
-            url += showId + "/" + showTitle;
+            url += showId + "/" + Uri.encode(showTitle);
         } else if (showContentType.equalsIgnoreCase("channel")) {
             url += "live/";
             url += showId + "";
