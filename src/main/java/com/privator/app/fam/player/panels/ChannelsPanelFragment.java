@@ -74,7 +74,7 @@ public class ChannelsPanelFragment extends PanelFragment implements CommandSende
         ChannelsOutput channelsOutput = AppState.channels;
 
         if (channelsOutput != null) {
-            if (!channelsOutput.getItems().isEmpty()) {
+            if (!channelsOutput.getItems().isEmpty() && isIndex(channelType)) {
                 for (int i = 0; i < AppState.channels.getItems().size(); i++) {
                     // channelType is parsed as an index into the store's items. The match is on
                     // that item's category id. If several items match, the last one wins.
@@ -91,5 +91,14 @@ public class ChannelsPanelFragment extends PanelFragment implements CommandSende
             rv.setAdapter(channelAdapter);
         } else noResult.setVisibility(View.VISIBLE);
 
+    }
+
+    private static boolean isIndex(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
