@@ -72,9 +72,12 @@ public class SuggestionPanelFragment<T> extends PanelFragment implements Callbac
             noResult.setVisibility(View.VISIBLE);
             return;
         }
-        loading.setVisibility(View.VISIBLE);
-        if (contentType.equalsIgnoreCase("vod"))
+        if (contentType.equalsIgnoreCase("vod")) {
+            loading.setVisibility(View.VISIBLE);
             AppController.getEncryptedRestApiService().fetchVodSuggestions(contentId, this);
+        } else {
+            noResult.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -113,6 +116,8 @@ public class SuggestionPanelFragment<T> extends PanelFragment implements Callbac
         // The first and second failures raise the count to 1 and 2, and both are retried. The
         // third raises it to 3 and shows the empty view.
         totalTry++;
+        if (getActivity() == null)
+            return;
         if (totalTry < 3) {
             ((BaseActivity) getActivity()).getHandler().postDelayed(new ParamRunnable(call, this) {
                 @Override
