@@ -192,6 +192,7 @@ public class ServiceUpdateApp extends BaseForegroundService {
 
                         byte[] buffer = new byte[1024]; // using a byte array as a buffer
                         int bufferLength, downloadedFileLength = 0;
+                        int contentLength = connection.getContentLength();
 
                         initNotification();
 
@@ -200,8 +201,12 @@ public class ServiceUpdateApp extends BaseForegroundService {
 
                             downloadedFileLength += bufferLength;
 
-                            updateProgress((downloadedFileLength * 100) / connection.getContentLength());
+                            if (contentLength > 0)
+                                updateProgress((int) ((downloadedFileLength * 100L) / contentLength));
                         }
+
+                        if (contentLength <= 0)
+                            updateProgress(100);
 
                         installApk(downloadedFile.getAbsolutePath());
                     } catch (MalformedURLException e) {
