@@ -56,7 +56,7 @@ class AllSurveyActivity : BaseUiActivity(), Callback<JsonElement?>, View.OnClick
                         if (r.body() != null && r.body()!!.statusCode == 200) {
                             initList(r.body()!!.listComment)
                         } else {
-                            AppToast.makeText(baseContext, r.body()!!.message, Toast.LENGTH_LONG)
+                            AppToast.makeText(baseContext, r.body()?.message ?: "", Toast.LENGTH_LONG)
                                 .show()
                         }
                     }
@@ -107,9 +107,9 @@ class AllSurveyActivity : BaseUiActivity(), Callback<JsonElement?>, View.OnClick
         builder.setButton(AlertDialog.BUTTON_POSITIVE, "ارسال") { dialogInterface, i ->
             if (editText?.text == null || editText.text.isEmpty()
             ) {
-                // Empty text reopens the dialog with a prompt. The reopened dialog carries an
-                // empty commentId, so the retried text is sent as a top-level comment.
-                showSendDialog("لطفا متن خود را به درستی وارد کنید", "")
+                // Empty text reopens the dialog with a prompt. The reopened dialog carries the
+                // same commentId, so the retried text is sent to the same target.
+                showSendDialog("لطفا متن خود را به درستی وارد کنید", commentId)
             } else {
                 sendComment(
                     contentId.toString(),
