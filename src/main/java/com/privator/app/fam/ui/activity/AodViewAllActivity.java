@@ -25,6 +25,7 @@ public class AodViewAllActivity extends ContentViewAllActivity implements Callba
 
             // The page info is taken only from the first response. An empty result stores a blank
             // Page so hasMorePage has a value.
+            boolean firstPage = this.page == null;
             if (this.page == null) {
                 if (!response.body().getItems().isEmpty()) {
                     this.page = response.body().getItems().get(0).getPage();
@@ -38,7 +39,9 @@ public class AodViewAllActivity extends ContentViewAllActivity implements Callba
                 this.adapter.addItems(items);
                 this.adapter.onPageLoaded(items.size());
             } else {
-                noResultView.setVisibility(View.VISIBLE);
+                if (firstPage) {
+                    noResultView.setVisibility(View.VISIBLE);
+                }
                 this.adapter.addItems(new ArrayList<>());
                 this.adapter.onPageLoaded(0);
             }
