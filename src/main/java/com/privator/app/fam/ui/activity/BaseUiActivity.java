@@ -269,7 +269,7 @@ public abstract class BaseUiActivity extends BaseActivity<Object> implements Err
                     // used to detect files already on the device.
                     private void showBitrateChooser(final List<DownloadDB> downloadEntities) {
                         dismissLoading();
-                        final AlertDialog.Builder showBitrateChooserDialog = new AlertDialog.Builder(getBaseContext());
+                        final AlertDialog.Builder showBitrateChooserDialog = new AlertDialog.Builder(BaseUiActivity.this);
                         LayoutInflater inflater = LayoutInflater.from(getBaseContext());
                         View dialogView = inflater.inflate(Layouts.y1, null);
                         showBitrateChooserDialog.setCustomTitle(dialogView);
@@ -322,7 +322,7 @@ public abstract class BaseUiActivity extends BaseActivity<Object> implements Err
                                 // Both HTTP success and a statusCode of 200 in the body are
                                 // required. On failure, the body's message is shown when a body
                                 // exists.
-                                if (!response.isSuccessful() || response.body().getStatusCode() != 200) {
+                                if (!response.isSuccessful() || response.body() == null || response.body().getStatusCode() != 200) {
                                     AppToast.makeText(getBaseContext(), response.body() != null ? response.body().getMessage() : "خطایی نامشخص در روند درخواست دانلود رخ داده است", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
