@@ -27,7 +27,7 @@ public class CafeAfcActivity extends BaseUiActivity implements CommandSender {
         backButton.setOnClickListener(v -> onBackPressed());
 
         Intent intent = getIntent();
-        if(intent == null)
+        if(intent == null || savedInstanceState != null)
             return;
 
         // The extra is matched case-insensitively. A null intent, a missing extra or an unknown
