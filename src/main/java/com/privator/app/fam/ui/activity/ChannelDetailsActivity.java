@@ -144,7 +144,7 @@ public class ChannelDetailsActivity<T> extends LiveEpgPlayerActivity implements 
             @Override
             public void onResponse(Call<PlayLinkOutput> call, Response<PlayLinkOutput> response) {
                 dismissLoading();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     // Plays the first returned link and ignores the rest.
                     channel.setHls(response.body().getResponse().getLinks().get(0).getLink());
 
@@ -170,7 +170,7 @@ public class ChannelDetailsActivity<T> extends LiveEpgPlayerActivity implements 
                         isShownTraficView = true;
                         showTraficView(playLinkModel);
                     }
-                } else Toast.makeText(ChannelDetailsActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                } else if (response.body() != null) Toast.makeText(ChannelDetailsActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                 isRequestPlayLink = false;
             }
 
@@ -258,10 +258,10 @@ public class ChannelDetailsActivity<T> extends LiveEpgPlayerActivity implements 
      */
     @Override
     public void onBackPressed() {
+        setResult(RESULT_OK, new Intent());
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             switchToPortraitMode();
         else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) super.onBackPressed();
-        setResult(RESULT_OK, new Intent());
     }
 
     @Override
@@ -397,6 +397,7 @@ public class ChannelDetailsActivity<T> extends LiveEpgPlayerActivity implements 
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        Toast.makeText(ChannelDetailsActivity.this, SystemHelper.isConnected() ? "نمونه در دسترس نیست. لطفا بعد از اطمینان از اتصال به شبکه، در صوت بروز مجدد مشکل، با شماره 021_5550 تماس بگیرید" : "عدم دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }
 
     /**
