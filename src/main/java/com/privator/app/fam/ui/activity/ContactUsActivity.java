@@ -112,8 +112,8 @@ public class ContactUsActivity extends BaseUiActivity implements View.OnClickLis
 			}
 			// The HTTP call can succeed while the body reports the feedback as not sent. An empty
 			// server message falls back to the local text.
-			if (response.body().getResponse()) {
-				if (response.body().getMessage().length() > 0) {
+			if (response.body() != null && Boolean.TRUE.equals(response.body().getResponse())) {
+				if (!TextUtils.isEmpty(response.body().getMessage())) {
 					msg = response.body().getMessage();
 				} else {
 					msg = getString(Styles.feedbackSent);
@@ -174,15 +174,18 @@ public class ContactUsActivity extends BaseUiActivity implements View.OnClickLis
 			if (response.isSuccessful()) {
 				// Each non-empty profile value is filled in and locked against editing. Empty
 				// values leave the field editable.
-				if (response.body().getProfile().getEmail().length() > 0) {
+				if (response.body() != null && response.body().getProfile() != null
+						&& !TextUtils.isEmpty(response.body().getProfile().getEmail())) {
 					txtEmail.setText(response.body().getProfile().getEmail());
 					txtEmail.setEnabled(false);
 				}
-				if (response.body().getProfile().getMobile().length() > 0) {
+				if (response.body() != null && response.body().getProfile() != null
+						&& !TextUtils.isEmpty(response.body().getProfile().getMobile())) {
 					txtMobile.setText(response.body().getProfile().getMobile());
 					txtMobile.setEnabled(false);
 				}
-				if (response.body().getProfile().getFullname().length() > 0) {
+				if (response.body() != null && response.body().getProfile() != null
+						&& !TextUtils.isEmpty(response.body().getProfile().getFullname())) {
 					txtName.setText(response.body().getProfile().getFullname());
 					txtName.setEnabled(false);
 				}
