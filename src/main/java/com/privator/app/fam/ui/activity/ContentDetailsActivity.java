@@ -208,6 +208,9 @@ public abstract class ContentDetailsActivity extends BaseUiActivity
                             } catch (Throwable e) {
                             }
                             callApi(contentId);
+                        } else if (!isDestroyed()) {
+                            container.setVisibility(View.GONE);
+                            showErrorView();
                         }
                     } else {
                         // The response can arrive after the screen is gone, so views are touched
@@ -446,7 +449,8 @@ public abstract class ContentDetailsActivity extends BaseUiActivity
                                     isLoading = true;
                                     loading.setVisibility(View.GONE);
 
-                                    if (response.body().getStatusCode() == 200) {
+                                    if (response.isSuccessful() && response.body() != null
+                                            && response.body().getStatusCode() == 200) {
                                         ArrayList<Category> categories = response.body().getResult();
                                         try {
                                             if (categories.size() == 1) {
@@ -1022,7 +1026,7 @@ public abstract class ContentDetailsActivity extends BaseUiActivity
             EditText input, String parentId, DialogInterface dialogInterface, int i) {
         // Empty text sends nothing and opens a new dialog whose title asks for valid text.
         if (input.getText().toString().isEmpty())
-            showSendDialog("لطفا متن خود را به درستی وارد کنید", "");
+            showSendDialog("لطفا متن خود را به درستی وارد کنید", parentId);
         else {
             // The id is passed as a string because sendComment takes string ids.
             sendComment(contentId + "", getContentType(), input.getText().toString(), parentId);
