@@ -121,7 +121,7 @@ public class EpgActivity extends BaseUiActivity implements Callback<EpgSingleCha
 
     private void handlePreviewClick() {
         // Nothing happens when lastIndex is outside the current list.
-        if (epgs.size() > lastIndex) {
+        if (epgs != null && epgs.size() > lastIndex) {
             Epg epgModel = epgs.get(lastIndex);
             if (epgModel.getCatchupImageLink().length() > 0) {
                 Toast.makeText(this, "OPEN HERE", Toast.LENGTH_SHORT).show();
@@ -238,12 +238,11 @@ public class EpgActivity extends BaseUiActivity implements Callback<EpgSingleCha
             epgs = channelOutput.getResult().getEpgs();
             // epgs is replaced before the emptiness check, so the index guards always test the
             // latest list.
+            // Old programme views are removed whenever a list arrives, including an empty one.
+            epgItemsContainer.removeAllViews();
             if (channelOutput.getResult().getEpgs().size() == 0) {
                 Toast.makeText(this, "No EPG Available", Toast.LENGTH_SHORT).show();
             } else {
-                // Old programme views are removed only when a non-empty list arrives, so an empty
-                // day leaves the previous views on screen.
-                epgItemsContainer.removeAllViews();
                 EpgAdapter2 adapter = new EpgAdapter2(channelOutput, mDeviceDensity, this, this);
 
                 for (int i = 0; i < adapter.getCount(); i++) {
