@@ -145,10 +145,11 @@ public class MainActivity extends StartActivity2<CategoryOutput> implements Comm
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getString(getResources().getString(R.string.show_page)) != null) {
             String type = extras.getString(getResources().getString(R.string.show_page));
+            loadMenu(HOME_INDEX);
             sendCommand(getResources().getString(R.string.show_page), type, "");
             return;
         }
-        loadMenu(HOME_INDEX);
+        loadMenu(lastSelectedViewPagerIndex);
     }
 
     /**
@@ -303,8 +304,11 @@ public class MainActivity extends StartActivity2<CategoryOutput> implements Comm
                         @Override
                         public void onResponse(Call<GiftModel> call, final Response<GiftModel> response) {
                             dismissLoading();
-                            // The body is read without a null check, and 200 in the body's status
-                            // code means the code was redeemed.
+                            if (response.body() == null) {
+                                showGiftDialog(context, "درخواست شما با مشکل مواجه شد لطفا دوباره سعی کنید");
+                                return;
+                            }
+                            // 200 in the body's status code means the code was redeemed.
                             if (response.body().getStatusCode() == 200) {
                                 dialog.dismiss();
                                 AppToast.makeText(context, response.body().getResponseItems().getFreeMessage(), Toast.LENGTH_LONG)
@@ -647,6 +651,7 @@ public class MainActivity extends StartActivity2<CategoryOutput> implements Comm
     }
 
     public void onPageSelected(int position) {
+        lastSelectedViewPagerIndex = position;
         // The toolbar search field and button are visible only on the search tab.
         if (position == SEARCH_INDEX) {
             toolbarBtnSearch.setVisibility(View.VISIBLE);
@@ -723,8 +728,9 @@ public class MainActivity extends StartActivity2<CategoryOutput> implements Comm
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the drawer open state is written here.
+        // The drawer open state and the selected index are written here.
         outState.putBoolean(DRAWER_STATUS, drawerLayout.isDrawerOpen(drawerRightContainer));
+        outState.putInt(MENU_SELECTED_INDEX, lastSelectedViewPagerIndex);
         super.onSaveInstanceState(outState);
     }
 
