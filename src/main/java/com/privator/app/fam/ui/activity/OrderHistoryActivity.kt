@@ -44,6 +44,7 @@ class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSen
      */
     private var pageNumber = 1
     private var currentPage = 1
+    private var isLoading = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,6 +59,7 @@ class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSen
 
     private fun getPaymentHistory(page: Int) {
         hideErrorView()
+        isLoading = true
         txtSearchLoading?.visibility = View.VISIBLE
         AppController.getEncryptedRestApiService().fetchPaymentHistory(this, page)
     }
@@ -79,7 +81,7 @@ class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSen
                 if (dy > 0) {
                     // allPage starts at 0, so no further page is requested before the first
                     // response arrives.
-                    if (allPage > currentPage) {
+                    if (allPage > currentPage && !isLoading) {
                         val visibleItemCount = mLayoutManager.childCount
                         val totalItemCount = mLayoutManager.itemCount
                         val pastVisibleItems = mLayoutManager.findFirstVisibleItemPosition()
@@ -88,7 +90,7 @@ class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSen
                         // 5 >= 15 triggers it.
                         if (pastVisibleItems + visibleItemCount >= totalItemCount) {
                             "End of Pagetotal Items :$totalItemCount" + "visible Items" + visibleItemCount
-                            pageNumber += 1
+                            pageNumber = currentPage + 1
                             getPaymentHistory(pageNumber)
                         }
                     }
@@ -98,6 +100,7 @@ class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSen
     }
 
     override fun onFailure(call: Call<JsonElement>?, t: Throwable?) {
+        isLoading = false
         txtSearchLoading?.visibility = View.GONE
         t!!.message
         hideProgressLoading()
@@ -105,6 +108,7 @@ class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSen
     }
 
     override fun onResponse(call: Call<JsonElement>?, response: Response<JsonElement>?) {
+        isLoading = false
         hideErrorView()
         if (response!!.code() == 200) {
             try {
@@ -132,6 +136,7 @@ class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSen
                     AppToast.makeText(baseContext, output.message, Toast.LENGTH_LONG).show()
                 }
             } catch (ex: Exception) {
+                showErrorView()
             }
         } else {
             showErrorView()
@@ -192,14 +197,14 @@ class OrderHistoryActivity : BaseUiActivity(), Callback<JsonElement>, CommandSen
                 override fun onResponse(call: Call<JsonElement>?, response: Response<JsonElement>?) {
                     val gson = Gson()
                     val output = gson.fromJson(response!!.body(), BaseOutput::class.java)
-                    if (output.statusCode == 200) {
+                    if (output != null && output.statusCode == 200) {
                         // After a successful cancel the whole list is reloaded from page 1 so the
                         // cancelled order's state is shown.
                         pageNumber = 1
                         getPaymentHistory(pageNumber)
                     }
                     // The server message is shown whether or not the cancel succeeded.
-                    AppToast.makeText(baseContext, output.message, Toast.LENGTH_LONG).show()
+                    AppToast.makeText(baseContext, output?.message ?: response.message(), Toast.LENGTH_LONG).show()
                     dismissLoading()
 
                 }
