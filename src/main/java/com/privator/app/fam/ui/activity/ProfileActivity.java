@@ -171,7 +171,11 @@ public class ProfileActivity<T> extends BaseUiActivity implements ErrorViewContr
                 chkReceiveNews.setChecked(profile.getAllowSendNews());
                 chkReceiveSms.setChecked(profile.getAllowSendSMS());
                 String s = PreferenceStore.getString2(this, "PREFERENCE_STORAGE_USER_PROFILE", "PREFERENCE_USER_PIC_LINK");
-                if (s != null)
+                if (s != null && !s.isEmpty())
+                    Glide.with(this)
+                            .load(s)
+                            .into(imgUserPic);
+                else
                     Glide.with(this)
                             .load(DrawableRes2.default_user_pic)
                             .into(imgUserPic);
