@@ -22,6 +22,8 @@ import retrofit2.Response;
  */
 public class PromotionViewAllActivity extends CategoryContentActivity implements Callback<PromotionCategoryOutput> {
 
+    private boolean itemsLoaded;
+
     @Override
     public void requestNewPage(int page) {
         loadData(page);
@@ -43,8 +45,10 @@ public class PromotionViewAllActivity extends CategoryContentActivity implements
                 ArrayList<Promotion> items = ((CategoryPromotion) response.body().getItems().get(0)).getItems();
                 adapter.addItems(items);
                 adapter.onPageLoaded(items.size());
+                itemsLoaded |= !items.isEmpty();
             } else {
-                txtNoResult.setVisibility(View.VISIBLE);
+                if (!itemsLoaded)
+                    txtNoResult.setVisibility(View.VISIBLE);
                 // The adapter is still told that a page arrived, with zero items.
                 adapter.addItems(new ArrayList<Promotion>());
                 adapter.onPageLoaded(0);
