@@ -147,9 +147,9 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val returnIntent = Intent()
         setResult(Activity.RESULT_OK, returnIntent)
+        super.onBackPressed()
     }
 
     override fun onClick(view: View) {
@@ -208,17 +208,19 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
                 if (response != null && response.isSuccessful && response.body()!!.response != null) {
                     val sortedLinks = response.body()!!.response.links
 
-                    // Only the first three links are examined, and each one flagged as a trailer
-                    // opens the player.
+                    // Only the first three links are examined, and the first one flagged as a
+                    // trailer opens the player.
                     for (i in 0 until minOf(3, sortedLinks.size))
-                        if (sortedLinks[i].getIsTrailer())
+                        if (sortedLinks[i].getIsTrailer()) {
                             OpenHelper.openPlayer(this@VodDetailsActivity, sortedLinks[i].getLink(), "vod", contentId.toString(), false, true)
+                            break
+                        }
 
                 }
             }
 
             override fun onFailure(call: Call<PlayLinkOutput>?, t: Throwable?) {
-
+                showErrorToast()
             }
 
         })
@@ -241,6 +243,7 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
         } else if (getContentType() == "interactive") {
             AppController.getEncryptedRestApiService().fetchEpisodeById(contentId, object : Callback<EpisodeDetailsOutput> {
                 override fun onResponse(call: Call<EpisodeDetailsOutput>, response: Response<EpisodeDetailsOutput>?) {
+                    loading.visibility = View.GONE
                     if (response != null && response.isSuccessful) {
                         // HTTP success alone is not enough. The body must also carry statusCode
                         // 200, otherwise its message is toasted when a response object is present.
@@ -256,6 +259,7 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
                 }
 
                 override fun onFailure(call: Call<EpisodeDetailsOutput>, t: Throwable?) {
+                    loading.visibility = View.GONE
                     showErrorToast()
                     if (t != null) {
                         Toast.makeText(this@VodDetailsActivity, t.message, Toast.LENGTH_SHORT).show()
@@ -421,11 +425,13 @@ open class VodDetailsActivity : ContentDetailsActivity(), Callback<VodDetailsOut
                                                 DownloaderService.startDownload(activity, downloadDB)
                                             }
                                             // This return skips the toast below. An exception
-                                            // while parsing or starting the download falls through
-                                            // to it instead.
+                                            // while parsing or starting the download shows its
+                                            // own error toast instead.
                                             return
                                         } catch (ignored: Exception) {
                                             ignored.message
+                                            AppToast.makeText(activity, "خطایی نامشخص در روند درخواست دانلود رخ داده است", Toast.LENGTH_SHORT).show()
+                                            return
                                         }
 
                                     }
