@@ -28,6 +28,7 @@ public class VodViewAllActivity extends CategoryContentActivity {
         public void onResponse(Call<VodCategoryOutput> call, Response<VodCategoryOutput> response) {
             if (response.isSuccessful()) {
                 // The page info comes from the first reply only.
+                boolean firstPage = page == null;
                 if (page == null)
                     page = response.body().getItems().size() > 0 ? response.body().getItems().get(0).getPage() : new Page();
                 if (response.body().getItems().size() > 0) {
@@ -35,7 +36,8 @@ public class VodViewAllActivity extends CategoryContentActivity {
                     adapter.addItems(items);
                     adapter.onPageLoaded(items.size());
                 } else {
-                    txtNoResult.setVisibility(View.VISIBLE);
+                    if (firstPage)
+                        txtNoResult.setVisibility(View.VISIBLE);
                     adapter.onPageLoaded(0);
                 }
             } else {
