@@ -210,7 +210,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
             public void onResponse(Call<DynamicPageOutput> call, Response<DynamicPageOutput> response) {
                 dismissLoading();
                 sliderLayout.stopAutoCycle();
-                DynamicPageResponse pageData = response.body().getResponseItems();
+                DynamicPageResponse pageData = response.body() != null ? response.body().getResponseItems() : null;
                 if (pageData != null) {
                     handleDynamicData(pageData);
                     // The scroll is posted so it applies after the new content has been laid out;
@@ -434,7 +434,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
         fragment.setArguments(bundle);
         // The fragment is added with its class name as tag, using the container's view id.
         getSupportFragmentManager().beginTransaction()
-                .add(epgNvodContainer.getId(), fragment, ChannelDetailsEpgFragment.class.getSimpleName())
+                .replace(epgNvodContainer.getId(), fragment, ChannelDetailsEpgFragment.class.getSimpleName())
                 .commit();
     }
 
@@ -550,7 +550,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
             @Override
             public void onResponse(Call<CategoryOutput> call, Response<CategoryOutput> response) {
                 dismissLoading();
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     ArrayList<Category> items = response.body().getResult();
                     try {
                         if (items.size() == 1) {
@@ -800,7 +800,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
                     } else if (contentType.equalsIgnoreCase("season") ||
                             contentType.equalsIgnoreCase("seriesEpisode")) {
                         try {
-                            dismissLoading();
+                            showLoading();
                             AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(promotionId.trim()),
                                     new retrofit2.Callback<VodDetailsOutput>() {
                                         @Override
@@ -854,6 +854,7 @@ public class CombinedPageActivity extends ChannelDetailsActivity
                                         }
                                     });
                         } catch (Exception e) {
+                            dismissLoading();
                         }
                     } else if (contentType.equalsIgnoreCase("channel")) {
                         OpenHelper.openContentDetails(CombinedPageActivity.this,
