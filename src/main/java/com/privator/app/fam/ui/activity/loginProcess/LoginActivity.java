@@ -283,6 +283,7 @@ public class LoginActivity extends BaseUiActivity implements TextView.OnEditorAc
                             ch =  response.errorBody().charStream().read();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ch = -1;
                         }
                         if (ch == -1) {
                             break;
