@@ -45,6 +45,7 @@ public class LoginWithOtpActivity extends LoginActivity {
      * "02:00" on the first tick.
      */
     int countDownMillis = 2 * 60 * 1000;
+    CountDownTimer timer;
 
     /**
      * Builds "widthxheight" in pixels, e.g. 1080 and 2340 give "1080x2340". DisplayMetrics follows
@@ -109,7 +110,7 @@ public class LoginWithOtpActivity extends LoginActivity {
         otp_controls.setEnabled(false);
         txtMobile.setEnabled(false);
 
-        CountDownTimer timer = new CountDownTimer(countDownMillis, 1000) {
+        timer = new CountDownTimer(countDownMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Convert milliseconds to minutes and seconds
@@ -190,6 +191,15 @@ public class LoginWithOtpActivity extends LoginActivity {
                 showError("موبایل را وارد نمایید");
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
