@@ -87,6 +87,11 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
             @Override
             public void onResponse(Call<AvailableVersionOutput> call, Response<AvailableVersionOutput> response) {
                 AvailableVersionOutput availableVersionOutput = response.body();
+                if (availableVersionOutput == null) {
+                    onFailure(call, new IllegalStateException(response.message()));
+                    return;
+                }
+                dismissLoading();
                 saveMessageInfo(availableVersionOutput);
                 // An update is offered only when the server version is strictly greater than the
                 // installed one.
@@ -103,6 +108,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
 
             @Override
             public void onFailure(Call<AvailableVersionOutput> call, Throwable t) {
+                dismissLoading();
                 showToast("خطا در بررسی بروزرسانی. لطفا از اتصال به اینترنت اطمینان حاصل کنید.");
                 // When called from the start chain, a failed check still proceeds to MainActivity
                 // so the user is not stuck on the splash.
@@ -110,7 +116,6 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
                     goToMain();
             }
         });
-        dismissLoading();
     }
 
     protected boolean checkUpdate(LastDeviceAvailableVersion lastDeviceAvailableVersion) {
@@ -195,6 +200,13 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
         }
     }
 
+    private void openMainActivity() {
+        Intent i = new Intent(StartActivity2.this, MainActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(i);
+    }
+
     private void showMessage() {
         AppToast.makeText(this, "showMessage()", Toast.LENGTH_LONG).show();
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -220,6 +232,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
             try {
                 OpenHelper.openCategoryForResult(this, Integer.valueOf(contentId), title, contentType);
             } catch (Throwable ignored) {
+                openMainActivity();
             }
         } else if (isCategory && isSubItem) {
             getCategoryById(contentId, contentType);
@@ -268,10 +281,11 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
 
                             @Override
                             public void onFailure(Call<VodDetailsOutput> call, Throwable t) {
-
+                                openMainActivity();
                             }
                         });
                     } catch (Exception ignored) {
+                        openMainActivity();
                     }
                 } else if (contentType.equalsIgnoreCase("home")) {
                     // Depending on isRunning, this commits at once or is queued until
@@ -308,10 +322,8 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
                         @Override
                         public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                             if (response.isSuccessful() && response.body().getStatusCode() == 200) {
-                                // This match is exact-case, while the outer test ignores case. A
-                                // differently cased "season" takes the seriesEpisode path with
-                                // KEY_SEASON false and no isSeason check.
-                                if (contentType.equals("season")) {
+                                // This match ignores case, like the outer test.
+                                if (contentType.equalsIgnoreCase("season")) {
                                     if (response.body().getResponse().getDetails().getSeries() == null)
                                         return;
                                     if (response.body().getResponse().getDetails().getSeries().isSeason()) {
@@ -341,10 +353,11 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
 
                         @Override
                         public void onFailure(Call<VodDetailsOutput> call, Throwable t) {
-
+                            openMainActivity();
                         }
                     });
                 } catch (Exception ignored) {
+                    openMainActivity();
                 }
             }
         }
@@ -471,7 +484,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
             public void onResponse(Call<CategoryOutput> call, Response<CategoryOutput> response) {
                 loading.setVisibility(View.GONE);
 
-                if (response.body().getStatusCode() == 200) {
+                if (response.body() != null && response.body().getStatusCode() == 200) {
                     ArrayList<Category> list = response.body().getResult();
                     try {
                         // An empty list opens nothing. One category opens directly, and several
