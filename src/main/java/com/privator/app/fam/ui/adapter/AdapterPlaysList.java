@@ -3,6 +3,7 @@ package com.privator.app.fam.ui.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class AdapterPlaysList extends RecyclerView.Adapter implements View.OnCli
     public void onClick(View id) {
         // Views without a position tag are ignored.
         if(id.getTag(Ids.tagPosition)!=null){
-            // Any exception here is swallowed and the tap does nothing. That covers a non-numeric
+            // Any exception here is logged and an error toast is shown. That covers a non-numeric
             // contentId in Integer.valueOf and an unknown cast.
             try{
                 int position = (int) id.getTag(Ids.tagPosition);
@@ -146,7 +147,12 @@ public class AdapterPlaysList extends RecyclerView.Adapter implements View.OnCli
                         loadCatchup(contentId);
                     }
                    }
-             } catch (Throwable e) {}
+             } catch (Throwable e) {
+                Log.e("AdapterPlaysList", "Failed to open program", e);
+                if (context instanceof BaseActivity) {
+                    ((BaseActivity)context).showErrorToast();
+                }
+             }
         }
     }
 
