@@ -83,14 +83,15 @@ public class AdapterRecordedList extends RecyclerView.Adapter implements View.On
                     OpenHelper.openPlayer(context,((Record) records.get(position)).getLink(),"channel",String.valueOf(((Record) records.get(position)).getId()),false,false);
                     break;
                 case 1:
+                    final Object record = records.get(position);
                     AppController.getEncryptedRestApiService().removeRecorder(((Record) records.get(position)).getId(), new Callback<CheckedOutput>() {
                         @Override
                         public void onResponse(Call<CheckedOutput> call, Response<CheckedOutput> response) {
                             if (response.isSuccessful()) {
-                                // The index is the one captured when the button was tapped.
+                                // The record is the one captured when the button was tapped.
                                 // Redrawing the whole list rebinds rows, so the position tags
                                 // match the shortened list.
-                                records.remove(position);
+                                records.remove(record);
                                 AdapterRecordedList.this.notifyDataSetChanged();
                             } else {
                                 // The same message is shown for an unsuccessful response and for a
