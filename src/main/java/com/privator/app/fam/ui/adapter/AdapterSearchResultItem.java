@@ -46,10 +46,12 @@ public class AdapterSearchResultItem extends RecyclerView.Adapter {
         } else {
             viewHolder.getDescriptionView().setText(HtmlFormatter.parse(item.getDescription()).text());
         }
-        // getDuration() must not be null. An empty duration leaves the view untouched, so a
-        // recycled row can keep the previous text.
+        // getDuration() must not be null. An empty duration clears the view, so a recycled row
+        // does not keep the previous text.
         if(item.getDuration().length() >0){
             viewHolder.getDurationView().setText(item.getDurationFormated());
+        } else {
+            viewHolder.getDurationView().setText("");
         }
 
         viewHolder.itemView.setTag(Ids.tagPosition, position);
