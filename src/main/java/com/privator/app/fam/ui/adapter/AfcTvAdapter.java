@@ -47,6 +47,8 @@ public class AfcTvAdapter extends RecyclerView.Adapter<AfcTvAdapter.AfcTvViewHol
                 AdapterPlaysList adapterPlaysList = new AdapterPlaysList(context, ((AfcFamTvModel) items.get(position)).getAfcPrograms(), programType);
                 holder.programsList.setLayoutManager(new LinearLayoutManager(context));
                 holder.programsList.setAdapter(adapterPlaysList);
+            } else {
+                holder.programsList.setAdapter(null);
             }
         }
     }
