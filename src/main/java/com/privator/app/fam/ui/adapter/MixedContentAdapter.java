@@ -1,6 +1,7 @@
 package com.privator.app.fam.ui.adapter;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,8 @@ public class MixedContentAdapter extends RecyclerView.Adapter implements View.On
             int position = (int) v.getTag(Ids.tag_position);
             BaseContent content = (BaseContent) items.get(position);
             OpenHelper.openContent(activity, content, v);
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            Log.e("MixedContentAdapter", "Failed to open content", e);
         }
     }
 
@@ -98,7 +100,8 @@ public class MixedContentAdapter extends RecyclerView.Adapter implements View.On
     private void openContent(BaseContent baseContent, RecyclerView.ViewHolder holder, View view) {
         try {
             OpenHelper.openContent(activity, baseContent, ((MixedContentAdapter.VodViewHolder) holder).cardImage);
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            Log.e("MixedContentAdapter", "Failed to open series content", e);
         }
     }
 
