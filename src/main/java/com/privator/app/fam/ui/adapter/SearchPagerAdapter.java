@@ -1,6 +1,7 @@
 package com.privator.app.fam.ui.adapter;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -63,13 +64,11 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
         switch (position) {
             case 0:
-                pages.add(position, createFragment("vod", searching));
-                fragment = pages.get(position);
+                fragment = createFragment("vod", searching);
                 break;
 
             case 1:
-                pages.add(position, createFragment("channel", searching));
-                fragment = pages.get(position);
+                fragment = createFragment("channel", searching);
                 break;
 
             case 3:
@@ -81,6 +80,15 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
         }
 
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof SearchResultFragment && !pages.contains(item)) {
+            pages.add((SearchResultFragment) item);
+        }
+        return item;
     }
 
     @Override
