@@ -128,7 +128,7 @@ public class AdapterContentMore extends BaseContentAdapter {
                         public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                             // On this path the body's own status code must be 200 as well as the
                             // HTTP response succeeding.
-                            if (response.isSuccessful() && response.body().getStatusCode() == 200) {
+                            if (response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                                 Intent intent;
                                 // Poster rows route by the server's isSeason and isSeries flags,
                                 // not by the list item's flags.
