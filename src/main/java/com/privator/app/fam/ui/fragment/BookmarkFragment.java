@@ -127,11 +127,13 @@ public class BookmarkFragment extends BaseFragment {
                         if (response.body() != null)
                             Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         else
-                            ((BaseActivity) getContext()).showErrorToast();
+                            if (getContext() != null)
+                                ((BaseActivity) getContext()).showErrorToast();
                     }
 
                 } else {
-                    ((BaseActivity) getContext()).showErrorToast();
+                    if (getContext() != null)
+                        ((BaseActivity) getContext()).showErrorToast();
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -145,7 +147,8 @@ public class BookmarkFragment extends BaseFragment {
             @Override
             public void onFailure(Call<VodDetailsOutput> call, Throwable t) {
                 loading = false;
-                ((BaseActivity) getContext()).showErrorToast();
+                if (getContext() != null)
+                    ((BaseActivity) getContext()).showErrorToast();
                 v.setVisibility(View.GONE);
             }
         });
@@ -165,10 +168,12 @@ public class BookmarkFragment extends BaseFragment {
                         if (response.body() != null)
                             Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         else
-                            ((BaseActivity) getContext()).showErrorToast();
+                            if (getContext() != null)
+                                ((BaseActivity) getContext()).showErrorToast();
                     }
                 } else {
-                    ((BaseActivity) getContext()).showErrorToast();
+                    if (getContext() != null)
+                        ((BaseActivity) getContext()).showErrorToast();
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -182,7 +187,8 @@ public class BookmarkFragment extends BaseFragment {
             @Override
             public void onFailure(Call<EpisodeDetailsOutput> call, Throwable t) {
                 loading = false;
-                ((BaseActivity) getContext()).showErrorToast();
+                if (getContext() != null)
+                    ((BaseActivity) getContext()).showErrorToast();
                 v.setVisibility(View.GONE);
             }
         });
