@@ -430,7 +430,7 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
         }
 
         // drop the splitter after the last category
-        if (contentContainer != null) {
+        if (contentContainer != null && output.items.isNotEmpty()) {
             contentContainer!!.removeViewAt(contentContainer!!.childCount - 1)
         }
     }
@@ -478,6 +478,7 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
 
         addPollOutput.response.isStatus
         Toast.makeText(context, addPollOutput.message, Toast.LENGTH_LONG).show()
+        refreshfragment()
     }
 
     private fun handlePollsResponse(pollsOutput: PollsOutput) {
@@ -520,9 +521,8 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
                                             addPoll(pollsOutput.response[j].pollId, pollsOutput.response[j].pollAnswer[i].answerId)
                                         }
                                     }
-                                    // The page reloads right after the vote is enqueued, without
-                                    // waiting for handleAddPollResponse.
-                                    refreshfragment()
+                                    // The page reloads in handleAddPollResponse, once the vote
+                                    // result arrives.
 
                                 } else {
                                     Toast.makeText(context, "یکی از گزینه ها را انتخاب کنید", Toast.LENGTH_LONG).show()
@@ -797,9 +797,9 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
             // childFragmentManager is only usable while the fragment is added, so a detached
             // fragment skips the transaction.
             if (!isAdded) return
-            // Each call adds another promotion fragment to the same container, tagged with its
+            // Each call replaces the promotion fragment in the container, tagged with its
             // class name.
-            childFragmentManager.beginTransaction().add(Ids.slideshowContainer, (slideShowFragment as MainPromotionVodFragment), if (slideShowFragment != null) slideShowFragment!!.javaClass.simpleName else null).commit()
+            childFragmentManager.beginTransaction().replace(Ids.slideshowContainer, (slideShowFragment as MainPromotionVodFragment), if (slideShowFragment != null) slideShowFragment!!.javaClass.simpleName else null).commit()
 
         } else {
 
@@ -816,15 +816,15 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
             (slideShowFragment as MainPromotionVodFragment).setCummunicator(this)
 
             if (!isAdded) return
-            childFragmentManager.beginTransaction().add(Ids.slideshowContainer, (slideShowFragment as MainPromotionVodFragment), if (slideShowFragment != null) slideShowFragment!!.javaClass.simpleName else null).commit()
+            childFragmentManager.beginTransaction().replace(Ids.slideshowContainer, (slideShowFragment as MainPromotionVodFragment), if (slideShowFragment != null) slideShowFragment!!.javaClass.simpleName else null).commit()
 
         }
     }
 
     override fun sendCommand(from: String?, command: String?, dataObject: Any?) {
-        // A failing promotion fragment reports back here, and the slideshow is rebuilt in answer.
+        // A failing promotion fragment reports back here, and the error view offers a retry.
         if (from.equals(MainPromotionVodFragment::class.java.simpleName, ignoreCase = true) && command.equals("COMMAND_CALL_API_ERROR", ignoreCase = true)) {
-            showSlide()
+            errorHandler?.showErrorMessage(null)
         }
 
     }
