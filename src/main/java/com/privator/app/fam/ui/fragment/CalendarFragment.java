@@ -39,6 +39,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     int selectedDay;
     int selectedYear;
     int selectedMonth;
+    /**
+     * The picked day as a date, kept when another month is shown.
+     */
+    Calendar selectedDate;
     TextView selectedView;
 
     public CalendarFragment() {
@@ -46,15 +50,13 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Moves the calendar to the selected day within the shown month, then sends today's
-     * day-of-year minus the selected one. Calendar field 6 is DAY_OF_YEAR, so today 100 and
-     * selection 95 gives 5, and past dates come out positive. Both values count days within their
-     * own year.
+     * Sends the number of whole days from the selected date to today, so today 100 and
+     * selection 95 gives 5, and past dates come out positive. The count runs across month and
+     * year boundaries.
      */
     private void sendNewDate() {
-        int currentDay = this.calendar.getDay();
-        this.calendar.addDays(this.selectedDay - currentDay);
-        int diffDays = Calendar.getInstance().get(6) - this.calendar.getCalendar().get(6);
+        int diffDays = (int)Math.round((startOfDay(Calendar.getInstance())
+                - startOfDay(this.selectedDate)) / 86400000.0);
         // Only a host implementing CommandSender receives commands.
         if (this.getActivity() instanceof CommandSender) {
             ((CommandSender)this.getActivity()).sendCommand(
@@ -64,6 +66,15 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             );
         }
 
+    }
+
+    private static long startOfDay(Calendar c) {
+        Calendar d = (Calendar)c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 0);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
     }
 
     private void selectDay(View v) {
@@ -82,6 +93,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 this.selectedDay = (Integer)tv.getTag();
                 this.selectedMonth = this.calendar.getMonth();
                 this.selectedYear = this.calendar.getYear();
+                this.selectedDate = (Calendar)this.calendar.getCalendar().clone();
+                this.selectedDate.add(Calendar.DAY_OF_MONTH, this.selectedDay - this.calendar.getDay());
                 this.selectedView = tv;
                 v.setBackgroundResource(DrawableRes2.selectedDayBackground);
                 tv.setTextColor(-1);
@@ -193,6 +206,8 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         this.yearText = (TextView)view.findViewById(Ids.txtYear);
         this.monthText = (TextView)view.findViewById(Ids.txtDayName);
         this.dateText = (TextView)view.findViewById(Ids.txtDate);
+        this.dayViews.clear();
+        this.selectedView = null;
         this.dayViews.add((TextView)view.findViewById(Ids.day1));
         this.dayViews.add((TextView)view.findViewById(Ids.day2));
         this.dayViews.add((TextView)view.findViewById(Ids.day3));
@@ -240,6 +255,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         this.selectedDay = this.currentDay;
         this.selectedMonth = this.currentMonth;
         this.selectedYear = this.currentYear;
+        this.selectedDate = (Calendar)this.calendar.getCalendar().clone();
         this.yearText.setText(String.valueOf(this.currentYear));
         this.monthText.setText(this.calendar.getDayName());
         this.dateText.setText(this.calendar.getDay() + this.calendar.getMonthName());
