@@ -230,14 +230,15 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                         // Whole elapsed days between now and the picked moment, by integer
                         // division of milliseconds by 86,400,000. For example, a pick 36 hours ago
                         // gives 1, and one 20 hours ago gives 0, which loads today.
-                        dayOffset = (int) (Math.abs(System.currentTimeMillis() - calendar.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+                        int pickedOffset = (int) (Math.abs(System.currentTimeMillis() - calendar.getTimeInMillis()) / (1000 * 60 * 60 * 24));
                         // maxDays comes from the last successful loadEpg. The date switcher only
                         // opens the picker once maxDays is no longer -1, so this compares against
                         // a real limit.
-                        if (dayOffset > maxDays) {
+                        if (pickedOffset > maxDays) {
                             Toast.makeText(ChannelDetailsEpgFragment.this.getContext(), " شما مجاز به دیدن تا " + maxDays + " روز قبل را دارید ", Toast.LENGTH_SHORT).show();
                             datePicker.show();
                         } else {
+                            dayOffset = pickedOffset;
                             if (dayOffset == 0) {
                                 loadEpg(channelId);
                             } else {
@@ -267,6 +268,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                         // below always runs here, and why goForward sends any offset of 0 or less
                         // here.
                         dayOffset = 0;
+                        targetDay = 0;
                         // Upper bound for dayOffset, used by the picker check and
                         // updateNavigation.
                         maxDays = response.body().getResult().getEpgDays();
@@ -312,13 +314,17 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                         nextButton.setVisibility(View.INVISIBLE);
                     } else {
                         Context context = getContext();
-                        Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        if (context != null) {
+                            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 } else {
                     Context context = ChannelDetailsEpgFragment.this.getContext();
                     String text = "عدم پاسخ دهی از سرور";
-                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                    if (context != null) {
+                        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                    }
                 }
                 hideLoading();
             }
@@ -328,7 +334,9 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
 
                 Context context = getContext();
                 String text = "عدم پاسخ دهی از سرور";
-                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                if (context != null) {
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                }
                 hideLoading();
             }
         });
@@ -342,10 +350,9 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                 if (response.isSuccessful()) {
                     if (response.body().getStatusCode() == 200) {
                         if (!isNext && !isPrev) {
-                            // targetDay records where a picker load or prev step falls back to on
-                            // a later failed picker load. A next step records the current day
-                            // instead.
-                            targetDay = dayOffset - 1;
+                            // targetDay records the day now on screen, which a later failed picker
+                            // load falls back to. A next step records the current day as well.
+                            targetDay = dayOffset;
                             updateNavigation(dayOffset, maxDays);
                         }
                         if (isNext && !isPrev) {
@@ -353,7 +360,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                             updateNavigation(dayOffset, maxDays);
                         }
                         if (!isNext && isPrev) {
-                            targetDay = dayOffset - 1;
+                            targetDay = dayOffset;
                             updateNavigation(dayOffset, maxDays);
                         }
                         if (response.body().getResult().getEpgs().size() > 0) {
@@ -412,7 +419,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                     if (!isNext && !isPrev) {
                         dayOffset = targetDay;
                     }
-                    Toast.makeText(getContext(), "عدم پاسخ دهی از سرور", Toast.LENGTH_SHORT).show();
+                    AppToast.makeText(getActivity(), "عدم پاسخ دهی از سرور", Toast.LENGTH_SHORT).show();
                 }
                 hideLoading();
             }
@@ -429,7 +436,7 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
                     dayOffset = targetDay;
                 }
                 hideLoading();
-                Toast.makeText(getContext(), "عدم پاسخ دهی از سرور", Toast.LENGTH_SHORT).show();
+                AppToast.makeText(getActivity(), "عدم پاسخ دهی از سرور", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -502,6 +509,10 @@ public class ChannelDetailsEpgFragment extends BaseFragment implements View.OnCl
         // response.
         if (epgs.isEmpty()) date += "(جدول پخش موجود نیست) ";
         this.dateSwitcher.setText(date);
+        if (!epgs.isEmpty() && recyclerView.getAdapter() != epgAdapter) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, true));
+            recyclerView.setAdapter(epgAdapter);
+        }
         this.epgAdapter.notifyDataSetChanged();
     }
 
