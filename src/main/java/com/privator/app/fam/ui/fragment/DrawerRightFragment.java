@@ -97,8 +97,7 @@ public class DrawerRightFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * For a guest no request is made, and the points layouts keep whatever visibility they already
-     * had.
+     * For a guest no request is made, and both points layouts are hidden.
      */
     private void loadProfilePoints() {
         BaseActivity activity = (BaseActivity) getActivity();
@@ -112,8 +111,7 @@ public class DrawerRightFragment extends BaseFragment implements View.OnClickLis
                     // Success needs three things: an HTTP success, a non-null body, and a
                     // statusCode of 200 inside the body.
                     if (response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
-                        // A value of "0" or "" does not touch the layout, so a layout shown
-                        // earlier stays visible with its old number.
+                        // A value of "0" or "" hides its layout.
                         if (!response.body().getProfile().getPoints().equals("0")
                                 && !response.body().getProfile()
                                 .getPoints()
@@ -122,6 +120,8 @@ public class DrawerRightFragment extends BaseFragment implements View.OnClickLis
                             pointsText.setText(response.body()
                                     .getProfile()
                                     .getPoints());
+                        } else {
+                            pointsLayout.setVisibility(View.GONE);
                         }
                         if (!response.body().getProfile().getInteractivePoints().equals("0")
                                 && !response.body().getProfile()
@@ -131,6 +131,8 @@ public class DrawerRightFragment extends BaseFragment implements View.OnClickLis
                             interactivePointsText.setText(response.body()
                                     .getProfile()
                                     .getInteractivePoints());
+                        } else {
+                            interactivePointsLayout.setVisibility(View.GONE);
                         }
                     } else {
                         // Any non-success result hides both point rows.
@@ -148,6 +150,9 @@ public class DrawerRightFragment extends BaseFragment implements View.OnClickLis
                     interactivePointsLayout.setVisibility(View.GONE);
                 }
             });
+        } else {
+            pointsLayout.setVisibility(View.GONE);
+            interactivePointsLayout.setVisibility(View.GONE);
         }
     }
 
@@ -287,6 +292,7 @@ public class DrawerRightFragment extends BaseFragment implements View.OnClickLis
     public void selectMenuItem(int menuItem) {
         try {
             clearSelection();
+            pendingSelection = -1;
             View selectedView;
             switch (menuItem) {
                 // An unknown index still clears the current highlight before returning.
