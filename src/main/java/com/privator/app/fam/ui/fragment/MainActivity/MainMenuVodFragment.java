@@ -51,7 +51,7 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
 
     /**
      * The flag is set before the request goes out, so a second call while one is pending, or after
-     * success, sends nothing. Only onFailure clears it, which is what lets a retry resend.
+     * success, sends nothing. Only onFailure or an error response clears it, which is what lets a retry resend.
      */
     public void callApi() {
         if (!isApiSuccessfull) {
@@ -176,6 +176,7 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
             // drop the divider added after the last row
             contentContainer.removeViewAt(contentContainer.getChildCount() - 1);
         } else {
+            isApiSuccessfull = false;
             errorHandler.show();
         }
     }
