@@ -155,11 +155,11 @@ public class MainAodFragment extends BaseFragment implements CommandSender, Erro
 
         slideshowContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
-        // A new slideshow fragment is added every time this runs, including on each refresh.
+        // A new slideshow fragment replaces the previous one every time this runs, including on each refresh.
         slideshowFragment = new MainPromotionVodFragment();
         slideshowFragment.setCummunicator(this);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.slideshow_container, slideshowFragment, slideshowFragment.getClass().getSimpleName()).commit();
+        fragmentTransaction.replace(R.id.slideshow_container, slideshowFragment, slideshowFragment.getClass().getSimpleName()).commit();
     }
 
     @Override
@@ -189,6 +189,7 @@ public class MainAodFragment extends BaseFragment implements CommandSender, Erro
                 // Status 2000 only adds a toast; the generic error handling below still runs.
                 Toast.makeText(getActivity(), "فیلترشکن خود را خاموش کرده و دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
             }
+            loadingProgress.setVisibility(View.GONE);
             errorHandler.show();
         }
         refreshLayout.setRefreshing(false);
@@ -249,7 +250,9 @@ public class MainAodFragment extends BaseFragment implements CommandSender, Erro
         }
         // Drops the splitter added after the last item, so rows are separated but nothing trails
         // the list.
-        contentContainer.removeViewAt(contentContainer.getChildCount() - 1);
+        if (contentContainer.getChildCount() > 1) {
+            contentContainer.removeViewAt(contentContainer.getChildCount() - 1);
+        }
         loadingProgress.setVisibility(View.GONE);
 
     }
