@@ -89,7 +89,7 @@ public class MainLiveFragment extends BaseFragment implements CommandSender,
         slideShowFragment = new MainPromotionLiveFragment();
         slideShowFragment.setCummunicator(this);
         FragmentTransaction tr = getChildFragmentManager().beginTransaction();
-        tr.add(Ids.slideshowContainer, slideShowFragment, slideShowFragment.getClass()
+        tr.replace(Ids.slideshowContainer, slideShowFragment, slideShowFragment.getClass()
                 .getSimpleName())
                 .commit();
     }
@@ -236,8 +236,9 @@ public class MainLiveFragment extends BaseFragment implements CommandSender,
             // a fresh task. The early return skips the spinner reset because this screen is being
             // replaced.
             if (code == 1030) {
-                SecureStorage.deleteTokenFile(getActivity());
-                SecureStorage.deleteSessionFile(getActivity());
+                SecureStorage.deleteTokenFile(AppController.getAppContext());
+                SecureStorage.deleteSessionFile(AppController.getAppContext());
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "کاربر غیرفعال شده است", Toast.LENGTH_SHORT)
                         .show();
                 Intent i = new Intent(getActivity(), LoginActivity.class);
