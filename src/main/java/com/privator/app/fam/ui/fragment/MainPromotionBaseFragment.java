@@ -69,6 +69,10 @@ public abstract class MainPromotionBaseFragment extends BaseFragment {
                                         OpenHelper.openNestedCategories(getContext(), results, contentType);
                                     }
                                 } catch (Throwable e) {
+                                    if (getContext() != null) {
+                                        AppToast.makeText(getContext(), "لطفا مجدادا تلاش کنید", Toast.LENGTH_LONG)
+                                                .show();
+                                    }
                                 }
                             } else {
                                 // A null body or a status other than 200 only shows a "please try
