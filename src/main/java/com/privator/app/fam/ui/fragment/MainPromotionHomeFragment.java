@@ -44,8 +44,8 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
     ArrayList<CategoryPromotion> promotionCategories;
 
     /**
-     * These fields are overwritten on every tap. The fetch callbacks read contentType when the
-     * response arrives, so they see the latest tap, not necessarily the one that sent the request.
+     * These fields are overwritten on every tap. The season fetch callback keeps its own copy of
+     * the tapped type, so it sees the tap that sent the request.
      */
     String contentId;
     String contentType;
@@ -150,12 +150,13 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
                 // Reached only when neither flag is set. A non-category item with subItem true
                 // matches no branch, and the tap does nothing.
                 if (contentType.equalsIgnoreCase("aod")) {
-                    // aod, vod, channel and episode need a numeric id, because Integer.valueOf is
-                    // not guarded here.
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(contentId), OpenHelper.BaseContentType.Aod);
+                    // aod, vod, channel and episode need a numeric id; a non-numeric id drops
+                    // the tap.
+                    openDetails(OpenHelper.BaseContentType.Aod);
                 } else if (contentType.equalsIgnoreCase("vod")) {
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(contentId), OpenHelper.BaseContentType.Vod);
+                    openDetails(OpenHelper.BaseContentType.Vod);
                 } else if (contentType.equalsIgnoreCase("season") || contentType.equalsIgnoreCase("seriesEpisode")) {
+                    final String tappedType = contentType;
                     try {
                         // The try covers only parsing the trimmed id and enqueueing the request.
                         // The callback runs later, outside it, and a non-numeric id drops the tap
@@ -163,12 +164,12 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
                         AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
                             @Override
                             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
-                                if (response.isSuccessful() && response.body().getStatusCode() == 200) {
+                                if (response.isSuccessful() && response.body().getStatusCode() == 200 && getContext() != null) {
                                     Intent intent;
                                     // The branch is entered case-insensitively but this check is
                                     // exact. So "Season" in any other case takes the seriesEpisode
                                     // path with KEY_SEASON false.
-                                    if (contentType.equals("season")) {
+                                    if (tappedType.equals("season")) {
                                         Vod vod = response.body().getResponse().getDetails();
                                         Series series = vod.getSeries();
                                         // A season opens only when the vod has a series marked as
@@ -206,12 +207,12 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
 
                     }
                 } else if (contentType.equalsIgnoreCase("channel")) {
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(contentId), OpenHelper.BaseContentType.Channel);
+                    openDetails(OpenHelper.BaseContentType.Channel);
                 } else if (contentType.equalsIgnoreCase("episode")) {
                     BaseActivity baseActivity = (BaseActivity) getContext();
                     // Episodes need a logged-in user; otherwise the login dialog appears instead.
                     if (BaseActivity.isLoginUser(getContext())) {
-                        OpenHelper.openContentDetails(getActivity(), Integer.valueOf(contentId), OpenHelper.BaseContentType.InterActive);
+                        openDetails(OpenHelper.BaseContentType.InterActive);
                     } else {
                         SystemHelper.showLoginDialog(getActivity());
                     }
@@ -269,6 +270,14 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
             } else {
                 ((CommandSender) getActivity()).sendCommand(getContext().getResources().getString(Styles.commandTitle), contentType, null);
             }
+        }
+    }
+
+    private void openDetails(OpenHelper.BaseContentType type) {
+        try {
+            OpenHelper.openContentDetails(getActivity(), Integer.parseInt(contentId.trim()), type);
+        } catch (NumberFormatException ignored) {
+
         }
     }
 
