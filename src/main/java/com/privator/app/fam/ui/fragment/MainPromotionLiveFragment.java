@@ -67,8 +67,8 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
 
     @Override
     public void onResponse(Call<PromotionCategoryOutput> call, Response<PromotionCategoryOutput> response) {
-        // Unlike onFailure, the spinner is hidden only for a successful response. An unsuccessful
-        // one leaves it showing while isApiCalled is still cleared below.
+        // As in onFailure, the spinner is hidden either way, and an unsuccessful response reports
+        // the error to the host before isApiCalled is cleared below.
         if (response.isSuccessful()) {
             loading.setVisibility(View.GONE);
             // An empty list adds no slides and never starts the slideshow.
@@ -94,6 +94,11 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
                 }
 
                 startSlideshow();
+            }
+        } else {
+            loading.setVisibility(View.GONE);
+            if (communicator != null) {
+                communicator.sendCommand(this.getClass().getSimpleName(), "COMMAND_CALL_API_ERROR", null);
             }
         }
 
@@ -148,12 +153,12 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
                         AppController.getEncryptedRestApiService().fetchVodById(Integer.parseInt(contentId.trim()), new Callback<VodDetailsOutput>() {
                             @Override
                             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
-                                if (response.isSuccessful() && response.body().getStatusCode() == 200) {
+                                if (getContext() != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                                     Intent intent;
-                                    // The branch is entered case-insensitively but this check is
-                                    // exact. So "Season" in any other case takes the seriesEpisode
-                                    // path with KEY_SEASON false.
-                                    if (contentType.equals("season")) {
+                                    // The branch is entered case-insensitively and this check
+                                    // matches it, so "Season" in any case takes the season
+                                    // path.
+                                    if (contentType.equalsIgnoreCase("season")) {
                                         // A season opens only when the vod has a series marked as
                                         // a season. Otherwise the tap has no effect.
                                         if (response.body().getResponse().getDetails().getSeries() != null && response.body().getResponse().getDetails().getSeries().isSeason()) {
