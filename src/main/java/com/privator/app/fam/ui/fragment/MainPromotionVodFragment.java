@@ -192,6 +192,10 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
                             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                                 if (response.isSuccessful() && response.body().getStatusCode() == 200) {
 
+                                    // The fragment may have been detached while the request ran.
+                                    if (getContext() == null)
+                                        return;
+
                                     Intent intent;
 
                                     boolean isSeason = true;
