@@ -152,7 +152,7 @@ public class MainSpecialFragment<T> extends BaseFragment implements CommandSende
 		slideShowFragment.setCummunicator(this);
 		// The child is tagged with its simple class name, the same name sendCommand matches as
 		// receiver.
-		getChildFragmentManager().beginTransaction().add(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
+		getChildFragmentManager().beginTransaction().replace(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
 	}
 	private void getSpacialData() {
 			loadingProgress.setVisibility(View.VISIBLE);
