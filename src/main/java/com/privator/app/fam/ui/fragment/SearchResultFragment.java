@@ -62,8 +62,8 @@ public class SearchResultFragment extends BaseFragment implements Callback<Searc
 
     ErrorViewController errorHandler;
     /**
-     * This is the page requested from the server. It is raised before each scroll-triggered
-     * request and reused unchanged by a retry.
+     * This is the page requested from the server. It is set to the last page received plus one
+     * before each scroll-triggered request and reused unchanged by a retry.
      */
     private int pageNumber = 1;
 
@@ -151,12 +151,12 @@ public class SearchResultFragment extends BaseFragment implements Callback<Searc
                     }
                 }
                 update();
+                errorHandler.hide();
             } catch (Throwable e) {
                 errorHandler.show();
                 txtNoResult.setVisibility(View.GONE);
                 hideLoading();
             }
-            errorHandler.hide();
         } else {
             errorHandler.show();
             txtNoResult.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class SearchResultFragment extends BaseFragment implements Callback<Searc
                             // clears it, so one scroll burst sends a single request.
                             if (!isSearching) {
                                 "End of Pagetotal Items :".concat(String.valueOf(totalItemCount)).concat("visible Items").concat(String.valueOf(visibleItemCount));
-                                pageNumber += 1;
+                                pageNumber = currentPage + 1;
                                 startSearching();
                                 AppState.metadata.setType(contentType);
                                 AppController.getEncryptedRestApiService().search(AppState.metadata ,pageNumber, SearchResultFragment.this);
