@@ -39,7 +39,6 @@ import com.privator.app.fam.ui.activity.VodViewAllActivity;
 import com.privator.app.fam.ui.activity.combinedPage.CombinedPageActivity;
 
 import java.io.Serializable;
-import java.security.AccessController;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -176,7 +175,7 @@ public abstract class OpenHelper {
 
                         if (response.body().getStatusCode() == 200) {
                             if (response.body().getResponse().getDetails().getSeries() != null && response.body().getResponse().getDetails().getSeries().isSeries()) {
-                                if (AccessController.getContext() != null) {
+                                if (!(context instanceof Activity) || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
 
                                     Intent intent = new Intent(context, VodSeriesActivity.class);
                                     intent.putExtra("KEY_ITEM", (Parcelable) response.body().getResponse().getDetails());
