@@ -277,7 +277,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
     @Override
     public void showErrorView() {
         super.showErrorView();
-        // hideRefreshing also disables the swipe gesture.
+        // hideRefreshing also keeps the swipe gesture enabled.
         this.hideRefreshing();
     }
 
@@ -356,7 +356,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
 
         swipeRefreshLayout = this.findViewById(R.id.swipeRefresh);
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setEnabled(false);
+            swipeRefreshLayout.setEnabled(true);
         }
     }
 
