@@ -46,8 +46,8 @@ class InteractiveStoriesActivity : BaseUiActivity(), Callback<GetStoriesOutput?>
 
     private val storyItems = ArrayList<GetStoriesOutputResponseItems>()
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK, Intent())
+        super.onBackPressed()
     }
 
     /**
@@ -265,7 +265,8 @@ class InteractiveStoriesActivity : BaseUiActivity(), Callback<GetStoriesOutput?>
         // The first entry is a placeholder prompt, not a story
         val stories = ArrayList<String?>()
         stories.add("انتخاب داستان")
-        for (item in interactiveStoriesAdapter.storyList) {
+        val pickerStories = ArrayList(interactiveStoriesAdapter.storyList)
+        for (item in pickerStories) {
             stories.add(item.getStoryNameFA())
         }
 
@@ -404,7 +405,7 @@ class InteractiveStoriesActivity : BaseUiActivity(), Callback<GetStoriesOutput?>
                 val apiService = AppController.getEncryptedRestApiService()
                 // Spinner positions are shifted by one because of the placeholder entry
                 val id =
-                    interactiveStoriesAdapter.storyList.get(spinner.getSelectedItemPosition() - 1).getStoryId()
+                    pickerStories.get(spinner.getSelectedItemPosition() - 1).getStoryId()
                 apiService.addStoryCode(
                     id,
                     code.getText().toString(),
