@@ -59,10 +59,9 @@ public class OfflineGalleryActivity extends BaseUiActivity implements DownloadSe
     public enum ListType {VODs, AODs}
 
     /**
-     * This is static, so the selected type is shared by all instances of this activity and
-     * outlives any one of them.
+     * Each instance of this activity holds its own selected type.
      */
-    private static ListType listType;
+    private ListType listType;
 
     /**
      * lt may be null; then no extra is put and the receiver reads a null type.
@@ -175,10 +174,10 @@ public class OfflineGalleryActivity extends BaseUiActivity implements DownloadSe
         super.onNewIntent(intent);
         // setIntent keeps getIntent() in step with the latest intent.
         setIntent(intent);
-        // A missing extra gives a null type, which refreshList turns into AODs when there are
-        // downloads.
+        // A missing extra gives a null type, which is shown as VODs, as at creation.
         try {
             listType = (ListType) intent.getSerializableExtra("listTypeFromBundle");
+            if (listType == null) listType = ListType.VODs;
             refreshList();
         } catch (Exception e) {
         }
