@@ -31,10 +31,10 @@ public class ScrollOnLayout implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public final void onGlobalLayout() {
-        // pending makes the scroll run once. The listener is never removed, so later layouts call
-        // it and return at once.
+        // pending makes the scroll run once. The listener is removed after the first layout.
         if (this.pending) {
             this.pending = false;
+            this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             performScroll(this.recyclerView);
         }
     }
