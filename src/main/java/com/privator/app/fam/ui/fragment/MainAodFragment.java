@@ -178,8 +178,9 @@ public class MainAodFragment extends BaseFragment implements CommandSender, Erro
             if (errorCode == 1030) {
                 // Status 1030 clears the token and session and starts login in a new task. It
                 // returns before the refresh indicator is reset.
-                SecureStorage.deleteTokenFile(getActivity());
-                SecureStorage.deleteSessionFile(getActivity());
+                SecureStorage.deleteTokenFile(AppController.getAppContext());
+                SecureStorage.deleteSessionFile(AppController.getAppContext());
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "کاربر غیرفعال شده است", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -181,8 +181,9 @@ public class MainHomeFragment<T> extends BaseFragment implements CommandSender, 
         } else {
             int statusCode = ErrorParser.parseError(response).getStatusCode();
             if (statusCode == 1030) {
-                SecureStorage.deleteTokenFile(getActivity());
-                SecureStorage.deleteSessionFile(getActivity());
+                SecureStorage.deleteTokenFile(AppController.getAppContext());
+                SecureStorage.deleteSessionFile(AppController.getAppContext());
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "کاربر غیرفعال شده است", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -216,8 +216,9 @@ public class MainVodFragment extends BaseFragment implements CommandSender, Erro
             // The token and session files are deleted, and login starts in a cleared task so Back
             // cannot return here. The early return skips the spinner and refresh reset below.
             if (statusCode == 1030) {
-                SecureStorage.deleteTokenFile(getActivity());
-                SecureStorage.deleteSessionFile(getActivity());
+                SecureStorage.deleteTokenFile(AppController.getAppContext());
+                SecureStorage.deleteSessionFile(AppController.getAppContext());
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "کاربر غیرفعال شده است", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
