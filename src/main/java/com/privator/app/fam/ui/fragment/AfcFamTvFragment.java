@@ -125,7 +125,7 @@ public class AfcFamTvFragment<T> extends BaseFragment implements CommandSender, 
 
         slideShowFragment.setArguments(args);
         slideShowFragment.setCummunicator(this);
-        getChildFragmentManager().beginTransaction().add(Ids.slideshowContainer, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
+        getChildFragmentManager().beginTransaction().replace(Ids.slideshowContainer, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
 
     }
 

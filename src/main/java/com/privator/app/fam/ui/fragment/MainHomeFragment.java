@@ -107,7 +107,7 @@ public class MainHomeFragment<T> extends BaseFragment implements CommandSender, 
 
         slideShowFragment = new MainPromotionHomeFragment();
         slideShowFragment.setCummunicator(this);
-        getChildFragmentManager().beginTransaction().add(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
+        getChildFragmentManager().beginTransaction().replace(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
     }
 
     /**

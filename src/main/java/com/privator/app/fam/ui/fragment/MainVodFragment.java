@@ -117,7 +117,7 @@ public class MainVodFragment extends BaseFragment implements CommandSender, Erro
 		bundle.putString("promotionType","vod");
 		slideShowFragment.setArguments(bundle);
 		slideShowFragment.setCummunicator(this);
-		getChildFragmentManager().beginTransaction().add(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
+		getChildFragmentManager().beginTransaction().replace(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
 	}
 
 	private void showView(VodPageContentsOutput vodPage) {

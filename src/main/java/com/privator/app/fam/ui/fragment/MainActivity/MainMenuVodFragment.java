@@ -100,7 +100,7 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
         slideShowFragment.setArguments(bundle);
         slideShowFragment.setCummunicator(this);
 
-        getChildFragmentManager().beginTransaction().add(Ids.slideshow_container, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
+        getChildFragmentManager().beginTransaction().replace(Ids.slideshow_container, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
 
         return view;
     }
