@@ -174,7 +174,8 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
             }
 
             // drop the divider added after the last row
-            contentContainer.removeViewAt(contentContainer.getChildCount() - 1);
+            if (contentContainer.getChildCount() > 1)
+                contentContainer.removeViewAt(contentContainer.getChildCount() - 1);
         } else {
             isApiSuccessfull = false;
             errorHandler.show();
