@@ -166,10 +166,10 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
                             public void onResponse(Call<VodDetailsOutput> call, Response<VodDetailsOutput> response) {
                                 if (response.isSuccessful() && response.body().getStatusCode() == 200 && getContext() != null) {
                                     Intent intent;
-                                    // The branch is entered case-insensitively but this check is
-                                    // exact. So "Season" in any other case takes the seriesEpisode
-                                    // path with KEY_SEASON false.
-                                    if (tappedType.equals("season")) {
+                                    // The branch is entered case-insensitively and this check
+                                    // matches it, so "Season" in any case takes the season
+                                    // path.
+                                    if (tappedType.equalsIgnoreCase("season")) {
                                         Vod vod = response.body().getResponse().getDetails();
                                         Series series = vod.getSeries();
                                         // A season opens only when the vod has a series marked as

@@ -140,11 +140,11 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
                 // Reached only when neither flag is set. A non-category item with subItem true
                 // matches no branch, and the tap is ignored.
                 if (contentType.equalsIgnoreCase("aod")) {
-                    // aod, vod, channel and episode need a numeric id, because Integer.valueOf is
-                    // not guarded here.
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(contentId), OpenHelper.BaseContentType.Aod);
+                    // aod, vod, channel and episode need a numeric id; a non-numeric id drops
+                    // the tap.
+                    openDetails(contentId, OpenHelper.BaseContentType.Aod);
                 } else if (contentType.equalsIgnoreCase("vod")) {
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(contentId), OpenHelper.BaseContentType.Vod);
+                    openDetails(contentId, OpenHelper.BaseContentType.Vod);
                 } else if (contentType.equalsIgnoreCase("season") || contentType.equalsIgnoreCase("seriesEpisode")) {
                     try {
                         // The try covers only parsing the trimmed id and enqueueing the request.
@@ -195,12 +195,12 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
 
                     }
                 } else if (contentType.equalsIgnoreCase("channel")) {
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(contentId), OpenHelper.BaseContentType.Channel);
+                    openDetails(contentId, OpenHelper.BaseContentType.Channel);
                 } else if (contentType.equalsIgnoreCase("episode")) {
                     BaseActivity baseActivity = (BaseActivity) getContext();
                     // Episodes need a logged-in user; otherwise the login dialog appears instead.
                     if (BaseActivity.isLoginUser(getContext())) {
-                        OpenHelper.openContentDetails(getActivity(), Integer.valueOf(contentId), OpenHelper.BaseContentType.InterActive);
+                        openDetails(contentId, OpenHelper.BaseContentType.InterActive);
                     } else {
                         SystemHelper.showLoginDialog(getActivity());
                     }
@@ -258,6 +258,14 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
             }
         }
 
+    }
+
+    private void openDetails(String id, OpenHelper.BaseContentType type) {
+        try {
+            OpenHelper.openContentDetails(getActivity(), Integer.parseInt(id.trim()), type);
+        } catch (NumberFormatException ignored) {
+
+        }
     }
 
     @Override

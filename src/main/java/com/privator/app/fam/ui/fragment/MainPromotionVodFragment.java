@@ -37,6 +37,14 @@ import retrofit2.Response;
 public class MainPromotionVodFragment extends MainPromotionBaseFragment implements Callback<PromotionCategoryOutput>, BaseSliderView.OnSliderClickListener {
     private String promotionType;
 
+    private void openDetails(String id, OpenHelper.BaseContentType type) {
+        try {
+            OpenHelper.openContentDetails(getActivity(), Integer.parseInt(id.trim()), type);
+        } catch (NumberFormatException ignored) {
+
+        }
+    }
+
     @Override
     public void retryCallApiIfNotSuccessful() {
         callApi();
@@ -127,10 +135,13 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
                 startSlideshow();
             }
 
+        } else {
+            loading.setVisibility(View.GONE);
+            if (communicator != null)
+                communicator.sendCommand(getClass().getSimpleName(), "COMMAND_CALL_API_ERROR", null);
         }
 
-        // Cleared even for an unsuccessful response, so a later callApi can request again. In that
-        // case the loading view stays visible.
+        // Cleared even for an unsuccessful response, so a later callApi can request again.
         isApiCalled = false;
     }
 
@@ -179,9 +190,9 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
             } else if (!isSubCategory) {
 
                 if (contentType.equalsIgnoreCase("aod")) {
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(promotionId), OpenHelper.BaseContentType.Aod);
+                    openDetails(promotionId, OpenHelper.BaseContentType.Aod);
                 } else if (contentType.equalsIgnoreCase("vod")) {
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(promotionId), OpenHelper.BaseContentType.Vod);
+                    openDetails(promotionId, OpenHelper.BaseContentType.Vod);
                 } else if (contentType.equalsIgnoreCase("season") || contentType.equalsIgnoreCase("seriesEpisode")) {
 
                     // The series screen opens only when the HTTP call succeeds and the body's
@@ -203,7 +214,7 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
                                     // For "season", the details must report a series whose
                                     // isSeason is true. For seriesEpisode, any series object is
                                     // enough. If neither holds, no screen opens.
-                                    if (finalContentType.equals("season")) {
+                                    if (finalContentType.equalsIgnoreCase("season")) {
 
                                         if (response.body().getResponse().getDetails().getSeries() != null && response.body().getResponse().getDetails().getSeries().isSeason()) {
                                             intent = new Intent(getContext(), VodSeriesActivity.class);
@@ -250,13 +261,13 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
                     }
 
                 } else if (contentType.equalsIgnoreCase("channel")) {
-                    OpenHelper.openContentDetails(getActivity(), Integer.valueOf(promotionId), OpenHelper.BaseContentType.Channel);
+                    openDetails(promotionId, OpenHelper.BaseContentType.Channel);
                 } else if (contentType.equalsIgnoreCase("episode")) {
                     // Episodes require a logged-in user; otherwise the login dialog is shown. The
                     // host must be a BaseActivity for this cast to succeed.
                     boolean isLoggedIn = ((BaseActivity) getContext()).isLoginUser(getContext());
                     if (isLoggedIn)
-                        OpenHelper.openContentDetails(getActivity(), Integer.valueOf(promotionId), OpenHelper.BaseContentType.InterActive);
+                        openDetails(promotionId, OpenHelper.BaseContentType.InterActive);
                     else {
                         SystemHelper.showLoginDialog(getActivity());
 
