@@ -98,6 +98,14 @@ public class SubtitlesDialog extends Fragment
         return null;
     }
 
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if(currentDialog == this)
+            currentDialog = null;
+    }
+
     public static void showSubtitlesDialog(AppCompatActivity activity, SubtitlesDialog subtitlesDialog)
     {
         // With a null or empty subtitle list the dialog is never added and currentDialog stays

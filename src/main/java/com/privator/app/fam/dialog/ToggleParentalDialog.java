@@ -76,6 +76,13 @@ public class ToggleParentalDialog<T> extends Fragment implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentDialog == this)
+            currentDialog = null;
+    }
+
     public ToggleParentalDialog() {
         if (getArguments() == null)
             setArguments(new Bundle());
