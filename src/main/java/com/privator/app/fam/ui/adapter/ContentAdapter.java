@@ -1,6 +1,7 @@
 package com.privator.app.fam.ui.adapter;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,8 @@ public class ContentAdapter extends BaseContentAdapter implements View.OnClickLi
         try {
             BaseContent content = (BaseContent) items.get(position);
             OpenHelper.openContent(activity, content, ((SeriesViewHolder) holder).cardImage);
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            Log.e("ContentAdapter", "Failed to open content", e);
         }
     }
 
@@ -116,7 +118,8 @@ public class ContentAdapter extends BaseContentAdapter implements View.OnClickLi
             int position = (int) v.getTag(Ids.tag_position);
             BaseContent content = (BaseContent) items.get(position);
             OpenHelper.openContent(activity, content, v);
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            Log.e("ContentAdapter", "Failed to open content", e);
         }
     }
 
