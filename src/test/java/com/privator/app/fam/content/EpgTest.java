@@ -83,6 +83,7 @@ public class EpgTest extends ContentScreens {
         yesterday.addDays(-1);
         if (yesterday.getMonth() != today.getMonth()) epg.findViewById(R.id.btn_previous_month).performClick();
         epg.findViewById(R.id.fragment_container).findViewWithTag(yesterday.getDay()).performClick();
+        epg.findViewById(R.id.btn_next_month).performClick();                  // another month shown: the picked day stays
         epg.findViewById(R.id.btn_confirm_date).performClick();
         idleUntil(() -> timeline.getChildCount() > 1 && screenText(timeline.getChildAt(0)).startsWith("گزارش روز"));   // yesterday's
         assertEquals(null, epg.getSupportFragmentManager().findFragmentById(R.id.fragment_container));

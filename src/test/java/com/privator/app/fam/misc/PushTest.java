@@ -40,6 +40,7 @@ public class PushTest extends BackendTest {
 
     @Test
     public void contentPushOpensItsDetails() {
+        tapPush("فیلم های سینمایی", "contentId", "21", "contentType", "vod", "isCategory", "true", "isSubitem", "false");   // an earlier push
         Intent next = tapPush("فیلم تازه", "contentId", "201", "contentType", "vod", "isCategory", "false", "isSubitem", "false");
         assertEquals(VodDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("KEY_ITEM_ID", -1));

@@ -69,6 +69,9 @@ public class WebLinksTest extends BackendTest {
         OpenUrlActivity page = open("https://streaming.example/pages/about-us");
         assertEquals("https://streaming.example/pages/about-us", shadowOf((WebView) page.findViewById(R.id.aa2)).getLastLoadedUrl());
         assertFalse(page.isFinishing());
+        OpenUrlActivity deep = open("https://streaming.example/pages/help/faq");      // a third segment that is no id
+        assertEquals("https://streaming.example/pages/help/faq", shadowOf((WebView) deep.findViewById(R.id.aa2)).getLastLoadedUrl());
+        assertFalse(deep.isFinishing());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.privator.app.fam.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 26: the VOD player as the details screen opens it. */
 public class VodPlayerTest extends PlayerScreens {
@@ -92,6 +97,20 @@ public class VodPlayerTest extends PlayerScreens {
         idleUntil(vod::isFinishing);                // the countdown plays it by itself
         VodPlayerActivity next = next(vod, VodPlayerActivity.class).get();
         assertEquals(media("v/202.m3u8"), readyUri(next));
+    }
+
+    @Test
+    public void theOfferedNextItemCanBeDeclined() throws Exception {
+        signIn("09120000002", "secret2");
+        VodPlayerActivity vod = playFromDetails(201).get();
+        readyUri(vod);
+        vod.player.seekTo(6_000_000 - 3_000);
+        idleUntil(() -> screenText(ShadowAlertDialog.getLatestAlertDialog()).contains("شب های تهران"));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        tap(offer.getWindow().getDecorView(), "بیخیال");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));    // longer than the countdown
+        assertFalse(offer.isShowing());
+        assertFalse(vod.isFinishing());
     }
 
     @Test
