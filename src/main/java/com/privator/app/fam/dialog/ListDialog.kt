@@ -46,9 +46,9 @@ class ListDialog(private val context: Context, private val listener: ItemListene
         if (dialog.window != null) {
             dialog.window!!.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        // Unit 1 is dip: 12dp in pixels, e.g. 24 at density 2.0. This writes the shared companion
+        // 12dp in pixels, e.g. 24 at density 2.0. This writes the shared companion
         // padding, so every new dialog overwrites it for all.
-        padding = TypedValue.applyDimension(1, 12f, context.resources.displayMetrics).toInt()
+        padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, context.resources.displayMetrics).toInt()
         // Back press and outside taps do not close it; closing goes through listener.onDismiss.
         dialog.setCancelable(false)
     }
@@ -218,8 +218,7 @@ class ListDialog(private val context: Context, private val listener: ItemListene
             val layoutParams = linearLayoutBottomBar.getLayoutParams() as RelativeLayout.LayoutParams
             // The bar is three paddings tall, e.g. 36 px when padding is 12.
             layoutParams.height = padding * 3
-            // -1 is RelativeLayout.TRUE.
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
             linearLayoutBottomBar.weightSum = 1f
             linearLayoutBottomBar.orientation = LinearLayout.HORIZONTAL
             linearLayoutBottomBar.gravity = Gravity.CENTER
@@ -235,7 +234,7 @@ class ListDialog(private val context: Context, private val listener: ItemListene
             addView(linearLayoutBottomBar)
 
             val layoutParamsForDescription = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            layoutParamsForDescription.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
+            layoutParamsForDescription.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
             layoutParamsForDescription.addRule(RelativeLayout.ABOVE, linearLayoutBottomBar.id)
 
             addView(createDescriptionView(model.title, layoutParamsForDescription))

@@ -21,7 +21,9 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.structure.Aod;
@@ -284,13 +286,13 @@ public class MusicPlayerService extends Service implements Player.EventListener,
     }
 
     /**
-     * Requests permanent focus (1) on the music stream (3).
+     * Requests permanent focus on the music stream.
      */
     public final void requestAudioFocus() {
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         AudioManager audioManager = this.audioManager;
         if (audioManager != null) {
-            audioManager.requestAudioFocus(this, 3, 1);
+            audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 
@@ -470,24 +472,24 @@ public class MusicPlayerService extends Service implements Player.EventListener,
                     // In idle the file is asked to become readable; in any other state it is asked
                     // to return to its stored form. Failures are swallowed so the state handling
                     // below still runs.
-                    xorFileIfNeeded(this.playlink, state != 1);
+                    xorFileIfNeeded(this.playlink, state != Player.STATE_IDLE);
                 }
             }
         } catch (Exception e) {
         }
         // Buffering or ready counts as recovery, so the error count in onPlayerError restarts from
         // zero.
-        if (state == 2 || state == 3) {
+        if (state == Player.STATE_BUFFERING || state == Player.STATE_READY) {
             this.errorCount = 0;
         }
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             audioPlaying = playWhenReady;
             if (isAudioPlaying()) {
                 MusicPlayerEventBus.play(playingItem);
             } else {
                 MusicPlayerEventBus.pause(playingItem);
             }
-        } else if (state == 4) {
+        } else if (state == Player.STATE_ENDED) {
             switch (repeatStatus) {
                 case NoRepeat:
                     // With shuffle off this needs currentAod to be set. Before the last item
@@ -766,7 +768,7 @@ public class MusicPlayerService extends Service implements Player.EventListener,
         // to prepare again.
         if (!this.playerNeedsSource) {
         } else if (this.playlink == null || this.playlink.equals("")) {
-            AppToast.makeText(this, "\u0645\u062d\u062a\u0648\u0627\u06cc \u0641\u0627\u06cc\u0644 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a", 0).show();
+            AppToast.makeText(this, "\u0645\u062d\u062a\u0648\u0627\u06cc \u0641\u0627\u06cc\u0644 \u0622\u0645\u0627\u062f\u0647 \u0646\u06cc\u0633\u062a", Toast.LENGTH_SHORT).show();
         } else {
             // AodFileUtils decides from the link whether the file is treated as encrypted.
             MediaSource mediaSource = buildMediaSource(Uri.parse(this.playlink), (String) null, AodFileUtils.isAodEncryptedFile(this.playlink));
@@ -821,22 +823,22 @@ public class MusicPlayerService extends Service implements Player.EventListener,
 
     public final void removeNotification() {
         Log.d("PLAYER_SERVICE", "Remove notification");
-        ((NotificationManager) getSystemService("notification")).cancel(101);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(101);
     }
 
     public final void setNotificationPendingIntents(RemoteViews simpleContentView) {
         Intent pauseIntent = new Intent(NOTIFY_PAUSE);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. All buttons share request code 0 but
-        // differ by action, so each keeps its own PendingIntent.
-        simpleContentView.setOnClickPendingIntent(R.id.btnPause, PendingIntent.getBroadcast(getApplicationContext(), 0, pauseIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        // All buttons share request code 0 but differ by action, so each keeps its own
+        // PendingIntent.
+        simpleContentView.setOnClickPendingIntent(R.id.btnPause, PendingIntent.getBroadcast(getApplicationContext(), 0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Intent intentPlayMusic = new Intent(NOTIFY_PLAY);
-        simpleContentView.setOnClickPendingIntent(R.id.btnPlay, PendingIntent.getBroadcast(getApplicationContext(), 0, intentPlayMusic, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        simpleContentView.setOnClickPendingIntent(R.id.btnPlay, PendingIntent.getBroadcast(getApplicationContext(), 0, intentPlayMusic, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Intent intentPreviousMusic = new Intent(NOTIFY_PREVIOUS);
-        simpleContentView.setOnClickPendingIntent(R.id.btnPrevious, PendingIntent.getBroadcast(getApplicationContext(), 0, intentPreviousMusic, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        simpleContentView.setOnClickPendingIntent(R.id.btnPrevious, PendingIntent.getBroadcast(getApplicationContext(), 0, intentPreviousMusic, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Intent intentNextMusic = new Intent(NOTIFY_NEXT);
-        simpleContentView.setOnClickPendingIntent(R.id.btnNext, PendingIntent.getBroadcast(getApplicationContext(), 0, intentNextMusic, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        simpleContentView.setOnClickPendingIntent(R.id.btnNext, PendingIntent.getBroadcast(getApplicationContext(), 0, intentNextMusic, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Intent intentStopMusic = new Intent(NOTIFY_STOP);
-        simpleContentView.setOnClickPendingIntent(R.id.btnStop, PendingIntent.getBroadcast(getApplicationContext(), 0, intentStopMusic, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        simpleContentView.setOnClickPendingIntent(R.id.btnStop, PendingIntent.getBroadcast(getApplicationContext(), 0, intentStopMusic, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
@@ -892,9 +894,9 @@ public class MusicPlayerService extends Service implements Player.EventListener,
             startActivityIntent.putExtra("KEY_ITEM_ID", currentAod.getId());
         }
         startActivityIntent.putExtra("KEY_ITEM", (Parcelable) currentAod);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, startActivityIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, startActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = getString(R.string.channel_name);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Priority is 2 (max) on 24 and later and -1 (low) below. This replaces the 2 set in the
         // chain above.
         int importance = Build.VERSION.SDK_INT >= 24 ? 2 : -1;
@@ -909,20 +911,20 @@ public class MusicPlayerService extends Service implements Player.EventListener,
         }
         setNotificationPendingIntents(simpleContentView);
         setNotificationPendingIntents(expandedView);
-        // Only one of play and pause is shown, matching audioPlaying; 8 is GONE and 0 is VISIBLE.
+        // Only one of play and pause is shown, matching audioPlaying.
         if (audioPlaying) {
-            simpleContentView.setViewVisibility(R.id.btnPlay, 8);
-            expandedView.setViewVisibility(R.id.btnPlay, 8);
-            simpleContentView.setViewVisibility(R.id.btnPause, 0);
-            expandedView.setViewVisibility(R.id.btnPause, 0);
+            simpleContentView.setViewVisibility(R.id.btnPlay, View.GONE);
+            expandedView.setViewVisibility(R.id.btnPlay, View.GONE);
+            simpleContentView.setViewVisibility(R.id.btnPause, View.VISIBLE);
+            expandedView.setViewVisibility(R.id.btnPause, View.VISIBLE);
         } else {
-            simpleContentView.setViewVisibility(R.id.btnPlay, 0);
-            expandedView.setViewVisibility(R.id.btnPlay, 0);
-            simpleContentView.setViewVisibility(R.id.btnPause, 8);
-            expandedView.setViewVisibility(R.id.btnPause, 8);
+            simpleContentView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
+            expandedView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
+            simpleContentView.setViewVisibility(R.id.btnPause, View.GONE);
+            expandedView.setViewVisibility(R.id.btnPause, View.GONE);
         }
-        // 2 is FLAG_ONGOING_EVENT, so the notification cannot be swiped away.
-        notification.flags |= 2;
+        // An ongoing notification cannot be swiped away.
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         startForeground(101, notification);
     }
 
@@ -931,8 +933,7 @@ public class MusicPlayerService extends Service implements Player.EventListener,
         try {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.parse(fileLink));
-            // 16 is MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO
-            return "yes".equals(retriever.extractMetadata(16));
+            return "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
         } catch (Exception e) {
             return false;
         } finally {

@@ -487,7 +487,7 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
 
                 finalMessage = ((AddFavoriteLikeOutput) response.body()).getMessage();
                 // Duration 0 is the value of Toast.LENGTH_SHORT.
-                AppToast.makeText(this, finalMessage, 0).show();
+                AppToast.makeText(this, finalMessage, Toast.LENGTH_SHORT).show();
 
             }
         } else {
@@ -512,7 +512,7 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
                 }
 
                 finalMessage = ((RemoveFavoriteLikeOutput) response.body()).getMessage();
-                AppToast.makeText(this, finalMessage, 0).show();
+                AppToast.makeText(this, finalMessage, Toast.LENGTH_SHORT).show();
 
             }
         } else {

@@ -1,5 +1,6 @@
 package com.privator.app.fam.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             // The previous cell gets the same colors that clearSelection uses for an unselected
             // day.
             if (this.selectedView != null) {
-                this.selectedView.setBackgroundColor(0);
+                this.selectedView.setBackgroundColor(Color.TRANSPARENT);
                 this.selectedView.setTextColor(-10066330);
             }
 
@@ -97,7 +98,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                 this.selectedDate.add(Calendar.DAY_OF_MONTH, this.selectedDay - this.calendar.getDay());
                 this.selectedView = tv;
                 v.setBackgroundResource(DrawableRes2.selectedDayBackground);
-                tv.setTextColor(-1);
+                tv.setTextColor(Color.WHITE);
             }
         }
     }
@@ -108,14 +109,14 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
      */
     public void clearSelection() {
         if (this.selectedView != null) {
-            this.selectedView.setBackgroundColor(0);
+            this.selectedView.setBackgroundColor(Color.TRANSPARENT);
             this.selectedView.setTextColor(-10066330);
         }
 
         for(int i = 0; i < this.dayViews.size(); ++i) {
             TextView tv = (TextView)this.dayViews.get(i);
             tv.setText("");
-            tv.setTag((Object)null);
+            tv.setTag(null);
         }
 
     }
@@ -136,7 +137,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             // selection.
             if (this.selectedDay == i && this.selectedYear == this.calendar.getYear() && this.selectedMonth == this.calendar.getMonth()) {
                 tv.setBackgroundResource(DrawableRes2.selectedDayBackground);
-                tv.setTextColor(-1);
+                tv.setTextColor(Color.WHITE);
                 this.selectedView = tv;
             }
 

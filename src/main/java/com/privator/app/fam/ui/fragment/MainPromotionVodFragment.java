@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -323,7 +324,7 @@ public class MainPromotionVodFragment extends MainPromotionBaseFragment implemen
 
 
         } else if (contentType.equals(""))
-            AppToast.makeText(getContext(), "محتوای این فایل هنوز آماده نشده", 0).show();
+            AppToast.makeText(getContext(), "محتوای این فایل هنوز آماده نشده", Toast.LENGTH_SHORT).show();
         else {
 
             if (contentType.equalsIgnoreCase("foreignLink")) {

@@ -106,12 +106,12 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
         if (emptyBrief) {
             textViewIranYekan = this.findViewById(R.id.storyBrief);
             if (textViewIranYekan != null) {
-                textViewIranYekan.setVisibility(8);
+                textViewIranYekan.setVisibility(View.GONE);
             }
         } else {
             textViewIranYekan = this.findViewById(R.id.storyBrief);
             if (textViewIranYekan != null) {
-                textViewIranYekan.setVisibility(0);
+                textViewIranYekan.setVisibility(View.VISIBLE);
             }
             textViewIranYekan = this.findViewById(R.id.storyBrief);
             if (textViewIranYekan != null) {
@@ -146,7 +146,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
         Graph graph = new Graph();
 
         for (GetTreeOutputResponseItems_TreeItem item : response.getTree()) {
-            TreeNode node = (TreeNode) this.nodesById.get(item.getId());
+            TreeNode node = this.nodesById.get(item.getId());
             if (node == null) {
                 node = new TreeNode(item);
                 this.nodesById.put(item.getId(), node);
@@ -166,7 +166,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
                 if (parentId > 0) {
                     for (java.util.Map.Entry<Integer, TreeNode> parentsEntry : this.nodesById.entrySet()) {
                         GetTreeOutputResponseItems_TreeItem treeItem2 = parentsEntry.getValue().getData();
-                        boolean editEqualStates = Intrinsics.areEqual((Object) treeItem1, treeItem2);
+                        boolean editEqualStates = Intrinsics.areEqual(treeItem1, treeItem2);
                         // Never pairs a node with itself. A parent id that matches no item adds no
                         // edge.
                         if (!editEqualStates) {
@@ -185,7 +185,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
         if (graphView != null) {
             // loadTree hides the graph while loading; it is shown again only once a graph is
             // built.
-            graphView.setVisibility(0);
+            graphView.setVisibility(View.VISIBLE);
         }
 
         graphView = this.findViewById(R.id.graphView);
@@ -289,12 +289,12 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
 
         TextViewIranYekan textViewIranYekan = this.findViewById(R.id.noTree);
         if (textViewIranYekan != null) {
-            textViewIranYekan.setVisibility(8);
+            textViewIranYekan.setVisibility(View.GONE);
         }
 
         GraphView graphView = this.findViewById(R.id.graphView);
         if (graphView != null) {
-            graphView.setVisibility(8);
+            graphView.setVisibility(View.GONE);
         }
 
         this.showRefreshing();
@@ -318,7 +318,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
                                     } else {
                                         TextViewIranYekan noTreeView = findViewById(R.id.noTree);
                                         if (noTreeView == null) return;
-                                        noTreeView.setVisibility(0);
+                                        noTreeView.setVisibility(View.VISIBLE);
                                     }
                                     return;
                                 }
@@ -330,7 +330,7 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
                             BaseOutput baseOutput = response.body();
                             String message = baseOutput == null ? null : baseOutput.getMessage();
                             if (message != null) {
-                                errorHandler.showErrorMessage(((BaseOutput) response.body()) == null ? null : ((BaseOutput) response.body()).getMessage());
+                                errorHandler.showErrorMessage(response.body() == null ? null : response.body().getMessage());
                             } else {
                                 showErrorView();
                             }

@@ -547,7 +547,7 @@ public class StartActivity2<T> extends BaseUiActivity implements Callback<T>, Er
                     finish();
                     startActivity(new Intent(StartActivity2.this, MainActivity.class));
                 }
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     finish();
                     startActivity(new Intent(StartActivity2.this, MainActivity.class));
                 }
