@@ -820,7 +820,7 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
                                                                             // Only the first link is played. An empty or missing
                                                                             // link list throws and is reported by the catch
                                                                             // below.
-                                                                            vod.setPlayLink(((Link) responseLink.body().getResponse().getLinks().get(0)).getLink());
+                                                                            vod.setPlayLink(responseLink.body().getResponse().getLinks().get(0).getLink());
                                                                             ExoPlayerOpenHelper.startVodPlayer(BasePlayerActivity.this, vod, "",
                                                                                     responseLink.body().getResponse(), "interactive");
                                                                             // The new player replaces this one, so this activity

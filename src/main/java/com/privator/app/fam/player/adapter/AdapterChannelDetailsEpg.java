@@ -212,7 +212,7 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
                     if (response.body() != null && response.body().getStatusCode() == 200) {
                         // Only the first returned link is used, and it is also stored on the
                         // channel.
-                        channel.setHls(((Link) response.body().getResponse().getLinks().get(0)).getLink());
+                        channel.setHls(response.body().getResponse().getLinks().get(0).getLink());
 
                         // The context must be a LiveEpgPlayerActivity, a ChannelDetailsActivity
                         // and a BasePlayerActivity at once; the casts throw otherwise.
@@ -225,7 +225,7 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
                             ((LiveEpgPlayerActivity) context).setCoverThumbUrl(channel.getIconLink());
 
                             ((LiveEpgPlayerActivity)context).resetContentPosition();
-                            ((LiveEpgPlayerActivity) context).changeContentLink(((Link) response.body().getResponse().getLinks().get(0)).getLink());
+                            ((LiveEpgPlayerActivity) context).changeContentLink(response.body().getResponse().getLinks().get(0).getLink());
                             ((BasePlayerActivity)context).goneImgCenterPlay();
                             ((BasePlayerActivity)context).goneImgPreview();
 
@@ -280,7 +280,7 @@ public class AdapterChannelDetailsEpg extends RecyclerView.Adapter implements Vi
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getStatusCode() == 200) {
 
-                            ((Epg) epgList.get(position)).setCatchupLink(((Link) response.body().getResponse().getLinks().get(0)).getLink());
+                            ((Epg) epgList.get(position)).setCatchupLink(response.body().getResponse().getLinks().get(0).getLink());
 
                             // The fetched link is written back to the Epg before this check. An
                             // empty link from the server therefore leads to the not-saved message

@@ -62,8 +62,8 @@ public abstract class ExoPlayerOpenHelper {
 
                         // The last non-trailer link becomes the play link
                         for (int i = 0; i < response.body().getResponse().getLinks().size(); i++) {
-                            if (!((Link) response.body().getResponse().getLinks().get(i)).getIsTrailer()) {
-                                content.setPlayLink(((Link) response.body().getResponse().getLinks().get(i)).getLink());
+                            if (!response.body().getResponse().getLinks().get(i).getIsTrailer()) {
+                                content.setPlayLink(response.body().getResponse().getLinks().get(i).getLink());
                             }
                         }
                         // If every link is a trailer, the content keeps its earlier play link, and

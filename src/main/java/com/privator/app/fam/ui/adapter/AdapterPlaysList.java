@@ -169,9 +169,9 @@ public class AdapterPlaysList extends RecyclerView.Adapter implements View.OnCli
                     if (response.body() != null && response.body().getStatusCode() == 200) {
                               // Only the first link is used. If it is empty, no player opens, but
                               // loading is still dismissed.
-                              String finalURL = ((Link) response.body().getResponse().getLinks().get(0)).getLink();
+                              String finalURL = response.body().getResponse().getLinks().get(0).getLink();
                               if(finalURL.length()>0){
-                                  OpenHelper.openPlayer(context, ((Link) response.body().getResponse().getLinks().get(0)).getLink(), "catchup",itemId,false,false);
+                                  OpenHelper.openPlayer(context, response.body().getResponse().getLinks().get(0).getLink(), "catchup",itemId,false,false);
                               }
                     } else if (response.body() != null) {
                         // A body with a status other than 200 shows the server's message.
