@@ -210,8 +210,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
                         holder.progressView.setIndeterminate(false);
                     // A row that is not downloading is labelled either queued or stopped,
                     // depending on the service queue.
-                    String prefex = DownloaderService.Companion.isQueued(downloadItem.getUniqueId()) ? "در صف دانلود " : "متوقف شده ";
-                    holder.statusView.setText(prefex + size + " - " + percentStr);
+                    String prefix = DownloaderService.Companion.isQueued(downloadItem.getUniqueId()) ? "در صف دانلود " : "متوقف شده ";
+                    holder.statusView.setText(prefix + size + " - " + percentStr);
                     holder.actionView.setImageResource(DrawableRes2.downloadIcon);
                     holder.actionView.setOnClickListener(view -> onResumeClick(downloadItem,view));
                 }
@@ -248,19 +248,19 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         dialog.dismiss();
     }
 
-    private void onOptionChosen(ArrayAdapter arrayAdapter, String cancelDownLoad,
-                                DownloadDB downloadDB, String cancelDownLoad2,
-                                String deleteDownLoad, DialogInterface dialog, int which) {
+    private void onOptionChosen(ArrayAdapter arrayAdapter, String contentDetailsLabel,
+                                DownloadDB downloadDB, String deleteDownloadLabel,
+                                String removeFromQueueLabel, DialogInterface dialog, int which) {
         dialog.dismiss();
-        String coptionValue = (String) arrayAdapter.getItem(which);
+        String chosenLabel = (String) arrayAdapter.getItem(which);
         // Matches by label text rather than position, because the second entry varies. The first
         // label opens details, the second deletes, and the third removes from queue.
-        if (cancelDownLoad.equals(coptionValue)) {
+        if (contentDetailsLabel.equals(chosenLabel)) {
             OpenHelper.openContentDetails(activity, Integer.parseInt(downloadDB.getContentId()),
                     downloadDB.isAod() ? OpenHelper.BaseContentType.Aod : OpenHelper.BaseContentType.Vod);
-        } else if (cancelDownLoad2.equals(coptionValue)) {
+        } else if (deleteDownloadLabel.equals(chosenLabel)) {
             DownloaderService.Companion.deleteDownload(activity, downloadDB.getUniqueId());
-        } else if (deleteDownLoad.equals(coptionValue)) {
+        } else if (removeFromQueueLabel.equals(chosenLabel)) {
             DownloaderService.Companion.deleteFromQueue(activity, downloadDB.getUniqueId());
         }
     }
@@ -277,28 +277,28 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
     }
 
     private void showOptionsDialog(DownloadDB downloadDB) {
-        String cancelDownLoad;
-        String deleteDownLoad;
-        String deleteNotification;
+        String contentDetailsLabel;
+        String deleteDownloadLabel;
+        String removeFromQueueLabel;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(activity, Layouts.dialogListItem);
-        cancelDownLoad = activity.getString(Strings.contentDetails);
-        deleteDownLoad = activity.getString(Strings.deleteDownload);
-        deleteNotification = activity.getString(Strings.removeFromQueue);
+        contentDetailsLabel = activity.getString(Strings.contentDetails);
+        deleteDownloadLabel = activity.getString(Strings.deleteDownload);
+        removeFromQueueLabel = activity.getString(Strings.removeFromQueue);
 
-        arrayAdapter.add(cancelDownLoad);
+        arrayAdapter.add(contentDetailsLabel);
         // Content details is always offered. Delete is offered when the item is downloaded or not
         // actively downloading. Remove-from-queue can only appear for an item that is actively
         // downloading, is not downloaded and is queued.
         if (DownloaderService.Companion.isDownloaded(activity, downloadDB) ||
                 !DownloaderService.Companion.isDownloadingTask(downloadDB.getUniqueId())) {
-            arrayAdapter.add(deleteDownLoad);
+            arrayAdapter.add(deleteDownloadLabel);
         } else if (DownloaderService.Companion.isQueued(downloadDB.getUniqueId())) {
-            arrayAdapter.add(deleteNotification);
+            arrayAdapter.add(removeFromQueueLabel);
         }
         alertDialog.setNegativeButton("لغو", (dialog, which) -> dismissDialog(dialog, which));
         alertDialog.setAdapter(arrayAdapter, (dialog, which) -> {
-            onOptionChosen(arrayAdapter, cancelDownLoad, downloadDB, deleteDownLoad, deleteNotification, dialog, which);
+            onOptionChosen(arrayAdapter, contentDetailsLabel, downloadDB, deleteDownloadLabel, removeFromQueueLabel, dialog, which);
         });
 
         alertDialog.show();

@@ -263,11 +263,11 @@ public final class EncryptedFileDataSource implements HttpDataSource {
             // The returned value is whatever the raw stream reports as skipped.
             long skipped = this.stream.skip(position);
             try {
-                // Position 40 gives reminder 8 and block 2, so the counter becomes IV + 2 and 8
+                // Position 40 gives remainder 8 and block 2, so the counter becomes IV + 2 and 8
                 // keystream bytes are then discarded.
-                int reminder = (int) (position % 16);
-                long blockNumberToSfip = (position - reminder) / 16;
-                BigInteger blockOffset = BigInteger.valueOf(blockNumberToSfip);
+                int remainder = (int) (position % 16);
+                long blockNumberToSkip = (position - remainder) / 16;
+                BigInteger blockOffset = BigInteger.valueOf(blockNumberToSkip);
                 // The signum of 1 keeps the IV unsigned. The result can come out shorter than 16
                 // bytes, or 17 bytes with a sign byte.
                 byte[] ivArray = new BigInteger(1, iv.getIV())
@@ -287,7 +287,7 @@ public final class EncryptedFileDataSource implements HttpDataSource {
                 this.cipher.init(Cipher.ENCRYPT_MODE, this.key, newIvSpec);
                 // Feeds the in-block offset through the cipher so the next byte read lines up with
                 // the sought position. The output overwrites the dummy array and is then zeroed.
-                byte[] dummy = new byte[reminder];
+                byte[] dummy = new byte[remainder];
                 cipher.update(dummy, 0, dummy.length, dummy);
                 Arrays.fill(dummy, (byte) 0);
                 return skipped;

@@ -41,13 +41,13 @@ public abstract class SystemHelper {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         AlertDialog dialog = alert.create();
         if (title != null && !title.isEmpty()) {
-            TextViewIranYekan textViewIranSans = new TextViewIranYekan(context);
-            textViewIranSans.setText(title);
-            textViewIranSans.setPadding(10, 10, 30, 10);
-            textViewIranSans.setGravity(Gravity.RIGHT);
-            textViewIranSans.setTextColor(Color.WHITE);
-            textViewIranSans.setTextSize(20);
-            dialog.setCustomTitle(textViewIranSans);
+            TextViewIranYekan titleView = new TextViewIranYekan(context);
+            titleView.setText(title);
+            titleView.setPadding(10, 10, 30, 10);
+            titleView.setGravity(Gravity.RIGHT);
+            titleView.setTextColor(Color.WHITE);
+            titleView.setTextSize(20);
+            dialog.setCustomTitle(titleView);
         }
         if (customView != null) {
             dialog.setView(customView);
@@ -199,13 +199,13 @@ public abstract class SystemHelper {
     public static void showLoginDialog(final Activity activity) {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         AlertDialog dialog = alert.create();
-        TextViewIranYekan textViewIranSans = new TextViewIranYekan(activity);
-        textViewIranSans.setText(activity.getString(Styles.loginRequiredTitle));
-        textViewIranSans.setPadding(10, 10, 30, 10);
-        textViewIranSans.setGravity(Gravity.RIGHT);
-        textViewIranSans.setTextColor(Color.WHITE);
-        textViewIranSans.setTextSize(20);
-        dialog.setCustomTitle(textViewIranSans);
+        TextViewIranYekan titleView = new TextViewIranYekan(activity);
+        titleView.setText(activity.getString(Styles.loginRequiredTitle));
+        titleView.setPadding(10, 10, 30, 10);
+        titleView.setGravity(Gravity.RIGHT);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(20);
+        dialog.setCustomTitle(titleView);
         dialog.setMessage(activity.getString(Styles.loginRequiredMessage));
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 

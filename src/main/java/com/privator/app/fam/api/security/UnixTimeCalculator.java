@@ -3,7 +3,7 @@ package com.privator.app.fam.api.security;
 import java.util.Calendar;
 
 public class UnixTimeCalculator {
-    private static long timZoneDifference ;
+    private static long timeZoneDifference ;
     private static long unixTimeDiff ;
 
     private static long getLocalUnixTime(){
@@ -20,12 +20,12 @@ public class UnixTimeCalculator {
 
     public static Calendar getLocalTime(){
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis((getCurrentUnixTime() + timZoneDifference)*1000);
+        calendar.setTimeInMillis((getCurrentUnixTime() + timeZoneDifference)*1000);
         return calendar;
     }
 
     public static void calculateDifferenceTimeZone(Calendar localCalendar){
-        timZoneDifference = (localCalendar.getTimeInMillis() / 1000L) - getCurrentUnixTime();
+        timeZoneDifference = (localCalendar.getTimeInMillis() / 1000L) - getCurrentUnixTime();
     }
 
 }

@@ -503,7 +503,7 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
     public void increaseVolume() {
         seekVolume.setProgress(seekVolume.getProgress() + 1);
     }
-    public void decreseVolume() {
+    public void decreaseVolume() {
         seekVolume.setProgress(seekVolume.getProgress() - 1);
     }
     public boolean isMute() {
@@ -548,7 +548,7 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                decreseVolume();
+                decreaseVolume();
                 return true;
             }
         }

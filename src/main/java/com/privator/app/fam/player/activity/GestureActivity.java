@@ -38,10 +38,10 @@ public abstract class GestureActivity extends BasePlayerActivity {
 
     public abstract void onSingleTap();
 
-    public void onSwipLeft() {
+    public void onSwipeLeft() {
     }
 
-    public void onSwipRight() {
+    public void onSwipeRight() {
     }
 
     class GestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -69,10 +69,10 @@ public abstract class GestureActivity extends BasePlayerActivity {
                     // A swipe also needs more than 120 px of travel and more than 1000 px/s of
                     // horizontal speed.
                     if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-                        onSwipLeft();
+                        onSwipeLeft();
                         return true;
                     } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-                        onSwipRight();
+                        onSwipeRight();
                         return true;
                     }
                 }

@@ -76,12 +76,12 @@ public abstract class GestureDetectorActivity extends BasePlayerActivity
                     // swipe means the finger moved right to left.
                     if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 1000)
                     {
-                        onSwipLeft();
+                        onSwipeLeft();
                         return true;
                     }
                     else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 1000)
                     {
-                        onSwipRight();
+                        onSwipeRight();
                         return true;
                     }
                 }
@@ -111,12 +111,12 @@ public abstract class GestureDetectorActivity extends BasePlayerActivity
 
     }
 
-    public void onSwipLeft()
+    public void onSwipeLeft()
     {
 
     }
 
-    public void onSwipRight()
+    public void onSwipeRight()
     {
 
     }

@@ -57,7 +57,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
      */
     private boolean isRequestPlayLink = false;
 
-    private static final String PARENTAL_ADDEDD_SUCCESSFULLY = "قفل سرپرست با موفقیت افزوده شد";
+    private static final String PARENTAL_ADDED_SUCCESSFULLY = "قفل سرپرست با موفقیت افزوده شد";
     private static final String PARENTAL_REMOVED_SUCCESSFULLY = "قفل سرپرست با موفقیت حذف شد";
 
     @Override
@@ -216,7 +216,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
     }
 
     @Override
-    public void onSwipRight() {
+    public void onSwipeRight() {
         nextChannel();
     }
 
@@ -254,7 +254,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
     }
 
     @Override
-    public void onSwipLeft() {
+    public void onSwipeLeft() {
         previousChannel();
     }
 
@@ -492,7 +492,7 @@ public class LiveEpgPlayerActivity extends ContentPlayerActivity {
         // no null check here.
         rightPanel.setParentalProtected(true);
 
-        AppToast.makeText(this, PARENTAL_ADDEDD_SUCCESSFULLY, Toast.LENGTH_SHORT).show();
+        AppToast.makeText(this, PARENTAL_ADDED_SUCCESSFULLY, Toast.LENGTH_SHORT).show();
         ToggleParentalDialog.dismiss(this);
     }
 

@@ -124,7 +124,7 @@ public class AfcFamTvFragment<T> extends BaseFragment implements CommandSender, 
         }
 
         slideShowFragment.setArguments(args);
-        slideShowFragment.setCummunicator(this);
+        slideShowFragment.setCommunicator(this);
         getChildFragmentManager().beginTransaction().replace(Ids.slideshowContainer, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
 
     }

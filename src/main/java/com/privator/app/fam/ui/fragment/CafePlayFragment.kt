@@ -792,7 +792,7 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
             val bundle = Bundle()
             bundle.putString("promotionType", "coffeplay")
             (slideShowFragment as MainPromotionVodFragment).arguments = bundle
-            (slideShowFragment as MainPromotionVodFragment).setCummunicator(this)
+            (slideShowFragment as MainPromotionVodFragment).setCommunicator(this)
 
             // childFragmentManager is only usable while the fragment is added, so a detached
             // fragment skips the transaction.
@@ -813,7 +813,7 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
             val bundle = Bundle()
             bundle.putString("promotionType", "campaign")
             (slideShowFragment as MainPromotionVodFragment).arguments = bundle
-            (slideShowFragment as MainPromotionVodFragment).setCummunicator(this)
+            (slideShowFragment as MainPromotionVodFragment).setCommunicator(this)
 
             if (!isAdded) return
             childFragmentManager.beginTransaction().replace(Ids.slideshowContainer, (slideShowFragment as MainPromotionVodFragment), if (slideShowFragment != null) slideShowFragment!!.javaClass.simpleName else null).commit()

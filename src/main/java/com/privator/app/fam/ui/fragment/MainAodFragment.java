@@ -157,7 +157,7 @@ public class MainAodFragment extends BaseFragment implements CommandSender, Erro
 
         // A new slideshow fragment replaces the previous one every time this runs, including on each refresh.
         slideshowFragment = new MainPromotionVodFragment();
-        slideshowFragment.setCummunicator(this);
+        slideshowFragment.setCommunicator(this);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.slideshow_container, slideshowFragment, slideshowFragment.getClass().getSimpleName()).commit();
     }

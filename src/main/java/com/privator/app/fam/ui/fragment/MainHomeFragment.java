@@ -106,7 +106,7 @@ public class MainHomeFragment<T> extends BaseFragment implements CommandSender, 
         slideshowContainer.setLayoutParams(lp);
 
         slideShowFragment = new MainPromotionHomeFragment();
-        slideShowFragment.setCummunicator(this);
+        slideShowFragment.setCommunicator(this);
         getChildFragmentManager().beginTransaction().replace(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
     }
 

@@ -87,7 +87,7 @@ public class MainLiveFragment extends BaseFragment implements CommandSender,
         slideshowContainer.setLayoutParams(
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
         slideShowFragment = new MainPromotionLiveFragment();
-        slideShowFragment.setCummunicator(this);
+        slideShowFragment.setCommunicator(this);
         FragmentTransaction tr = getChildFragmentManager().beginTransaction();
         tr.replace(Ids.slideshowContainer, slideShowFragment, slideShowFragment.getClass()
                 .getSimpleName())

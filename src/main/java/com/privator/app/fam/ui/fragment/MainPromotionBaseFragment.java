@@ -119,7 +119,7 @@ public abstract class MainPromotionBaseFragment extends BaseFragment {
 
     public abstract void retryCallApiIfNotSuccessful();
 
-    public void setCummunicator(CommandSender communicator) {
+    public void setCommunicator(CommandSender communicator) {
         this.communicator = communicator;
     }
 

@@ -127,7 +127,7 @@ public class MainSpecialFragment<T> extends BaseFragment implements CommandSende
 	
 	private void showView() {
 
-		getSpacialData();
+		getSpecialData();
 
 	}
 
@@ -149,12 +149,12 @@ public class MainSpecialFragment<T> extends BaseFragment implements CommandSende
 		Bundle bundle1=new Bundle();
 		bundle1.putString("promotionType","special");
 		slideShowFragment.setArguments(bundle1);
-		slideShowFragment.setCummunicator(this);
+		slideShowFragment.setCommunicator(this);
 		// The child is tagged with its simple class name, the same name sendCommand matches as
 		// receiver.
 		getChildFragmentManager().beginTransaction().replace(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
 	}
-	private void getSpacialData() {
+	private void getSpecialData() {
 			loadingProgress.setVisibility(View.VISIBLE);
             errorHandler.hide();
 			AppController.getEncryptedRestApiService().fetchSpecialPage(this);
@@ -231,8 +231,8 @@ public class MainSpecialFragment<T> extends BaseFragment implements CommandSende
 			// Every category with this id adds its own header, list and divider. The channelRv and
 			// adapter fields keep only the last match.
 			if (AppState.channels.getItems().get(i).getInsideCategory().getId() == 413) {
-				View hoizontalView = LayoutInflater.from(getContext()).inflate(Layouts.layout_horizontal_list, contentContainer, false);
-				channelRv = hoizontalView.findViewById(Ids.recycler);
+				View horizontalView = LayoutInflater.from(getContext()).inflate(Layouts.layout_horizontal_list, contentContainer, false);
+				channelRv = horizontalView.findViewById(Ids.recycler);
 				channelRv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 				adapterChannelHorizontal = new ChannelAdapter(getContext(), AppState.channels.getItems().get(i).getItems());
 				channelRv.setAdapter(adapterChannelHorizontal);
@@ -252,7 +252,7 @@ public class MainSpecialFragment<T> extends BaseFragment implements CommandSende
 
 				contentContainer.addView(headerView);
 
-				contentContainer.addView(hoizontalView);
+				contentContainer.addView(horizontalView);
 
 				View divider = LayoutInflater.from(getContext()).inflate(Layouts.layout_divider, contentContainer, false);
 				contentContainer.addView(divider);

@@ -116,7 +116,7 @@ public class MainVodFragment extends BaseFragment implements CommandSender, Erro
 		Bundle bundle=new Bundle();
 		bundle.putString("promotionType","vod");
 		slideShowFragment.setArguments(bundle);
-		slideShowFragment.setCummunicator(this);
+		slideShowFragment.setCommunicator(this);
 		getChildFragmentManager().beginTransaction().replace(Ids.slideshow, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
 	}
 

@@ -98,7 +98,7 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
         Bundle bundle = new Bundle();
         bundle.putString("promotionType", "vod");
         slideShowFragment.setArguments(bundle);
-        slideShowFragment.setCummunicator(this);
+        slideShowFragment.setCommunicator(this);
 
         getChildFragmentManager().beginTransaction().replace(Ids.slideshow_container, slideShowFragment, slideShowFragment.getClass().getSimpleName()).commit();
 
@@ -148,8 +148,8 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
             // When no "vod" category exists, only the title is hidden. The empty header row is
             // still added.
             if (items != null) {
-                CategoryAdapter2 dapter = new CategoryAdapter2(getContext(), items);
-                recyclerViewContent.setAdapter(dapter);
+                CategoryAdapter2 categoryAdapter = new CategoryAdapter2(getContext(), items);
+                recyclerViewContent.setAdapter(categoryAdapter);
             } else {
                 textViewCategoryTitle.setVisibility(View.GONE);
             }
