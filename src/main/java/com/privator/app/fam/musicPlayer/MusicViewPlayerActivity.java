@@ -30,9 +30,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.rey.material.widget.ProgressView;
 
-import g4.AodPagerAdapter;
 
-import o.IncorrectIpView;
+import com.privator.app.fam.ui.custom.view.IncorrectIpView;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -26,7 +26,6 @@ import com.privator.app.fam.app.AppController
 import com.privator.app.fam.ui.activity.BaseUiActivity
 import com.privator.app.fam.ui.custom.view.edittext.EditTextIranYekan
 import com.privator.app.fam.ui.custom.view.textview.TextViewIranYekan
-import a5.StoriesAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.appcompat.widget.AppCompatSpinner as Spinner

@@ -1,4 +1,4 @@
-package o;
+package com.privator.app.fam.ui.custom.view;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,4 @@
-package a5
+package com.privator.app.fam.ui.interactiveStoriesPackage
 
 import android.content.Context
 import android.view.LayoutInflater

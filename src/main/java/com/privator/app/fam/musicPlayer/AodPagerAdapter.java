@@ -1,4 +1,4 @@
-package g4;
+package com.privator.app.fam.musicPlayer;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -21,9 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privator.app.fam.R;
 import com.privator.app.fam.api.model.structure.Aod;
 import com.privator.app.fam.api.model.structure.SerialItem;
-import com.privator.app.fam.musicPlayer.MusicPlayerService;
-import com.privator.app.fam.musicPlayer.MusicViewPlayerActivity;
-import com.privator.app.fam.musicPlayer.SmallBottomPlayer;
 import com.privator.app.fam.player.holder.SerialItemsHolder;
 import com.privator.app.fam.util.AppToast;
 
