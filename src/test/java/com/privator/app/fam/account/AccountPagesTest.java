@@ -20,7 +20,7 @@ import com.privator.app.fam.ui.activity.VodDetailsActivity;
 
 import org.junit.Test;
 
-/** Jobs 38-40: contact us (e-mail check), cinema-online subscriptions, order history with cancel and pay. */
+/** Contact us (e-mail check), cinema-online subscriptions, order history with cancel and pay. */
 public class AccountPagesTest extends AccountScreens {
 
     @Test

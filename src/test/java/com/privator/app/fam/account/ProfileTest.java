@@ -20,7 +20,7 @@ import com.privator.app.fam.ui.activity.loginProcess.StartActivity2;
 
 import org.junit.Test;
 
-/** Jobs 7-9: the profile (national-code check, parental code), change password, log out from the drawer. */
+/** The profile (national-code check, parental code), change password, log out from the drawer. */
 public class ProfileTest extends AccountScreens {
 
     private String stored(String key) {

@@ -23,7 +23,7 @@ import com.privator.app.fam.ui.activity.loginProcess.VerifyCodeActivity;
 
 import org.junit.Test;
 
-/** Jobs 2-6: password login, OTP login, registration, forgotten password, the device limit. */
+/** Password login, OTP login, registration, forgotten password, the device limit. */
 public class SignInTest extends AccountScreens {
 
     private LoginActivity loginScreen(String mobile, String password) {

@@ -31,7 +31,7 @@ import com.privator.app.fam.ui.activity.SocialNetworksActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 31-36: favourites, bookmarks, recordings, notifications, settings, social networks, from the drawer. */
+/** Favourites, bookmarks, recordings, notifications, settings, social networks, from the drawer. */
 public class UserListsTest extends AccountScreens {
 
     /** The seeded user 1, signed in on the main screen. */

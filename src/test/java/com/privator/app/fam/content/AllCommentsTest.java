@@ -21,7 +21,7 @@ import com.privator.app.fam.ui.helper.OpenHelper;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 25: all comments of a film, opened from its details once it has more than four; send, reply, reload. */
+/** All comments of a film, opened from its details once it has more than four; send, reply, reload. */
 public class AllCommentsTest extends ContentScreens {
     private AllSurveyActivity comments;
 

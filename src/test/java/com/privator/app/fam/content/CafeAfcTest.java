@@ -19,7 +19,7 @@ import com.privator.app.fam.ui.activity.VodDetailsActivity;
 
 import org.junit.Test;
 
-/** Job 21: the cafe-play, AFC and FamTV pages, as the drawer's commands open them. */
+/** The cafe-play, AFC and FamTV pages, as the drawer's commands open them. */
 public class CafeAfcTest extends ContentScreens {
 
     /** The page as MainActivity's drawer opens it; the stand-in answers once the page is on screen, as over a network. */

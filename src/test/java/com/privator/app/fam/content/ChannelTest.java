@@ -16,7 +16,7 @@ import com.privator.app.fam.ui.activity.PackagesActivity;
 
 import org.junit.Test;
 
-/** Job 18: a channel tapped in a list opens its details screen and plays live. */
+/** A channel tapped in a list opens its details screen and plays live. */
 public class ChannelTest extends ContentScreens {
 
     @Test

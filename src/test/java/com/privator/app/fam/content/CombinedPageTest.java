@@ -22,7 +22,7 @@ import com.privator.app.fam.ui.helper.OpenHelper;
 
 import org.junit.Test;
 
-/** Job 20: a combined page, opened as a category of that type: slides, channels, VOD rows and a poll with its chart. */
+/** A combined page, opened as a category of that type: slides, channels, VOD rows and a poll with its chart. */
 public class CombinedPageTest extends ContentScreens {
 
     @Test

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 44: a package paid on the bank's page comes back through fam:// to the packages page of the same film. */
+/** A package paid on the bank's page comes back through fam:// to the packages page of the same film. */
 public class DeepLinkTest extends ContentScreens {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Job 19: a channel's programme guide for today and past days, catch-up play, the date pickers and EpgActivity. */
+/** A channel's programme guide for today and past days, catch-up play, the date pickers and EpgActivity. */
 public class EpgTest extends ContentScreens {
 
     /** The day label (both texts of its switcher: Robolectric's switcher doesn't track which one shows). */

@@ -21,7 +21,7 @@ import com.privator.app.fam.ui.activity.PackagesActivity;
 
 import org.junit.Test;
 
-/** Job 41: the packages page as BaseActivity.goToPackagesPage opens it, with SubscriptionAdapter's three commands. */
+/** The packages page as BaseActivity.goToPackagesPage opens it, with SubscriptionAdapter's three commands. */
 public class PackagesTest extends ContentScreens {
 
     private PackagesActivity<?> packages(int cinemaOnlineId) {

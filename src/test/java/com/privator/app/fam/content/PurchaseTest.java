@@ -29,7 +29,7 @@ import com.privator.app.fam.ui.activity.PackagesActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 42 and 43: buying a package in the Bazaar and Myket stores, reached from the packages page. */
+/** Buying a package in the Bazaar and Myket stores, reached from the packages page. */
 public class PurchaseTest extends ContentScreens {
     static final String BAZAAR = "com.farsitel.bazaar", MYKET = "ir.mservices.market";
 

@@ -18,7 +18,7 @@ import com.privator.app.fam.ui.helper.OpenHelper;
 
 import org.junit.Test;
 
-/** Job 24: a series opened from a list shows its seasons, and an episode reaches the player with its stream. */
+/** A series opened from a list shows its seasons, and an episode reaches the player with its stream. */
 public class SeriesTest extends ContentScreens {
 
     @Test

@@ -21,7 +21,7 @@ import com.privator.app.fam.ui.helper.OpenHelper;
 
 import org.junit.Test;
 
-/** Job 23: a VOD's details, as OpenHelper opens them, against the stand-in. */
+/** A VOD's details, as OpenHelper opens them, against the stand-in. */
 public class VodDetailsTest extends ContentScreens {
 
     private VodDetailsActivity details(int id) {

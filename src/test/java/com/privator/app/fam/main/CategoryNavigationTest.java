@@ -22,7 +22,7 @@ import com.privator.app.fam.ui.fragment.MainVodFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 17: category screens that OpenHelper opens - nested categories, a category's channels, a VOD category's paged grid. */
+/** Category screens that OpenHelper opens - nested categories, a category's channels, a VOD category's paged grid. */
 public class CategoryNavigationTest extends MainScreens {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: a gift code entered from the drawer grants subscriptions, which are then listed. */
+/** A gift code entered from the drawer grants subscriptions, which are then listed. */
 public class GiftCodeTest extends MainScreens {
 
     private MainActivity signedInMain() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StandInServer;
 
-/** Job 10: the main screen - bottom tabs, the right drawer with its commands and badge, categories, the player id. */
+/** The main screen - bottom tabs, the right drawer with its commands and badge, categories, the player id. */
 public class MainScreenTest extends MainScreens {
 
     @Test

@@ -16,7 +16,7 @@ import com.privator.app.fam.ui.fragment.MainSearchFragment;
 
 import org.junit.Test;
 
-/** Job 15: search from the toolbar of the search tab; results by kind on the pages of its pager. */
+/** Search from the toolbar of the search tab; results by kind on the pages of its pager. */
 public class SearchTest extends MainScreens {
 
     private MainSearchFragment search(MainActivity main, String text) {

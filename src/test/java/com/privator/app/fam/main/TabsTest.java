@@ -25,7 +25,7 @@ import com.privator.app.fam.ui.fragment.MainVodFragment;
 
 import org.junit.Test;
 
-/** Jobs 11-14: the home, channels, VOD and special tabs. */
+/** The home, channels, VOD and special tabs. */
 public class TabsTest extends MainScreens {
 
     /** The content ids of a slideshow's slides, in order. */

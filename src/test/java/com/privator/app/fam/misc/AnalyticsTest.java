@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** Job 52: playback analytics (PlayerTracker) and the session log the stand-in records. */
+/** Playback analytics (PlayerTracker) and the session log the stand-in records. */
 public class AnalyticsTest extends BackendTest {
 
     @Test

@@ -57,7 +57,7 @@ import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** Jobs 45-47: a VOD download from its details screen, the offline gallery, the self-update download. */
+/** A VOD download from its details screen, the offline gallery, the self-update download. */
 public class DownloadsTest extends BackendTest {
 
     @Before

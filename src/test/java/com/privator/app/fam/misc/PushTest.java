@@ -19,7 +19,7 @@ import com.privator.app.fam.ui.activity.loginProcess.StartActivity2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 48: a push message becomes a notification whose tap starts the app on the content it names. */
+/** A push message becomes a notification whose tap starts the app on the content it names. */
 public class PushTest extends BackendTest {
 
     /** Delivers a push with a notification block and the given data, taps the notification, and returns the screen the start screen opens. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.blox.graphview.GraphView;
 
-/** Jobs 49-50: interactive stories with their score codes, and a story's episode tree. */
+/** Interactive stories with their score codes, and a story's episode tree. */
 public class StoriesTest extends BackendTest {
 
     private InteractiveStoriesActivity stories() throws Exception {

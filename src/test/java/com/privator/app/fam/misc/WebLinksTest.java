@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: web links opened from outside (VIEW intents) and the in-app browser. */
+/** Web links opened from outside (VIEW intents) and the in-app browser. */
 public class WebLinksTest extends BackendTest {
 
     /** The VIEW intent a browser sends for the link, resolved through the manifest as the system does. */

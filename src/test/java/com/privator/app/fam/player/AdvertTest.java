@@ -18,7 +18,7 @@ import com.privator.app.fam.ui.activity.VodDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 27: the advert a VOD carries plays before it (vod 205 carries one with a video link). */
+/** The advert a VOD carries plays before it (vod 205 carries one with a video link). */
 public class AdvertTest extends PlayerScreens {
 
     @Before

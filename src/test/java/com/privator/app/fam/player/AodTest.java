@@ -15,7 +15,7 @@ import com.privator.app.fam.ui.activity.loginProcess.StartActivity2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 29: AOD categories and items, as a notification opens them at the program's start. */
+/** AOD categories and items, as a notification opens them at the program's start. */
 public class AodTest extends PlayerScreens {
 
     private StartActivity2 startFromNotification(String contentId, boolean isCategory, String name) {

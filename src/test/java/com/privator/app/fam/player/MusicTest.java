@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 30: the music screen, the background music service with its notification, and the mini player. */
+/** The music screen, the background music service with its notification, and the mini player. */
 public class MusicTest extends PlayerScreens {
     private Application app;
     private ServiceController<MusicPlayerService> service;

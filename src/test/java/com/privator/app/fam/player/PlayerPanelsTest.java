@@ -19,7 +19,7 @@ import com.privator.app.fam.ui.activity.VodDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 22: the side panels of the player. */
+/** The side panels of the player. */
 public class PlayerPanelsTest extends PlayerScreens {
 
     @Test

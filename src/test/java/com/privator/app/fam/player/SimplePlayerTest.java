@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 28: the simple player, as the recordings list and the trailer button open it (downloaded files: misc/DownloadsTest). */
+/** The simple player, as the recordings list and the trailer button open it (downloaded files: misc/DownloadsTest). */
 public class SimplePlayerTest extends PlayerScreens {
 
     @Test

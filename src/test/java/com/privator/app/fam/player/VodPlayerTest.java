@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 26: the VOD player as the details screen opens it. */
+/** The VOD player as the details screen opens it. */
 public class VodPlayerTest extends PlayerScreens {
 
     @Test
