@@ -16,12 +16,15 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.squareup.picasso.Picasso;
+
 import app.request.SignedRequestBuilder;
 import com.privator.app.fam.api.model.output.UserProfileOutput;
 import com.privator.app.fam.app.AppController;
 import com.privator.app.fam.app.PreferenceStore;
 import com.privator.app.fam.app.SecureStorage;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +54,7 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopServer() throws InterruptedException {
+    public void stopServer() throws Exception {
         // Calls still on their way answer this test's app; Robolectric would run their callbacks while it sets up the next.
         for (int i = 0; i < 200 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +63,10 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(AppController.API_URL_PROPERTY);
+        // Each test is a fresh process: Picasso's singleton would otherwise keep messages timed on the clock Robolectric resets.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     /** Waits for the program to start a screen of this class and returns the Intent it built. */
