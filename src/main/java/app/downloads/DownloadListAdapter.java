@@ -128,11 +128,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null item, or one that is neither video nor audio, falls back to the default type 0.
         // That type gets an EmptyHolder, which is hidden on bind.
-        DownloadDB obj = (DownloadDB) items.get(position);
-        if (obj != null) {
-            if (obj.isVod())
+        DownloadDB download = (DownloadDB) items.get(position);
+        if (download != null) {
+            if (download.isVod())
                 return 1;
-            else if (obj.isAod())
+            else if (download.isAod())
                 return 2;
         }
         return super.getItemViewType(position);
@@ -173,7 +173,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
             }
             // Computed in double so the integer percent is not truncated. For example, 25% of a
             // size of 200000000 gives 50000000, in the same units as getFileSize.
-            final String percentStr = SystemHelper.formatFileSize(activity, (long) (percent / 100.0 * 1.0 * (double) downloadItem.getFileSize()));
+            final String percentStr = SystemHelper.formatFileSize(activity, (long) (percent / 100.0 * downloadItem.getFileSize()));
 
             if (downloadItem.isDownloded()) {// فایل دانلود شده
                 holder.posterView.setAlpha(.5f);

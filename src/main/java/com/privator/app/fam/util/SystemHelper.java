@@ -33,11 +33,11 @@ import java.io.InputStreamReader;
 public abstract class SystemHelper {
 
     /**
-     * str must not be null, since equals is called on it. An empty str, a null or empty title, or
+     * message must not be null, since equals is called on it. An empty message, a null or empty title, or
      * a null customView each leave that part out. The title is right-aligned white text of size
      * 20.
      */
-    public static AlertDialog createDialog(Context context, String str, String title, View customView) {
+    public static AlertDialog createDialog(Context context, String message, String title, View customView) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         AlertDialog dialog = alert.create();
         if (title != null && !title.isEmpty()) {
@@ -52,8 +52,8 @@ public abstract class SystemHelper {
         if (customView != null) {
             dialog.setView(customView);
         }
-        if (!str.equals("")) {
-            dialog.setMessage(str);
+        if (!message.equals("")) {
+            dialog.setMessage(message);
         }
         return dialog;
     }
@@ -79,9 +79,9 @@ public abstract class SystemHelper {
             reader = new BufferedReader(new InputStreamReader(assetManager.open(path)));
 
             // read the whole file, joining the lines without separators
-            String mLine;
-            while ((mLine = reader.readLine()) != null) {
-                total += mLine;
+            String line;
+            while ((line = reader.readLine()) != null) {
+                total += line;
             }
         } catch (IOException e) {
             // return what was read so far
@@ -118,7 +118,7 @@ public abstract class SystemHelper {
     public static int getColor2(Context c, int id) {
         final int version = Build.VERSION.SDK_INT;
         // API 23 added the theme-aware overload; older versions only have the single-argument one.
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return c.getResources().getColor(id, null);
         } else {
             return c.getResources().getColor(id);
@@ -161,10 +161,10 @@ public abstract class SystemHelper {
      * GET_ACTIVITIES only adds activity info to the result; installed or not is decided by
      * NameNotFoundException alone.
      */
-    public static boolean isPackageInstalled(Context context, String pname) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(pname, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -181,14 +181,11 @@ public abstract class SystemHelper {
         long minute = (secondUnit) / 60;
         long hour = minute / 60;
         if (hour > 0) {
-            String remString = "ساعت " + String.valueOf(hour) + " دقیقه " + String.valueOf(minute % 60) + " ثانیه " + String.valueOf(second);
-            return remString;
+            return "ساعت " + String.valueOf(hour) + " دقیقه " + String.valueOf(minute % 60) + " ثانیه " + String.valueOf(second);
         } else if (minute > 0) {
-            String remString = "دقیقه " + String.valueOf(minute) + " ثانیه " + String.valueOf(second);
-            return remString;
+            return "دقیقه " + String.valueOf(minute) + " ثانیه " + String.valueOf(second);
         } else {
-            String remString = "ثانیه " + String.valueOf(second);
-            return remString;
+            return "ثانیه " + String.valueOf(second);
         }
     }
 
@@ -207,7 +204,7 @@ public abstract class SystemHelper {
         titleView.setTextSize(20);
         dialog.setCustomTitle(titleView);
         dialog.setMessage(activity.getString(Styles.loginRequiredMessage));
-        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener loginListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -216,15 +213,15 @@ public abstract class SystemHelper {
                 activity.startActivity(intent);
             }
         };
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(Styles.login), onClickListener);
-        DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(Styles.login), loginListener);
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(Styles.cancel), onClickListener2);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(Styles.cancel), cancelListener);
         dialog.show();
     }
 

@@ -408,14 +408,14 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
                 // is still wrapped in a one-source MergingMediaSource.
                 if (!TextUtils.isEmpty(subtitle.getUrl())) {
                     // Every subtitle is treated as WebVTT, whatever its URL suffix.
-                    MediaItem.Subtitle subtitle1 =
+                    MediaItem.Subtitle subtitleItem =
                             new MediaItem.Subtitle(
                                     Uri.parse(subtitle.getUrl()),
                                     MimeTypes.TEXT_VTT,
                                     subtitle.getLang()); /* Subtitle language. */
 
-                    MediaSource subRendrer = new SingleSampleMediaSource.Factory(buildDataSourceFactory(true)).createMediaSource(subtitle1, C.TIME_UNSET);
-                    sources.add(subRendrer);
+                    MediaSource subtitleSource = new SingleSampleMediaSource.Factory(buildDataSourceFactory(true)).createMediaSource(subtitleItem, C.TIME_UNSET);
+                    sources.add(subtitleSource);
                 }
             }
 
@@ -744,9 +744,9 @@ public abstract class BasePlayerActivity extends BaseUiActivity implements View.
 
             ArrayList<ListDialog.DialogItem> items = new ArrayList<>();
             for (int i = 0; i < model.getItems().size(); i++) {
-                Recommendation.ReccomendationItem reccomendationItem = (Recommendation.ReccomendationItem) model.getItems().get(i);
-                items.add(new ListDialog.DialogItem(reccomendationItem.getEpisodeId(),
-                        reccomendationItem.getEpisodeName(), reccomendationItem.getEpisodePoster()));
+                Recommendation.ReccomendationItem recommendationItem = model.getItems().get(i);
+                items.add(new ListDialog.DialogItem(recommendationItem.getEpisodeId(),
+                        recommendationItem.getEpisodeName(), recommendationItem.getEpisodePoster()));
             }
 
             int orientation = getResources().getConfiguration().orientation;

@@ -23,7 +23,7 @@ public class CafeAfcActivity extends BaseUiActivity implements CommandSender {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activityCafeAfc);
-        backButton = (View) findViewById(Ids.btnBack);
+        backButton = findViewById(Ids.btnBack);
         backButton.setOnClickListener(v -> onBackPressed());
 
         Intent intent = getIntent();

@@ -219,10 +219,10 @@ public class RegisterActivity extends BaseUiActivity implements Callback<Registe
         txtConfirmPassword = (EditText) findViewById(Ids.txtConfirmPassword);
         txtInvitationCode = (EditText) findViewById(Ids.txtInvitationCode);
         container_invitaionCode = (FrameLayout) findViewById(Ids.container_invitationCode);
-        loading = (View) findViewById(Ids.loading);
-        btnCancel = (View) findViewById(Ids.btnCancel);
-        btnRegister = (View) findViewById(Ids.btnRegister);
-        btnForgetChangePass = (View) findViewById(Ids.btnForgetChangePass);
+        loading = findViewById(Ids.loading);
+        btnCancel = findViewById(Ids.btnCancel);
+        btnRegister = findViewById(Ids.btnRegister);
+        btnForgetChangePass = findViewById(Ids.btnForgetChangePass);
         imgLogo = (ImageView) findViewById(Ids.imgLogo);
         btn_send_otp = (TextViewIranYekan) findViewById(Ids.btn_send_otp);
 
