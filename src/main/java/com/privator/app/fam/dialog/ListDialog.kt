@@ -54,10 +54,10 @@ class ListDialog(private val context: Context, private val listener: ItemListene
     }
 
     /**
-     * padding1 is items per row, not spacing. It must be above zero, since i % 0 throws once
-     * models has an item. An empty list builds only the title.
+     * itemsPerRow must be above zero, since i % 0 throws once models has an item. An empty list
+     * builds only the title.
      */
-    private fun createContentLayout(title: String?, models: ArrayList<DialogItem>, padding1: Int): RelativeLayout {
+    private fun createContentLayout(title: String?, models: ArrayList<DialogItem>, itemsPerRow: Int): RelativeLayout {
 
 
         val relativeLayout = RelativeLayout(context)
@@ -65,13 +65,13 @@ class ListDialog(private val context: Context, private val listener: ItemListene
         relativeLayout.gravity = Gravity.CENTER_HORIZONTAL
 
         relativeLayout.setPadding(padding, padding, padding, padding)
-        val textVieTitle = createTitleView(title)
+        val titleView = createTitleView(title)
 
         // The title needs an id so the scroll view can be placed BELOW it.
-        assignUniqueId(textVieTitle)
-        relativeLayout.addView(textVieTitle)
+        assignUniqueId(titleView)
+        relativeLayout.addView(titleView)
 
-        textVieTitle.setOnClickListener { listener?.onTitleClick() }
+        titleView.setOnClickListener { listener?.onTitleClick() }
 
         val scrollView = ScrollView(context)
 
@@ -89,15 +89,15 @@ class ListDialog(private val context: Context, private val listener: ItemListene
         val layoutParamsForItems = LinearLayout.LayoutParams(
                 0,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        // Each item gets 10/padding1 of a row's weightSum of 10, e.g. 3 per row gives 3.33 each. A
+        // Each item gets 10/itemsPerRow of a row's weightSum of 10, e.g. 3 per row gives 3.33 each. A
         // short last row keeps that width and centers its items.
-        layoutParamsForItems.weight = 10f / padding1
+        layoutParamsForItems.weight = 10f / itemsPerRow
         var currentLinearLayout: LinearLayout? = null
-        // Items are laid out in rows of padding1 entries each
+        // Items are laid out in rows of itemsPerRow entries each
         for (i in models.indices) {
             val model = models[i]
-            // Starts a new row every padding1 items, attaching the finished row first.
-            if (i % padding1 == 0 || currentLinearLayout == null) {
+            // Starts a new row every itemsPerRow items, attaching the finished row first.
+            if (i % itemsPerRow == 0 || currentLinearLayout == null) {
                 if (currentLinearLayout != null) {
 
                     linearLayout.addView(currentLinearLayout)
@@ -111,9 +111,9 @@ class ListDialog(private val context: Context, private val listener: ItemListene
                         ViewGroup.LayoutParams.WRAP_CONTENT)
             }
 
-            val linearLayout1 = ModelItemView(context, model, layoutParamsForItems, listener)
-            linearLayout1.setPadding(padding, padding, padding, padding)
-            currentLinearLayout!!.addView(linearLayout1)
+            val itemView = ModelItemView(context, model, layoutParamsForItems, listener)
+            itemView.setPadding(padding, padding, padding, padding)
+            currentLinearLayout!!.addView(itemView)
         }
 
         // The last row, possibly partial, is only attached here.
@@ -129,7 +129,7 @@ class ListDialog(private val context: Context, private val listener: ItemListene
         val layoutParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
-        layoutParams.addRule(RelativeLayout.BELOW, textVieTitle.id)
+        layoutParams.addRule(RelativeLayout.BELOW, titleView.id)
         scrollView.layoutParams = layoutParams
         relativeLayout.addView(scrollView)
 
@@ -182,11 +182,10 @@ class ListDialog(private val context: Context, private val listener: ItemListene
     }
 
     /**
-     * padding here is items per row. This rebuilds the view and hides the dialog; call show() to
-     * display it again.
+     * This rebuilds the view and hides the dialog; call show() to display it again.
      */
-    fun setContent(title: String, dialogItems: ArrayList<DialogItem>, padding: Int): ListDialog {
-        this.contentView = createContentLayout(title, dialogItems, padding)
+    fun setContent(title: String, dialogItems: ArrayList<DialogItem>, itemsPerRow: Int): ListDialog {
+        this.contentView = createContentLayout(title, dialogItems, itemsPerRow)
         dialog.dismiss()
         dialog.setContentView(contentView!!)
         return this

@@ -391,21 +391,21 @@ class DownloaderService : BaseForegroundService() {
 
             intent.action == ACTION_DELETE_DOWNLOAD_FROM_DOWNLOADING_QUEUE -> {
                 val id: String = (intent.getSerializableExtra(SL_DOWNLOADER_SERVICE) as String?)!!
-                var qtemp: DownloadDB? = null
+                var queuedItem: DownloadDB? = null
                 // Removes every entry with this id, one per pass. Removing inside the for loop
                 // would throw ConcurrentModificationException.
                 do {
-                    if (qtemp != null) {
-                        downloadQueue.remove(qtemp)
-                        qtemp = null
+                    if (queuedItem != null) {
+                        downloadQueue.remove(queuedItem)
+                        queuedItem = null
                     }
                     for (q in downloadQueue) {
                         if (q.uniqueId == id) {
-                            qtemp = q
+                            queuedItem = q
                             break
                         }
                     }
-                } while (qtemp != null)
+                } while (queuedItem != null)
                 markFinishedAsync(id)
             }
         }

@@ -28,16 +28,16 @@ class FileDeleteObserver(
 
     override fun onComplete() {
         // If the id appears more than once, only the last match is removed.
-        var qtemp: DownloadDB? = null
+        var queuedItem: DownloadDB? = null
         for (q in DownloaderService.downloadQueue) {
             if (q.uniqueId == uniqueId) {
-                qtemp = q
+                queuedItem = q
             }
         }
-        if (qtemp != null) {
-            DownloaderService.downloadQueue.remove(qtemp)
+        if (queuedItem != null) {
+            DownloaderService.downloadQueue.remove(queuedItem)
             // Stops the service when the deleted item is the one downloading.
-            if (DownloaderService.isDownloadingTask(qtemp.uniqueId)) {
+            if (DownloaderService.isDownloadingTask(queuedItem.uniqueId)) {
                 service.stopDownloadService()
             }
         }

@@ -410,10 +410,10 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
      * The player is released before the link changes, and the check is turned back on so the new
      * link goes through the user-activity request again.
      */
-    public void changeContentLinkWithParentalCheck(String s) {
+    public void changeContentLinkWithParentalCheck(String playLink) {
         shouldCheckParental = true;
         releasePlayer();
-        setPlayLink(s);
+        setPlayLink(playLink);
         setResetPosition(true);
         initializePlayer();
     }
@@ -421,10 +421,10 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
     /**
      * Does the same steps as changeContentLinkWithParentalCheck.
      */
-    public void changeContentLink(String s) {
+    public void changeContentLink(String playLink) {
         shouldCheckParental = true;
         releasePlayer();
-        setPlayLink(s);
+        setPlayLink(playLink);
         setResetPosition(true);
         initializePlayer();
     }

@@ -549,13 +549,13 @@ public class MainActivity extends StartActivity2<CategoryOutput> implements Comm
             // Walks the stored text one segment at a time, split on the {{{SPLITTER}}} marker.
             // Text after the last marker is discarded.
             while (errorList.length() > 0) {
-                int seperated = errorList.indexOf("{{{SPLITTER}}}");
-                if (seperated == -1) {
+                int separatorIndex = errorList.indexOf("{{{SPLITTER}}}");
+                if (separatorIndex == -1) {
                     errorList = "";
                     continue;
                 }
-                String item = errorList.substring(0, seperated);
-                errorList = errorList.substring(seperated + "{{{SPLITTER}}}".length());
+                String item = errorList.substring(0, separatorIndex);
+                errorList = errorList.substring(separatorIndex + "{{{SPLITTER}}}".length());
             }
         } catch (Throwable th) {
 

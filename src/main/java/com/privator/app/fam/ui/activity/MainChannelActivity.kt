@@ -182,7 +182,7 @@ class MainChannelActivity : BaseUiActivity(), CommandSender,
         val items = AppState.channels.items
         // The command is the category index as a decimal string, so "2" selects the third
         // category. A non-numeric string makes toInt() throw.
-        val o1 = items[command.toInt()]
-        showView(o1)
+        val chosenCategory = items[command.toInt()]
+        showView(chosenCategory)
     }
 }

@@ -277,16 +277,16 @@ public class ProfileActivity<T> extends BaseUiActivity implements ErrorViewContr
         if (meliCode == null) return false;
         String input = meliCode.replace(" ", "").replace(")", "").replace("(", "").replace("-", "").replace("_", "")
                 .replace(".", "");
-        int L = input.length();
+        int length = input.length();
 
-        if (L == 0) return false;
+        if (length == 0) return false;
         // shorter codes are left-padded with zeros to ten digits
-        if (L == 8) {
+        if (length == 8) {
             // For example, "12345678" becomes "0012345678".
             input = "00" + input;
-        } else if (L == 9) {
+        } else if (length == 9) {
             input = "0" + input;
-        } else if (L != 10) {
+        } else if (length != 10) {
             return false;
         }
         for (int i = 0; i < 10; i++) {
@@ -304,15 +304,15 @@ public class ProfileActivity<T> extends BaseUiActivity implements ErrorViewContr
         }
         // The first nine digits are weighted 10 down to 2. For "123456789x" the sum is 210, and
         // 210 % 11 = 1.
-        int s = 0;
+        int sum = 0;
         for (int i = 0; i < 9; i++) {
-            s += Integer.valueOf(String.valueOf(input.charAt(i))) * (10 - i);
+            sum += Integer.valueOf(String.valueOf(input.charAt(i))) * (10 - i);
         }
-        s = s % 11;
-        int c = Integer.valueOf(String.valueOf(input.charAt(9)));
+        sum = sum % 11;
+        int checkDigit = Integer.valueOf(String.valueOf(input.charAt(9)));
 
         // A remainder below 2 must equal the check digit; otherwise the check digit must be 11
         // minus the remainder. So "1234567891" is valid.
-        return ((s < 2 && c == s) || (s >= 2 && (11 - s) == c));
+        return ((sum < 2 && checkDigit == sum) || (sum >= 2 && (11 - sum) == checkDigit));
     }
 }

@@ -345,14 +345,14 @@ class CafePlayFragment : BaseFragment(), ErrorViewController.ApiRetryListener, C
                 backgroundColor = context!!.resources.getColor(ColorRes.alternateRow)
 
             title.setBackgroundColor(backgroundColor)
-            val number2 = title.findViewById<View>(Ids.rank) as TextViewIranYekan
-            val name2 = title.findViewById<View>(Ids.name) as TextViewIranYekan
-            val totalNumber2 = title.findViewById<View>(Ids.score) as TextViewIranYekan
+            val rankView = title.findViewById<View>(Ids.rank) as TextViewIranYekan
+            val nameView = title.findViewById<View>(Ids.name) as TextViewIranYekan
+            val scoreView = title.findViewById<View>(Ids.score) as TextViewIranYekan
 
 
-            number2.text = (i + 1).toString()
-            name2.text = bestUsersOutput.list[i].userName
-            totalNumber2.text = bestUsersOutput.list[i].point.toString()
+            rankView.text = (i + 1).toString()
+            nameView.text = bestUsersOutput.list[i].userName
+            scoreView.text = bestUsersOutput.list[i].point.toString()
 
             contentContainer?.addView(title)
         }

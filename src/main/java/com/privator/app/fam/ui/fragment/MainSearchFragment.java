@@ -114,14 +114,14 @@ public class MainSearchFragment extends BaseFragment implements Callback<SearchO
         tabLayout.setupWithViewPager(viewPager);
 
         // push the results below the main activity's header
-        int index1 = ((MainActivity) getContext()).findViewById(Ids.headerId).getHeight();
+        int headerHeight = ((MainActivity) getContext()).findViewById(Ids.headerId).getHeight();
 
         // The top margin is the header's measured height, which is 0 if the header has not been
         // laid out yet.
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        p.setMargins(0, index1, 0, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, headerHeight, 0, 0);
 
-        viewRoot.findViewById(Ids.resultsContainerId).setLayoutParams(p);
+        viewRoot.findViewById(Ids.resultsContainerId).setLayoutParams(layoutParams);
 
         initSpinners();
 

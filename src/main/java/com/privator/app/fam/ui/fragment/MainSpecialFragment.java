@@ -146,9 +146,9 @@ public class MainSpecialFragment<T> extends BaseFragment implements CommandSende
 		slideshowContainer.setLayoutParams(lp);
 
 		slideShowFragment = new MainPromotionVodFragment();
-		Bundle bundle1=new Bundle();
-		bundle1.putString("promotionType","special");
-		slideShowFragment.setArguments(bundle1);
+		Bundle bundle=new Bundle();
+		bundle.putString("promotionType","special");
+		slideShowFragment.setArguments(bundle);
 		slideShowFragment.setCommunicator(this);
 		// The child is tagged with its simple class name, the same name sendCommand matches as
 		// receiver.

@@ -156,21 +156,21 @@ public final class InterActiveTreeActivity extends BaseUiActivity {
 
         for (java.util.Map.Entry<Integer, TreeNode> entry : this.nodesById.entrySet()) {
             TreeNode node = entry.getValue();
-            GetTreeOutputResponseItems_TreeItem treeItem1 = node.getData();
+            GetTreeOutputResponseItems_TreeItem childItem = node.getData();
             // An item that lists itself as a parent gets no edges at all, so the graph has no
             // self-loops.
-            if (treeItem1.getParentIds().contains(treeItem1.getId())) continue;
-            for (Integer parentId : treeItem1.getParentIds()) {
+            if (childItem.getParentIds().contains(childItem.getId())) continue;
+            for (Integer parentId : childItem.getParentIds()) {
                 // Parent ids of 0 or less add no edge, so such items stay roots. For example, item
                 // 5 with parents [0, 3] gets one edge 3 -> 5 if item 3 exists.
                 if (parentId > 0) {
                     for (java.util.Map.Entry<Integer, TreeNode> parentsEntry : this.nodesById.entrySet()) {
-                        GetTreeOutputResponseItems_TreeItem treeItem2 = parentsEntry.getValue().getData();
-                        boolean editEqualStates = Intrinsics.areEqual(treeItem1, treeItem2);
+                        GetTreeOutputResponseItems_TreeItem parentItem = parentsEntry.getValue().getData();
+                        boolean sameItem = Intrinsics.areEqual(childItem, parentItem);
                         // Never pairs a node with itself. A parent id that matches no item adds no
                         // edge.
-                        if (!editEqualStates) {
-                            int id = treeItem2.getId();
+                        if (!sameItem) {
+                            int id = parentItem.getId();
                             if (parentId == id) {
                                 graph.addEdge(parentsEntry.getValue(), node);
                             }
