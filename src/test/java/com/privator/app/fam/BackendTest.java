@@ -67,6 +67,9 @@ public abstract class BackendTest {
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
+        // A fresh one is made now: slides that screens left by earlier tests still cycle load through it while the
+        // next test starts, before its app is there to build one.
+        Picasso.with(context());
     }
 
     /** Waits for the program to start a screen of this class and returns the Intent it built. */
