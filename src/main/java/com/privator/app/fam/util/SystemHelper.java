@@ -33,9 +33,9 @@ import java.io.InputStreamReader;
 public abstract class SystemHelper {
 
     /**
-     * message must not be null, since equals is called on it. An empty message, a null or empty title, or
-     * a null customView each leave that part out. The title is right-aligned white text of size
-     * 20.
+     * message must not be null, since equals is called on it. An empty message, a null or empty
+     * title, or a null customView each leave that part out. The title is right-aligned white text
+     * of size 20.
      */
     public static AlertDialog createDialog(Context context, String message, String title, View customView) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);

@@ -486,7 +486,6 @@ public abstract class ContentPlayerActivity extends PanelActivity implements Cal
                 }
 
                 finalMessage = ((AddFavoriteLikeOutput) response.body()).getMessage();
-                // Duration 0 is the value of Toast.LENGTH_SHORT.
                 AppToast.makeText(this, finalMessage, Toast.LENGTH_SHORT).show();
 
             }

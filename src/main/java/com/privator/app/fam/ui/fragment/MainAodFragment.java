@@ -155,7 +155,8 @@ public class MainAodFragment extends BaseFragment implements CommandSender, Erro
 
         slideshowContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
-        // A new slideshow fragment replaces the previous one every time this runs, including on each refresh.
+        // A new slideshow fragment replaces the previous one every time this runs, including on
+        // each refresh.
         slideshowFragment = new MainPromotionVodFragment();
         slideshowFragment.setCommunicator(this);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();

@@ -124,6 +124,17 @@ public abstract class MainPromotionBaseFragment extends BaseFragment {
     }
 
     /**
+     * Opens the details screen for a promotion's id. A non-numeric id drops the tap.
+     */
+    protected void openDetails(String id, OpenHelper.BaseContentType type) {
+        try {
+            OpenHelper.openContentDetails(getActivity(), Integer.parseInt(id.trim()), type);
+        } catch (NumberFormatException ignored) {
+
+        }
+    }
+
+    /**
      * Starts true, so the first getCategoryById call always sends a request.
      */
     private boolean isLoading = true;

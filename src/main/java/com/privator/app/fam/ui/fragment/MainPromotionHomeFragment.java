@@ -152,9 +152,9 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
                 if (contentType.equalsIgnoreCase("aod")) {
                     // aod, vod, channel and episode need a numeric id; a non-numeric id drops
                     // the tap.
-                    openDetails(OpenHelper.BaseContentType.Aod);
+                    openDetails(contentId, OpenHelper.BaseContentType.Aod);
                 } else if (contentType.equalsIgnoreCase("vod")) {
-                    openDetails(OpenHelper.BaseContentType.Vod);
+                    openDetails(contentId, OpenHelper.BaseContentType.Vod);
                 } else if (contentType.equalsIgnoreCase("season") || contentType.equalsIgnoreCase("seriesEpisode")) {
                     final String tappedType = contentType;
                     try {
@@ -207,12 +207,12 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
 
                     }
                 } else if (contentType.equalsIgnoreCase("channel")) {
-                    openDetails(OpenHelper.BaseContentType.Channel);
+                    openDetails(contentId, OpenHelper.BaseContentType.Channel);
                 } else if (contentType.equalsIgnoreCase("episode")) {
                     BaseActivity baseActivity = (BaseActivity) getContext();
                     // Episodes need a logged-in user; otherwise the login dialog appears instead.
                     if (BaseActivity.isLoginUser(getContext())) {
-                        openDetails(OpenHelper.BaseContentType.InterActive);
+                        openDetails(contentId, OpenHelper.BaseContentType.InterActive);
                     } else {
                         SystemHelper.showLoginDialog(getActivity());
                     }
@@ -270,14 +270,6 @@ public class MainPromotionHomeFragment extends MainPromotionBaseFragment impleme
             } else {
                 ((CommandSender) getActivity()).sendCommand(getContext().getResources().getString(Styles.commandTitle), contentType, null);
             }
-        }
-    }
-
-    private void openDetails(OpenHelper.BaseContentType type) {
-        try {
-            OpenHelper.openContentDetails(getActivity(), Integer.parseInt(contentId.trim()), type);
-        } catch (NumberFormatException ignored) {
-
         }
     }
 

@@ -260,14 +260,6 @@ public class MainPromotionLiveFragment extends MainPromotionBaseFragment impleme
 
     }
 
-    private void openDetails(String id, OpenHelper.BaseContentType type) {
-        try {
-            OpenHelper.openContentDetails(getActivity(), Integer.parseInt(id.trim()), type);
-        } catch (NumberFormatException ignored) {
-
-        }
-    }
-
     @Override
     public void retryCallApiIfNotSuccessful() {
         callApi();

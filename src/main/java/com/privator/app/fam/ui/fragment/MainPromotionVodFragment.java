@@ -38,14 +38,6 @@ import retrofit2.Response;
 public class MainPromotionVodFragment extends MainPromotionBaseFragment implements Callback<PromotionCategoryOutput>, BaseSliderView.OnSliderClickListener {
     private String promotionType;
 
-    private void openDetails(String id, OpenHelper.BaseContentType type) {
-        try {
-            OpenHelper.openContentDetails(getActivity(), Integer.parseInt(id.trim()), type);
-        } catch (NumberFormatException ignored) {
-
-        }
-    }
-
     @Override
     public void retryCallApiIfNotSuccessful() {
         callApi();

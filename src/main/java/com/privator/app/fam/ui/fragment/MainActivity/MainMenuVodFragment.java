@@ -51,7 +51,8 @@ public class MainMenuVodFragment extends MainActivityFragment implements Command
 
     /**
      * The flag is set before the request goes out, so a second call while one is pending, or after
-     * success, sends nothing. Only onFailure or an error response clears it, which is what lets a retry resend.
+     * success, sends nothing. Only onFailure or an error response clears it, which is what lets a
+     * retry resend.
      */
     public void callApi() {
         if (!isApiSuccessfull) {
