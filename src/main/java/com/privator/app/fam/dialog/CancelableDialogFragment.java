@@ -19,6 +19,7 @@ public class CancelableDialogFragment extends DialogFragment {
 
     public void setCancelableFlag(boolean cancelable){
         this.cancelable = cancelable;
+        setCancelable(cancelable);
     }
 
     @NonNull
@@ -27,8 +28,9 @@ public class CancelableDialogFragment extends DialogFragment {
         Dialog dialog = new Dialog(getContext());
         dialog .requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(Layouts.dialog_cancelable);
-        // The flag is a plain field that defaults to false, so it must be set before the dialog is
-        // created.
+        // The flag follows DialogFragment's own cancelable state, set by either setter and kept when
+        // the dialog is recreated.
+        cancelable = isCancelable();
         CancelableDialogFragment.this.setCancelable(cancelable);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);

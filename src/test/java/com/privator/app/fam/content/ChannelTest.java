@@ -1,11 +1,15 @@
 package com.privator.app.fam.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonArray;
@@ -31,6 +35,20 @@ public class ChannelTest extends ContentScreens {
         assertEquals("نمایش افقی", toast());
         click(a, R.id.img_rotation);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+    }
+
+    @Test
+    public void loadingAnotherDayCanBeClosedWithBack() throws Exception {
+        signIn("09120000001", "secret1");
+        ChannelDetailsActivity<?> a = openChannel(101);
+        RecyclerView days = a.findViewById(R.id.rvMediasList);
+        idleUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0 && !dialog().isShowing());
+        a.findViewById(R.id.button_previous).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = dialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
     }
 
     @Test
