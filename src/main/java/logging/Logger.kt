@@ -95,6 +95,14 @@ abstract class Logger {
             }
         }
 
+        @JvmStatic
+        fun plant(tree: Tree) {
+            synchronized(trees) {
+                trees.add(tree)
+                planted = trees.filterNotNull().toTypedArray()
+            }
+        }
+
         fun tagTrees(tag: String?): Tree {
             for (tree in planted) {
                 tree.threadTag.set(tag)

@@ -1,11 +1,13 @@
 package com.privator.app.fam.player.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class PackagesHolder extends RecyclerView.ViewHolder {
 
-    protected PackagesHolder() {
-        super(null);
+    protected PackagesHolder(View itemView) {
+        super(itemView);
 
     }
 }
