@@ -41,8 +41,8 @@ public class ChannelTest extends ContentScreens {
     public void loadingAnotherDayCanBeClosedWithBack() throws Exception {
         signIn("09120000001", "secret1");
         ChannelDetailsActivity<?> a = openChannel(101);
-        RecyclerView days = a.findViewById(R.id.rvMediasList);
-        idleUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0 && !dialog().isShowing());
+        RecyclerView programmes = a.findViewById(R.id.rvMediasList);
+        idleUntil(() -> programmes.getAdapter() != null && programmes.getAdapter().getItemCount() > 0 && !dialog().isShowing());
         a.findViewById(R.id.button_previous).performClick();
         a.getSupportFragmentManager().executePendingTransactions();
         Dialog loading = dialog();
